@@ -1,0 +1,43 @@
+package app.support;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+import app.billing.BillingManager;
+
+/**
+ * This dialog button starts the pro purchase flow.
+ */
+public final class BuyProClickListener implements DialogInterface.OnClickListener {
+
+    public final BillingManager billingManager;
+    public final Context context;
+
+    public BuyProClickListener(BillingManager billingManager, Context context) {
+        this.billingManager = billingManager;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Reconnecting and querying are asynchronous. The flow below runs at once and may still
+        // see null SKU details on this tap.
+        if(!billingManager.connected || !billingManager.billingClient.d()) billingManager.startConnection();
+        if(billingManager.proSkuDetails == null) billingManager.querySkuDetails(billingManager.setupCallback);
+        else billingManager.refreshPurchases();
+        BillingFlowParams.Builder builder = new BillingFlowParams.Builder(null);
+        ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
+        skuDetailsList.add(billingManager.proSkuDetails);
+        builder.a = skuDetailsList;
+        BillingFlowParams flowParams = builder.a();
+        billingManager.billingClient.e(billingManager.activity, flowParams);
+        // The click is logged whatever the outcome of the purchase.
+        FirebaseAnalytics.getInstance(context).logEvent("pro_buy_click", null);
+    }
+}

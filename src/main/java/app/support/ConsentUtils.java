@@ -1,0 +1,42 @@
+package app.support;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+
+/**
+ * Holds consent state that is shared across the whole process, plus helpers for ad requests.
+ */
+public class ConsentUtils {
+
+    /**
+     * Set while the consent form is on screen; ConsentHandler reads and resets it.
+     */
+    public static boolean formShown = false;
+
+    public static ConsentInfoUpdateListener updateListener;
+
+    public interface ConsentCallback {
+    }
+
+    public static String[] publisherIds = {"pub-XXXXXXXXXXXXXXXX"};
+
+    public static Bundle createNonPersonalizedBundle(boolean isNonPersonalized) {
+
+        // "npa" is put as a string first, then replaced by a boolean under the same key
+        Bundle extras = new Bundle();
+        // Bundle keeps one value per key, so the boolean put on the next line replaces this
+        // string.
+        extras.putString("npa", isNonPersonalized ? "1" : "0");
+
+        extras.putBoolean("npa", isNonPersonalized);
+        return extras;
+    }
+
+    public static boolean isConsentRequired(Context context) {
+        // Same check that ConsentHandler uses to decide whether a form is needed.
+        return ConsentInformation.d(context).f();
+    }
+}

@@ -1,0 +1,58 @@
+package app.support;
+
+import android.content.Context;
+
+import com.mirazo.weatheraverager.service.ClymaNotificationStarterWorker;
+
+import h.g0.e;
+import h.g0.o_2;
+import h.g0.t_2;
+import h.g0.w.l_2;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Enqueues a periodic background job that starts notifications, passing the item and flags in as
+ * input data.
+ */
+public final class NotificationWorkerTask implements Runnable {
+    public final int itemId;
+    public final boolean forceStart;
+    public final boolean tempIcon;
+    public final Context context;
+
+    @Override
+    public final void run() {
+        int itemId = this.itemId;
+        boolean forceStart = this.forceStart;
+        boolean tempIcon = this.tempIcon;
+
+        Context context = this.context;
+        // Builds a request that repeats every 15 minutes.
+        t_2.a builder = new o_2.a(ClymaNotificationStarterWorker.class, 15, TimeUnit.MINUTES);
+        // This tag lets the requests be found or cancelled as a group.
+        builder.c.add("auto_refresh_starter");
+
+        HashMap<String, Object> values = new HashMap<>();
+        // These keys must match the ones the worker reads back from its input data.
+        values.put("extra-item-id", itemId);
+        values.put("force_start", forceStart);
+        values.put("temp_icon", tempIcon);
+        e inputData = new e(values);
+        e.d(inputData);
+        builder.b.e_3 = inputData;
+
+        o_2 workRequest = (o_2) builder.b();
+
+        l_2.c(context).a(workRequest);
+    }
+
+    public NotificationWorkerTask(int itemId, boolean forceStart, boolean tempIcon, Context context) {
+
+        this.itemId = itemId;
+        this.forceStart = forceStart;
+        this.tempIcon = tempIcon;
+        this.context = context;
+    }
+}

@@ -1,0 +1,6 @@
+package app.support;
+
+/**
+ * Marker interface. RadarLoadCallback casts it to RadarFragmentCallback.
+ */
+public interface RadarCallback {}

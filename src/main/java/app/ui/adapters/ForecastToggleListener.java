@@ -1,0 +1,56 @@
+package app.ui.adapters;
+
+import com.mirazo.weatheraverager.ui.viewholders.WeatherViewHolder;
+
+import app.weather.model.Weather;
+
+/**
+ * ExpandListener for expanding/minimizing Forecast Item ViewHolders
+ */
+public final class ForecastToggleListener implements ForecastAdapter.ExpandListener {
+  /**
+   * ForecastAdapter instance that created this ForecastToggleListener
+   */
+  public final ForecastAdapter forecastAdapter;
+  /**
+   * ViewHolder whose layout is toggled by this ForecastToggleListener
+   */
+  public final WeatherViewHolder holder;
+  /**
+   * Weather instance bound to the viewHolder
+   */
+  public final Weather location;
+
+  /**
+   * Initialize a new ForecastToggleListener
+   *
+   * @param forecastAdapter ForecastAdapter instance that created this ForecastToggleListener
+   * @param holder ViewHolder whose layout is toggled by this ForecastToggleListener
+   * @param location Weather instance bound to the viewHolder
+   */
+  public ForecastToggleListener(ForecastAdapter forecastAdapter,
+                                WeatherViewHolder holder, Weather location) {
+    this.forecastAdapter = forecastAdapter;
+    this.holder = holder;
+    this.location = location;
+  }
+
+  @Override
+  public final void onExpand() {
+    final ForecastAdapter adapter = this.forecastAdapter;
+    final WeatherViewHolder ac = this.holder;
+    final Weather location = this.location;
+
+    // The adapter-level listener is notified before rebinding, so whatever it changes, such as the
+    // holder's expanded flag, is read on the next line.
+    adapter.expandListener.onExpand();
+
+    // The branch reads the holder's state after the notification, so the layout shown matches the
+    // state it has just been toggled to.
+    if (ac.expanded) {
+      adapter.bindExpanded(location, ac);
+    } else {
+      adapter.bindCollapsed(location, ac);
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import app.weather.model.Weather;
+
+/**
+ * OnClickListener for RecyclerView.ViewHolder instances in the widget configuration list
+ */
+public final class LocationClickListener implements View.OnClickListener {
+  /**
+   * WidgetLocationAdapter instance that created this LocationClickListener
+   */
+  public final WidgetLocationAdapter adapter;
+  /**
+   * Weather instance that was clicked in the viewHolder
+   */
+  public final Weather location;
+
+  /**
+   * Initialize a new LocationClickListener
+   *
+   * @param adapter WidgetLocationAdapter instance that created this LocationClickListener
+   * @param location Weather instance that was clicked in the viewHolder
+   */
+  public LocationClickListener(WidgetLocationAdapter adapter, Weather location) {
+    this.adapter = adapter;
+    this.location = location;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    final WidgetLocationAdapter adapter = this.adapter;
+    final Weather location = this.location;
+
+    // The location captured at bind time is passed, so a recycled row reports the item it was last
+    // bound to.
+    adapter.selectListener.onLocationSelected(location);
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui.callbacks;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.mirazo.weatheraverager.ui.activities.AlertsActivity;
+import com.mirazo.weatheraverager.ui.adapters.AlertAdapter;
+
+// Creates the alerts adapter and attaches it, with a layout manager, to the alerts list.
+public final class AlertsRecyclerSetupTask
+  implements Runnable
+{
+  public final AlertsActivity activity;
+
+  @Override
+  public void run()
+  {
+    // The adapter receives the activity's current alerts and showItemDetail, so both must be ready
+    // before this task runs.
+    this.activity.alertAdapter = new AlertAdapter(this.activity.alerts, this.activity.showItemDetail);
+    // Orientation 1 is vertical and false means not reversed, so alerts run top to bottom.
+    this.activity.alertsRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+    // Called after the layout manager is set and before the adapter is attached, with the same
+    // list as its argument.
+    k.b.a.a.a.F(this.activity.alertsRecycler);
+    this.activity.alertsRecycler.setAdapter(this.activity.alertAdapter);
+  }
+
+  public AlertsRecyclerSetupTask(AlertsActivity activity)
+  {
+    this.activity = activity;
+  }
+}

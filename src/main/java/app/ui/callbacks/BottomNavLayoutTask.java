@@ -1,0 +1,40 @@
+package app.ui.callbacks;
+
+import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+
+import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
+
+// Passes the bottom navigation heights to the current fragment when it is
+// a SettingsFragment or a HomeFragment.
+public final class BottomNavLayoutTask
+  implements Runnable
+{
+  public final BottomNavHost host;
+
+  @Override
+  public final void run()
+  {
+    MainActivity activity = host.activity;
+    // Read but unused.
+    Window window = MainActivity.mainWindow;
+    Fragment fragment = activity.getCurrentFragment();
+    if ((fragment instanceof SettingsFragment))
+      ((SettingsFragment)fragment).adjustContainerInsets(activity.bottomNav.getHeight(), activity.findViewById(R.id.bottom_nav_container).getHeight());
+    else if ((fragment instanceof HomeFragment))
+    {
+      // The return value is discarded; the home fragment only receives the container height.
+      activity.bottomNav.getHeight();
+      ((HomeFragment)fragment).setBottomMargin(activity.findViewById(R.id.bottom_nav_container).getHeight());
+    }
+  }
+
+  public BottomNavLayoutTask(BottomNavHost host)
+  {
+    this.host = host;
+  }
+}

@@ -1,0 +1,27 @@
+package app.ui.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.mirazo.weatheraverager.R;
+
+// Hides the loading frame and shows the fetch-error toast.
+public final class ErrorToastTask
+  implements Runnable
+{
+  public final IntroLocationCallback owner;
+
+  @Override
+  public final void run()
+  {
+    // Must run on the UI thread because it touches views.
+    owner.activity.loadingFrame.setVisibility(View.GONE);
+    // Duration 0 is Toast.LENGTH_SHORT.
+    Toast.makeText(owner.activity, R.string.error_fetching, 0).show();
+  }
+
+  public ErrorToastTask(IntroLocationCallback owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,78 @@
+package app.ui.callbacks;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.mirazo.weatheraverager.ui.activities.IntroActivity;
+import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+
+import java.util.Objects;
+
+// Adds the bottom system window inset to the bottom margins of the location fragment's
+// agreement layout and of the next and previous buttons, then sets the view's
+// system UI visibility flags.
+public final class IntroInsetsListener
+  implements View.OnApplyWindowInsetsListener
+{
+  public final IntroActivity activity;
+
+  public final int bottomInset;
+
+  public IntroInsetsListener(IntroActivity activity, int bottomInset)
+  {
+    this.activity = activity;
+    this.bottomInset = bottomInset;
+  }
+
+  @Override
+  public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets)
+  {
+    IntroActivity activity = this.activity;
+    int bottomInset = this.bottomInset;
+    Objects.requireNonNull(activity);
+    // Later insets are added on top of the margins already set, so each call increases the
+    // agreement layout's bottom margin.
+    int insetBottom = insets.getSystemWindowInsetBottom();
+    if (activity.pagerAdapter != null)
+    {
+      // Page index 1 is assumed to be the LocationSearchFragment; another type there causes a
+      // ClassCastException.
+      LocationSearchFragment fragment = (LocationSearchFragment) activity.pagerAdapter.e(1);
+      Objects.requireNonNull(fragment);
+      if (insetBottom != -1)
+      {
+        LinearLayout agreementLayout = fragment.agreementLayout;
+        if (agreementLayout != null)
+        {
+          ViewGroup.MarginLayoutParams agreementParams = (ConstraintLayout.a) agreementLayout.getLayoutParams();
+          int mLeftMargin = agreementParams.leftMargin;
+          int mTopMargin = agreementParams.topMargin;
+          int _mRightMargin = agreementParams.rightMargin;
+          int _mBottomMargin = ((ConstraintLayout.a) fragment.agreementLayout.getLayoutParams()).bottomMargin;
+          agreementParams.setMargins(mLeftMargin, mTopMargin, _mRightMargin, _mBottomMargin + insetBottom);
+          fragment.agreementLayout.setLayoutParams(agreementParams);
+        }
+      }
+    }
+    ViewGroup.MarginLayoutParams nextParams = (ConstraintLayout.a) activity.next.getLayoutParams();
+    int mLeftMargin = nextParams.leftMargin;
+    int mTopMargin = nextParams.topMargin;
+    int mRightMargin = nextParams.rightMargin;
+    // The next and previous buttons are set from the stored base inset, so repeated calls do not
+    // pile up.
+    int _mBottomMargin = bottomInset + insetBottom;
+    nextParams.setMargins(mLeftMargin, mTopMargin, mRightMargin, _mBottomMargin);
+    activity.next.setLayoutParams(nextParams);
+    ViewGroup.MarginLayoutParams previousParams = (ConstraintLayout.a) activity.previous.getLayoutParams();
+    previousParams.setMargins(previousParams.leftMargin, previousParams.topMargin, previousParams.rightMargin, _mBottomMargin);
+    activity.previous.setLayoutParams(previousParams);
+    // 768 combines LAYOUT_STABLE and LAYOUT_HIDE_NAVIGATION, so the content draws behind the
+    // navigation bar.
+    view.setSystemUiVisibility(768);
+    return insets;
+  }
+}

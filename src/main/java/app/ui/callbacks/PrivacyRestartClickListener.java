@@ -1,0 +1,24 @@
+package app.ui.callbacks;
+
+import androidx.preference.Preference;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.ui.activities.PrivacyActivity;
+
+// Shows a restart snackbar when the preference is clicked.
+public final class PrivacyRestartClickListener implements Preference.e {
+
+    public final PrivacyActivity.PrivacyFragment fragment;
+
+    @Override
+    public boolean a(Preference preference) {
+        // Only the snackbar is shown; the restart is left to the user.
+        Snackbar.k(fragment.getView(), R.string.restart, -1).m();
+        return true;
+    }
+
+    public PrivacyRestartClickListener(PrivacyActivity.PrivacyFragment fragment) {
+        this.fragment = fragment;
+    }
+}

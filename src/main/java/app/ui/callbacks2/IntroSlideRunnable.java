@@ -1,0 +1,53 @@
+package app.ui.callbacks2;
+
+import com.mirazo.weatheraverager.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the next intro slide and schedules itself again.
+ */
+public final class IntroSlideRunnable implements Runnable {
+    public final IntroHelloFragment fragment;
+    public final ArrayList greetings;
+    public final ArrayList icons;
+
+    public IntroSlideRunnable(IntroHelloFragment introHelloFragment, ArrayList arrayList, ArrayList arrayList2) {
+        this.fragment = introHelloFragment;
+        this.greetings = arrayList;
+        this.icons = arrayList2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        IntroHelloFragment fragment = this.fragment;
+        fragment.animationRunning = true;
+        int oldIndex = fragment.slideIndex;
+        // Before the first slide the index is -1, so the old greeting is taken from slot 0.
+        int previousIndex = oldIndex == -1 ? oldIndex + 1 : oldIndex;
+        // cycle through four slides, the first one uses the light colors
+        fragment.slideIndex = (oldIndex + 1) % 4;
+        if (fragment.slideIndex != 0) {
+            fragment.tintText(fragment.titleText, fragment.getResources().getColor(R.color.colorTextCurrentWeather));
+            fragment.tintText(fragment.subtitleText, fragment.getResources().getColor(R.color.colorTextCurrentWeather));
+        } else {
+            fragment.tintText(fragment.titleText, fragment.getResources().getColor(R.color.colorTextCurrentPrimaryLight));
+            fragment.tintText(fragment.subtitleText, fragment.getResources().getColor(R.color.colorTextCurrentSecondaryLight));
+        }
+        fragment.animateTextChange(fragment.greetingText, (String) greetings.get(previousIndex), (String) greetings.get(fragment.slideIndex), 500L);
+        fragment.onGreetingChanged((String) greetings.get(fragment.slideIndex));
+        fragment.currentGreeting = (String) greetings.get(fragment.slideIndex);
+        // The image is set only when the icon actually changes.
+        if (fragment.currentIconRes != (Integer) icons.get(fragment.slideIndex)) {
+            fragment.iconView.setImageResource((Integer) icons.get(fragment.slideIndex));
+        }
+        fragment.currentIconRes = (Integer) icons.get(fragment.slideIndex);
+        // the logo stays longer the first time it is shown
+        if (fragment.firstLogoPending && fragment.currentIconRes == R.drawable.ic_intro_logo) {
+            fragment.firstLogoPending = false;
+            fragment.handler.postDelayed(fragment.slideRunnable, 1500L);
+        } else {
+            fragment.handler.postDelayed(fragment.slideRunnable, 2000L);
+        }
+    }
+}

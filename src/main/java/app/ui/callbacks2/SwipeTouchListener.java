@@ -1,0 +1,32 @@
+package app.ui.callbacks2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+
+import gesture.SideGestureDetector;
+
+import java.util.Objects;
+
+/**
+ * Touch listener that forwards events to the fragment's gesture detector, with the side set to
+ * RIGHT.
+ */
+public final class SwipeTouchListener implements View.OnTouchListener {
+    public final HomeFragment fragment;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        HomeFragment homeFragment = this.fragment;
+        Objects.requireNonNull(homeFragment);
+        // Calling performClick keeps accessibility click handling working for the view.
+        view.performClick();
+        homeFragment.gestureDetector.side = SideGestureDetector.Side.RIGHT;
+        return homeFragment.gestureDetector.onTouchEvent(motionEvent);
+    }
+
+    public SwipeTouchListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

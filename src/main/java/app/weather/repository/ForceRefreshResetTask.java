@@ -1,0 +1,21 @@
+package app.weather.repository;
+
+/**
+ * Deletes the item's stored weather.
+ */
+public final class ForceRefreshResetTask implements Runnable {
+    public final WeatherRepository repository;
+    public final int itemId;
+
+    public ForceRefreshResetTask(WeatherRepository weatherRepository, int itemId) {
+        this.repository = weatherRepository;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public final void run() {
+        WeatherRepository weatherRepository = this.repository;
+        int itemId = this.itemId;
+        weatherRepository.weatherDao.delete(itemId);
+    }
+}

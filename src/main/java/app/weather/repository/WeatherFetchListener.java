@@ -1,0 +1,33 @@
+package app.weather.repository;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
+
+import app.weather.model.Coordinates;
+
+/**
+ * After a successful sign-in, clears the shared signingIn flag and then starts the pending fetch.
+ */
+public final class WeatherFetchListener implements OnSuccessListener {
+    public final Coordinates coordinates;
+    public final WeatherRepository.RefreshCallback listener;
+    public final WeatherRepository repository;
+
+    public WeatherFetchListener(WeatherRepository repository, Coordinates coordinates, WeatherRepository.RefreshCallback listener) {
+        this.repository = repository;
+        this.coordinates = coordinates;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSuccess(Object p1) {
+        WeatherRepository weatherRepository = this.repository;
+        Coordinates coordinates = this.coordinates;
+        WeatherRepository.RefreshCallback listener = this.listener;
+        // The sign-in result is cast but not used.
+        AuthResult authResult = (AuthResult) p1;
+
+        WeatherRepository.signingIn = false;
+        weatherRepository.fetchWeather(coordinates, listener);
+    }
+}

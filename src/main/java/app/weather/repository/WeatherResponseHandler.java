@@ -1,0 +1,39 @@
+package app.weather.repository;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import app.weather.model.Weather;
+
+public class WeatherResponseHandler implements WeatherRepository.ResponseCallback {
+
+    public final WeatherRepository.RefreshCallback listener;
+
+    public WeatherResponseHandler(WeatherRepository weatherRepository,
+                                  WeatherRepository.RefreshCallback listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The response must be a q.l0; its j() body is parsed as Weather with Gson.
+     */
+    public <T> void parseResponse(T response) {
+        Weather weather = null;
+
+        Gson gson = new Gson();
+
+        try {
+            weather = gson.fromJson(((q.l0) response).j(), Weather.class);
+            // An exception thrown from onSuccess that is a NullPointerException is also caught,
+            // which would lead to onFailure after onSuccess.
+            listener.onSuccess(weather);
+        } catch (NullPointerException | IOException npe) {
+            // Log.e is given getMessage(), which may be null for a NullPointerException.
+            Log.e("clyma.main.repo", npe.getMessage());
+            listener.onFailure();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.weather.repository;
+
+import app.util.TypeConverters;
+import app.weather.dao.WeatherDao;
+import app.weather.model.Coordinates;
+import app.weather.model.Weather;
+
+/**
+ * Saves a newly fetched reading for an item, then notifies the UI and the listener.
+ */
+public final class WeatherUpdateTask implements Runnable {
+    public final UpdateWeatherCallback callback;
+    public final int itemId;
+    public final Coordinates coordinates;
+    public final String cityName;
+    public final WeatherRepository.WeatherCallback listener;
+    public final Weather weather;
+
+    public WeatherUpdateTask(UpdateWeatherCallback callback, Coordinates coordinates, int itemId, Weather weather, String cityName, WeatherRepository.WeatherCallback listener) {
+        this.callback = callback;
+        this.coordinates = coordinates;
+        this.itemId = itemId;
+        this.weather = weather;
+        this.cityName = cityName;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        UpdateWeatherCallback updateWeatherCallback = this.callback;
+        Coordinates coordinates = this.coordinates;
+        int itemId = this.itemId;
+        Weather weather = this.weather;
+        String cityName = this.cityName;
+        WeatherRepository.WeatherCallback listener = this.listener;
+
+        // Coordinates are written before the reading, so the stored row matches the location that
+        // was fetched.
+        WeatherDao weatherDao = updateWeatherCallback.repository.weatherDao;
+        // Update coordinates first
+        weatherDao.updateCoordinates(coordinates, itemId);
+
+        weatherDao.insert(weather);
+        // The int cast drops the decimals from the logged temperature, e.g. 21.8 is logged as 21.
+        TypeConverters.log(updateWeatherCallback.repository.context, "updateWeather: Weather saved for " + cityName + ", temps = " + ((int) weather.getOverallTempC()));
+        // The broadcast is sent before the listener runs, so the UI reloads even when there is no
+        // listener.
+        updateWeatherCallback.repository.sendReloadBroadcast(itemId);
+        if (listener != null) {
+            listener.onSuccess(weather);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.weather.typetokens;
+
+import java.util.List;
+
+import app.weather.model.WeatherAlert;
+
+/**
+ * Type token capturing the generic type List<WeatherAlert>; used when serializing weather alerts to JSON.
+ */
+public final class WeatherAlertListAltTypeToken extends k.e.e.f0.a<List<WeatherAlert>> {
+}

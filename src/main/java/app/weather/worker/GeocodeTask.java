@@ -1,0 +1,77 @@
+package app.weather.worker;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.text.TextUtils;
+
+import com.mirazo.weatheraverager.service.ClymaLocationWorker;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.weather.model.Coordinates;
+import app.weather.repository.WeatherRepository;
+
+/**
+ * The task responsible for requesting and processing geocode data.
+ */
+public final class GeocodeTask implements Runnable {
+
+    /** The ClymaLocationWorker instance. */
+    public final ClymaLocationWorker worker;
+
+    /** The Location. */
+    public final Location location;
+
+    /** The Coordinates. */
+    public final Coordinates alert;
+
+    /** The Id of the weather location. */
+    public final int alertId;
+
+    /** The callback to be triggered upon completion. */
+    public final WeatherRepository.WeatherCallback callback;
+
+    /**
+     * Instantiates a new Geocode task.
+     *
+     * @param worker the worker
+     * @param location the location
+     * @param alert the alert coordinates
+     * @param alertId the alert id
+     * @param callback the callback
+     */
+    public GeocodeTask(ClymaLocationWorker worker,
+                       Location location, Coordinates alert,
+                       int alertId, WeatherRepository.WeatherCallback callback) {
+        this.worker = worker;
+        this.location = location;
+        this.alert = alert;
+        this.alertId = alertId;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            List<Address> addresses = new Geocoder(worker.context).getFromLocation(location.getLatitude(), location.getLongitude(), 10);
+            String addressName = k.e.b.d.a.z0(addresses);
+            String localName = k.e.b.d.a.H0(addresses);
+            worker.repository.refreshLocationWeather(alert, alertId, TextUtils.isEmpty(localName) ? addressName : localName, addressName, callback);
+        } catch (IOException e) {
+            // Retry a limited number of times when the geocoder backend fails
+            if (e.getMessage() != null && e.getMessage().toLowerCase().contains("grpc failed")) {
+                if (++worker.retryCount < 5) {
+                    worker.requestWeatherForLocation(location, alertId, callback);
+                } else {
+                    callback.onFailure();
+                }
+            }
+            e.printStackTrace();
+        } catch (IndexOutOfBoundsException e) {
+            e.getMessage();
+            e.printStackTrace();
+        }
+    }
+}

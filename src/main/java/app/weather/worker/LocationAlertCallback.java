@@ -1,0 +1,50 @@
+package app.weather.worker;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+
+import com.mirazo.weatheraverager.service.ClymaLocationWorker;
+
+import app.weather.model.Weather;
+import app.weather.repository.WeatherRepository;
+
+/**
+ * The Location alert callback.
+ */
+public class LocationAlertCallback implements WeatherRepository.WeatherCallback {
+
+    /** The City name. */
+    public final String cityName;
+
+    /** The Location alert task completer. */
+    public final h.g.a.b completer;
+
+    /** The ClymaLocationWorker instance. */
+    public final ClymaLocationWorker worker;
+
+    /**
+     * Instantiates a new Location alert callback.
+     *
+     * @param worker the worker
+     * @param cityName the city name
+     * @param completer the completer
+     */
+    public LocationAlertCallback(ClymaLocationWorker worker, String cityName, h.g.a.b completer) {
+        this.worker = worker;
+        this.cityName = cityName;
+        this.completer = completer;
+    }
+
+    @Override
+    public void onSuccess(Weather weather) {
+        k.e.b.d.a.C1(worker.context, weather);
+        completer.a(new ListenableWorker.a.c());
+    }
+
+    @Override
+    public void onFailure() {
+        Context context = worker.context;
+        completer.a(new ListenableWorker.a.a_2());
+    }
+}

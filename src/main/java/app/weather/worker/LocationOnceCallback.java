@@ -1,0 +1,57 @@
+package app.weather.worker;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.android.gms.location.LocationResult;
+import com.mirazo.weatheraverager.service.ClymaLocationWorker;
+
+import app.weather.repository.WeatherRepository;
+
+/**
+ * The location data callback.
+ */
+public class LocationOnceCallback extends k.e.b.c.h.b {
+
+    /** The ClymaLocationWorker instance. */
+    public final ClymaLocationWorker worker;
+
+    /** The Id of the requesting weather location. */
+    public final int alertId;
+
+    /** The callback to be triggered once location is obtained. */
+    public final WeatherRepository.WeatherCallback callback;
+
+    /** The Handler instance used in processing the request. */
+    public final Handler handler;
+
+    /**
+     * Instantiates a new Location once callback.
+     *
+     * @param worker the worker
+     * @param alertId the alert id
+     * @param callback the callback
+     * @param handler the handler
+     */
+    public LocationOnceCallback(ClymaLocationWorker worker, int alertId,
+                                WeatherRepository.WeatherCallback callback, Handler handler) {
+        this.worker = worker;
+        this.alertId = alertId;
+        this.callback = callback;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onLocationResult(LocationResult locationResult) {
+        if (locationResult != null) {
+            Context context = worker.context;
+            k.b.a.a.a.w("clyma.locationworkeronLocationResult: Found location: ").append(locationResult.E()).toString();
+            String logMessage = "onLocationResult: Found location: " + locationResult.E();
+            worker.retryCount = 0;
+            worker.requestWeatherForLocation(locationResult.E(), alertId, callback);
+            // Only one location is needed: stop updates and cancel the pending timeout
+            worker.locationClient.e(this);
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+}

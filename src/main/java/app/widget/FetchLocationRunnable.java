@@ -1,0 +1,31 @@
+package app.widget;
+
+import com.mirazo.weatheraverager.widget.ClymaWidgetService;
+
+import app.weather.model.Coordinates;
+
+/**
+ * Requests the device location and passes the widget's context to LocationReceivedListener.
+ */
+public final class FetchLocationRunnable implements Runnable {
+    public final ClymaWidgetService service;
+    public final String locationName;
+    public final int appWidgetId;
+    public final Coordinates coordinates;
+    public final String countryName;
+
+    @Override
+    public final void run() {
+        // The saved name, coordinates and country travel with the listener, so it can fall back to
+        // them when no location is returned.
+        this.service.locationClient.d().h(k.e.b.c.m.m_2.a, new LocationReceivedListener(this.service, this.locationName, this.appWidgetId, this.coordinates, this.countryName));
+    }
+
+    public FetchLocationRunnable(ClymaWidgetService service, String locationName, int appWidgetId, Coordinates coordinates, String countryName) {
+        this.service = service;
+        this.locationName = locationName;
+        this.appWidgetId = appWidgetId;
+        this.coordinates = coordinates;
+        this.countryName = countryName;
+    }
+}

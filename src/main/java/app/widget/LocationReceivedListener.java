@@ -1,0 +1,48 @@
+package app.widget;
+
+import android.location.Location;
+
+import com.mirazo.weatheraverager.widget.ClymaWidgetService;
+
+import app.weather.model.Coordinates;
+
+/**
+ * Receives the device location requested by FetchLocationRunnable.
+ */
+public final class LocationReceivedListener implements k.e.b.c.m.g_2 {
+    public final ClymaWidgetService service;
+    public final String locationName;
+    public final int appWidgetId;
+    public final Coordinates coordinates;
+    public final String countryName;
+
+    @Override
+    public final void a(Object result) {
+        ClymaWidgetService clymaWidgetService = this.service;
+        String locationName = this.locationName;
+        int appWidgetId = this.appWidgetId;
+        Coordinates coordinates = this.coordinates;
+        String countryName = this.countryName;
+        Location location = (Location) result;
+        // With no location available, the widget reloads from its saved coordinates and names
+        // instead.
+        if (location == null) {
+            clymaWidgetService.weatherLoader.reloadWeather(appWidgetId, coordinates, locationName, countryName, null);
+            return;
+        }
+        // The load goes to the stored current-location id, not to this listener's appWidgetId; the
+        // result is -1 if the id is unset.
+        int currentLocationId = clymaWidgetService.prefs.getInt("current_location_id", -1);
+        // Resets the geocoder retry count so that each new fix gets its own full set of retries.
+        clymaWidgetService.retryCount = 0;
+        clymaWidgetService.loadWeatherAt(location, currentLocationId);
+    }
+
+    public LocationReceivedListener(ClymaWidgetService service, String locationName, int appWidgetId, Coordinates coordinates, String countryName) {
+        this.service = service;
+        this.locationName = locationName;
+        this.appWidgetId = appWidgetId;
+        this.coordinates = coordinates;
+        this.countryName = countryName;
+    }
+}

@@ -1,0 +1,60 @@
+package app.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.widget.ClymaWidgetRain;
+import com.mirazo.weatheraverager.widget.ClymaWidgetRainConfigureActivity;
+
+import app.billing.BillingManager;
+import app.support.ThankYouDialogs;
+import app.util.PrefsHelper;
+import app.weather.model.QueryOptions;
+import app.weather.model.Weather;
+
+/**
+ * Saves the rain widget configuration; unpaid users get the purchase dialog instead and the screen
+ * stays open.
+ */
+public final class RainSaveClickListener implements DialogInterface.OnClickListener {
+    public final ClymaWidgetRainConfigureActivity activity;
+    public final Context context;
+    public final Weather weatherData;
+
+    public RainSaveClickListener(ClymaWidgetRainConfigureActivity activity, Context context, Weather weatherData) {
+        this.activity = activity;
+        this.context = context;
+        this.weatherData = weatherData;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        BillingManager billingManager = activity.billingManager;
+        if (!billingManager.purchased) {
+            ThankYouDialogs.showPurchaseDialog(activity, billingManager);
+        } else {
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+            // Text color and background are serialized to JSON and stored per widget id.
+            QueryOptions styles = new QueryOptions(activity.textColor, activity.background);
+            String json = new Gson().toJson(styles);
+            int appWidgetId = activity.appWidgetId;
+            appWidgetManager.getAppWidgetOptions(appWidgetId).getInt("appWidgetMinWidth");
+            appWidgetManager.getAppWidgetOptions(appWidgetId).getInt("appWidgetMaxHeight");
+            // The layout is stored before the update so the widget renders with the same layout
+            // later.
+            ClymaWidgetRain.storeLayout(context, appWidgetId, R.layout.clyma_widget_rain);
+            PrefsHelper.putString(appWidgetId, PrefsHelper.editor(context, new StringBuilder(), "_WIDGET_STYLES", 0), json);
+            ClymaWidgetRain.updateWidget(context, appWidgetManager, appWidgetId, weatherData);
+            Intent intent = new Intent();
+            // The widget id must be in the result so the host places the widget; result -1 is
+            // RESULT_OK.
+            intent.putExtra("appWidgetId", activity.appWidgetId);
+            activity.setResult(-1, intent);
+            activity.finish();
+        }
+    }
+}

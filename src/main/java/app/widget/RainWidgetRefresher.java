@@ -1,0 +1,53 @@
+package app.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+
+import app.weather.model.Weather;
+import com.mirazo.weatheraverager.widget.ClymaWidgetRain;
+
+/**
+ * RainWidgetRefresher — implements ClymaWidgetRain.ItemCallback, calls
+ * createLoadingIntent + buildWidgetViews + updateAppWidget for the loaded entry.
+ */
+public final class RainWidgetRefresher implements ClymaWidgetRain.ItemCallback {
+
+    public final Context             context;
+    public final int                 appWidgetId;
+    public final int                 widgetStyle;
+    public final AppWidgetManager    appWidgetManager;
+
+    public RainWidgetRefresher(
+            Context context,
+            int appWidgetId,
+            int widgetStyle,
+            AppWidgetManager appWidgetManager) {
+        this.context          = context;
+        this.appWidgetId      = appWidgetId;
+        this.widgetStyle      = widgetStyle;
+        this.appWidgetManager = appWidgetManager;
+    }
+
+    @Override
+    public void onItemLoaded(Weather result) {
+        boolean loading = ClymaWidgetRain.loading;
+        // The loading intent is sent before the views are pushed. Both use the same widget id and
+        // style.
+        ClymaWidgetRain.createLoadingIntent(
+                context,
+                "com.mirazo.weatheraverager.START_LOADING",
+                result,
+                appWidgetId,
+                widgetStyle);
+        // A single updateAppWidget call replaces the whole view set. The styles are loaded fresh
+        // for this widget id each time.
+        appWidgetManager.updateAppWidget(
+                appWidgetId,
+                ClymaWidgetRain.buildWidgetViews(
+                        context,
+                        widgetStyle,
+                        appWidgetId,
+                        result,
+                        ClymaWidgetRain.loadStyles(context, appWidgetId)));
+    }
+}

@@ -1,0 +1,74 @@
+package app.widget;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mirazo.weatheraverager.widget.ClymaWidgetService;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.weather.model.Coordinates;
+
+/**
+ * Turns a location into a place name and country, then syncs weather for the widget.
+ */
+public final class ReverseGeocodeRunnable implements Runnable {
+    public final ClymaWidgetService service;
+    public final Location location;
+    public final Coordinates coordinates;
+    public final int appWidgetId;
+
+    @Override
+    public final void run() {
+        ClymaWidgetService clymaWidgetService = this.service;
+        Location location = this.location;
+        Coordinates coordinates = this.coordinates;
+        int appWidgetId = this.appWidgetId;
+        try {
+            // Requests at most one result; an empty list ends up in the IndexOutOfBoundsException
+            // handler below.
+            List<Address> fromLocation = new Geocoder(clymaWidgetService).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            String countryName = fromLocation.get(0).getCountryName();
+            // Uses the admin area when the locality is null or empty.
+            String locality = (fromLocation.get(0).getLocality() == null || fromLocation.get(0).getLocality().isEmpty()) ? fromLocation.get(0).getAdminArea() : fromLocation.get(0).getLocality();
+            clymaWidgetService.weatherLoader.syncWeather(coordinates, appWidgetId, locality, countryName, null);
+        } catch (IOException e) {
+            if (e.getLocalizedMessage() != null) {
+                // Errors mentioning "grpc failed" are retried, up to 5 times in a row; the sixth
+                // failure shows a toast instead.
+                if (e.getLocalizedMessage().toLowerCase().contains("grpc failed")) {
+                    clymaWidgetService.retryCount++;
+                    if (clymaWidgetService.retryCount > 5) {
+                        new Handler(Looper.getMainLooper()).post(new TempServiceLocationNotFoundToast(clymaWidgetService));
+                    } else {
+                        // Retries the same location, and the count keeps growing until
+                        // LocationReceivedListener resets it to 0.
+                        clymaWidgetService.loadWeatherAt(location, appWidgetId);
+                    }
+                } else {
+                    new Handler(Looper.getMainLooper()).post(new WidgetErrorToastRunnable(clymaWidgetService, e));
+                }
+            }
+            e.printStackTrace();
+            // Every IOException, retried or not, sends the widget broadcast and clears loading.
+            clymaWidgetService.sendBroadcast(clymaWidgetService.widgetIntent);
+            clymaWidgetService.loading = false;
+        } catch (IndexOutOfBoundsException e) {
+            // An empty geocoder result reaches this handler and is shown as "location not found".
+            new Handler(Looper.getMainLooper()).post(new ServiceLocationNotFoundToast(clymaWidgetService));
+            clymaWidgetService.sendBroadcast(clymaWidgetService.widgetIntent);
+            clymaWidgetService.loading = false;
+        }
+    }
+
+    public ReverseGeocodeRunnable(ClymaWidgetService service, Location location, Coordinates coordinates, int appWidgetId) {
+        this.service = service;
+        this.location = location;
+        this.coordinates = coordinates;
+        this.appWidgetId = appWidgetId;
+    }
+}

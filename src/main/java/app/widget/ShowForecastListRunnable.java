@@ -1,0 +1,49 @@
+package app.widget;
+
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.widget.ClymaWidgetTempDetailedConfigureActivity;
+
+import java.util.List;
+
+import app.ui.adapters.WidgetLocationAdapter;
+
+/**
+ * Fills the configure screen's location list and runs on the UI thread.
+ */
+public final class ShowForecastListRunnable implements Runnable {
+    public final ClymaWidgetTempDetailedConfigureActivity activity;
+    public final List weathers;
+
+    @Override
+    public final void run() {
+        ClymaWidgetTempDetailedConfigureActivity clymaWidgetTempDetailedConfigureActivity = this.activity;
+        List list = this.weathers;
+        // The activity is passed twice, once as context and once as the listener.
+        WidgetLocationAdapter widgetLocationAdapter = new WidgetLocationAdapter(clymaWidgetTempDetailedConfigureActivity, clymaWidgetTempDetailedConfigureActivity);
+        LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(clymaWidgetTempDetailedConfigureActivity.list.getContext(), R.anim.layout_animation_fall_down);
+        clymaWidgetTempDetailedConfigureActivity.list.setLayoutManager(new LinearLayoutManager(clymaWidgetTempDetailedConfigureActivity.getApplicationContext()));
+        k.b.a.a.a.F(clymaWidgetTempDetailedConfigureActivity.list);
+        clymaWidgetTempDetailedConfigureActivity.list.setNestedScrollingEnabled(false);
+        clymaWidgetTempDetailedConfigureActivity.list.setAdapter(widgetLocationAdapter);
+        // The fall-down animation is scheduled before the data is set, so it plays when the list
+        // lays out its rows.
+        clymaWidgetTempDetailedConfigureActivity.list.setLayoutAnimation(loadLayoutAnimation);
+        clymaWidgetTempDetailedConfigureActivity.list.scheduleLayoutAnimation();
+        // Setting the list after the adapter is attached is fine because notifyDataSetChanged
+        // follows.
+        widgetLocationAdapter.locations = list;
+        // Units are reloaded before the notify so that every row is drawn with the current units.
+        widgetLocationAdapter.loadUnits();
+        widgetLocationAdapter.notifyDataSetChanged();
+    }
+
+    public ShowForecastListRunnable(ClymaWidgetTempDetailedConfigureActivity activity, List weathers) {
+        this.activity = activity;
+        this.weathers = weathers;
+    }
+}

@@ -1,0 +1,28 @@
+package app.widget;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.mirazo.weatheraverager.widget.ClymaWidget;
+
+/**
+ * Shows a short toast with a fixed message when it is run.
+ */
+public final class ShowToastRunnable implements Runnable {
+    public final Context context;
+    public final String message;
+
+    @Override
+    public final void run() {
+        Context context = this.context;
+        String message = this.message;
+        boolean isLoading = ClymaWidget.isLoading;
+        // A duration of 0 equals Toast.LENGTH_SHORT.
+        Toast.makeText(context, message, 0).show();
+    }
+
+    public ShowToastRunnable(Context context, String message) {
+        this.context = context;
+        this.message = message;
+    }
+}

@@ -1,0 +1,32 @@
+package app.widget;
+
+import android.content.Context;
+
+import com.mirazo.weatheraverager.widget.ClymaWidgetTempDetailed;
+import app.weather.model.Weather;
+import app.weather.repository.WeatherRepository;
+
+/**
+ * Loads the stored weather for one widget and hands it to the callback; nothing is delivered when
+ * the repository returns null.
+ */
+public final class TempLoadRunnable implements Runnable {
+    public final Context context;
+    public final int widgetId;
+    public final ClymaWidgetTempDetailed.WeatherCallback callback;
+
+    public TempLoadRunnable(Context context, int widgetId, ClymaWidgetTempDetailed.WeatherCallback callback) {
+        this.context = context;
+        this.widgetId = widgetId;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Repository access is blocking, so this runnable is meant for a background thread.
+        Weather weather = WeatherRepository.getInstance(context, false).getWeather(widgetId);
+        if (weather != null) {
+            callback.onWeatherLoaded(weather);
+        }
+    }
+}

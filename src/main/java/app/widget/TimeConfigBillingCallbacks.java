@@ -1,0 +1,33 @@
+package app.widget;
+
+import com.android.billingclient.api.BillingResult;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.billing.BillingManager;
+import app.support.ThankYouDialogs;
+
+import com.mirazo.weatheraverager.widget.ClymaWidgetTimeConfigureActivity;
+
+/**
+ * Purchase results for the time widget configure screen: a thanks dialog on acknowledgement, a
+ * snackbar on error, and nothing on consume.
+ */
+public class TimeConfigBillingCallbacks implements BillingManager.PurchaseListener {
+    public final ClymaWidgetTimeConfigureActivity activity;
+    public TimeConfigBillingCallbacks(ClymaWidgetTimeConfigureActivity act) {
+        activity = act;
+    }
+    @Override public void onAcknowledged() {
+        ThankYouDialogs.showThankYouDialog(activity);
+    }
+    @Override public void onError(BillingResult result) {
+        // The snackbar text joins the literal prefix, result.b and result.a, with a space between
+        // the last two.
+        Snackbar.make(activity.root,
+            "2131951730"
+                + result.b
+                + " "
+                + result.a, Snackbar.LENGTH_SHORT).show();
+    }
+    @Override public void onConsumed(String purchaseToken) {}
+}

@@ -1,0 +1,40 @@
+package app.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import app.weather.model.Weather;
+
+import com.mirazo.weatheraverager.widget.ClymaWidgetTime;
+
+/**
+ * After a time widget's weather loads, schedules the next load intent and pushes freshly built
+ * views for this widget id.
+ */
+public final class TimeWidgetUpdateCallback implements ClymaWidgetTime.LoadCallback {
+        public final Context context;
+        public final int widgetId;
+        public final int sizeParam;
+        public final AppWidgetManager appWidgetManager;
+        public TimeWidgetUpdateCallback(Context context, int widgetId,
+                                 int sizeParam, AppWidgetManager appWidgetManager) {
+            this.context = context;
+            this.widgetId = widgetId;
+            this.sizeParam = sizeParam;
+            this.appWidgetManager = appWidgetManager;
+        }
+        @Override
+        public void onLoaded(Weather item) {
+            Context ctx = context;
+            int id = widgetId;
+            int sizeArg = sizeParam;
+            AppWidgetManager manager = appWidgetManager;
+            // The START_LOADING update intent is created before the views are built and pushed.
+            ClymaWidgetTime.createUpdateIntent(ctx, "com.mirazo.weatheraverager.START_LOADING", item, id, sizeArg);
+            // The widget style is read per id on every update, so a changed configuration takes
+            // effect the next time.
+            RemoteViews v = ClymaWidgetTime.buildViews(ctx, sizeArg, id, item, ClymaWidgetTime.getWidgetStyle(ctx, id));
+            manager.updateAppWidget(id, v);
+        }
+    }

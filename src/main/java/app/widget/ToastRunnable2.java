@@ -1,0 +1,23 @@
+package app.widget;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows a short toast; posted as a runnable so it can be run on the main thread.
+ */
+public final class ToastRunnable2 implements Runnable {
+    public final Context context;
+    public final String message;
+
+    public ToastRunnable2(Context context, String message) {
+        this.context = context;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is the short toast duration.
+        Toast.makeText(context, message, 0).show();
+    }
+}

@@ -1,0 +1,51 @@
+package com.mirazo.weatheraverager;
+
+import android.app.Application;
+
+import app.main.ProductCountUpdater;
+import app.weather.repository.WeatherRepository;
+import app.support.AppExecutors;
+
+import h.g0.b;
+
+import java.util.concurrent.Executors;
+
+public class ClymaApplication extends Application implements b.b_2 {
+
+    public int threadCount = -1;
+
+    @Override
+    public b a() {
+
+        b.a builder = new b.a();
+
+        int minThreads = 2;
+        int maxThreads = 4;
+
+        int processors = Runtime.getRuntime().availableProcessors();
+
+        // One thread fewer than the processors, kept between minThreads and maxThreads
+        int desiredThreads = Math.max(minThreads, Math.min((processors - 1), maxThreads));
+
+        // A positive threadCount is honoured only when it is at least the computed size; a smaller
+        // or unset value falls back to desiredThreads. On 8 processors desiredThreads is 4, so
+        // threadCount 3 gives a pool of 4.
+        if(threadCount != -1 && threadCount >= desiredThreads) {
+            builder.a = Executors.newFixedThreadPool(threadCount);
+        } else {
+            builder.a = Executors.newFixedThreadPool(desiredThreads);
+        }
+
+        return new b(builder);
+    }
+
+    @Override
+    public void onCreate() {
+        WeatherRepository dataRepository = WeatherRepository.getInstance(getApplicationContext(),false);
+        // The update runs on the io executor so database access stays off the main thread;
+        // super.onCreate() follows only after the task is queued.
+        AppExecutors.getInstance().ioExecutor.execute(new ProductCountUpdater(this, dataRepository));
+
+        super.onCreate();
+    }
+}

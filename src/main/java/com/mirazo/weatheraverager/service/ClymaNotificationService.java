@@ -1,0 +1,250 @@
+package com.mirazo.weatheraverager.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LifecycleService;
+import androidx.lifecycle.Observer;
+import androidx.preference.PreferenceManager;
+
+import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.ui.activities.MainActivity;
+
+import app.weather.model.Weather;
+import app.weather.repository.WeatherRepository;
+import app.support.WeatherResources;
+import app.support.WeatherUnits;
+import app.support.WidgetResources;
+import app.weather.worker.AlertObserver;
+
+import h.j.b.k_2;
+import h.j.b.l_2;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * An ongoing notification.
+ */
+public class ClymaNotificationService extends LifecycleService {
+
+    public Notification cachedNotification;
+
+    public Observer<List<Weather>> forecastObserver;
+    public boolean useTempIcon = true;
+    public int itemId = -1;
+    public SharedPreferences preferences;
+
+    public WeatherRepository repository;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        super.onBind(intent);
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        repository = WeatherRepository.getInstance(getApplicationContext(), false);
+
+        // prepare the weather observer
+        forecastObserver = new AlertObserver(this);
+
+        // create Channel
+        if (Build.VERSION.SDK_INT >= 26) {
+
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+            if (notificationManager != null) {
+
+                // The channel is deleted before being recreated so its importance and badge
+                // settings are reapplied; a channel's importance cannot otherwise be lowered once
+                // created.
+                notificationManager.deleteNotificationChannel("ClymaOngoingNotification");
+
+                NotificationChannel channel = new NotificationChannel(
+                        "ClymaOngoingNotification",
+                        "Ongoing Notification Service",
+                        NotificationManager.IMPORTANCE_LOW
+                );
+
+                // Badges are disabled so the permanent status notification does not add an app
+                // icon badge.
+                channel.setShowBadge(false);
+                notificationManager.createNotificationChannel(channel);
+            }
+        }
+
+        // set loading notification
+        cachedNotification = buildNotification(itemId, null);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // Observers must be removed before the lifecycle ends so the repository LiveData does not
+        // keep delivering to this service.
+        repository.getWeathersLiveData()
+                .removeObservers(this);
+
+        stopForeground(true);
+        stopSelf();
+
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+
+        if (intent != null) {
+            // Without an intent (a sticky restart) the previous itemId and icon choice are kept.
+            itemId = intent.getIntExtra("extra-item-id", -1);
+            useTempIcon = intent.getBooleanExtra("temp_icon", true);
+        }
+
+        boolean useOngoing = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("ongoing", true);
+
+        if (useOngoing) {
+
+            // show foreground cachedNotification, building the loading one if none is cached
+            Notification notification = (cachedNotification == null) ? buildNotification(itemId, null) : cachedNotification;
+            // Foreground must be entered promptly after startForegroundService, or the system
+            // stops the app; the cached notification avoids waiting for data.
+            startForeground(20001, notification);
+
+            // update automatically on weather data changes
+            repository.getWeathersLiveData()
+                    .removeObservers(this);
+
+            repository.getWeathersLiveData()
+                    .observe(this, forecastObserver);
+
+        } else {
+            stopSelf();
+            stopForeground(true);
+        }
+
+        // Combined flags: the last intent is redelivered after the process is killed, so the item
+        // id survives a restart.
+        return START_REDELIVER_INTENT | START_STICKY;
+    }
+
+    public final Notification buildNotification(final int itemId, final Weather weather) {
+
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        // The id extra is added only for a real item, so MainActivity can tell "no item" apart
+        // from an item id.
+        if (itemId != -1) {
+            intent.putExtra("extra-item-id", itemId);
+        }
+
+        int notificationIcon = R.drawable.ic_clyma_notification;
+
+        if (weather == null) {
+
+            // if we just started the app, show default notification right away
+
+            l_2 builder = new l_2(this, "ClymaOngoingNotification");
+            builder.z.icon = R.drawable.ic_clyma_notification;
+            builder.u = Color.parseColor("#1BACE7");
+            builder.d(getString(R.string.label_loading));
+            builder.e(Notification.FLAG_AUTO_CANCEL, true);
+            builder.A = true;
+            builder.s = Notification.CATEGORY_STATUS;
+            builder.i = Notification.PRIORITY_LOW;
+            builder.e(Notification.FLAG_ONGOING_EVENT, true);
+
+            return builder.a();
+        }
+
+        // if we have weather data
+
+        l_2 builder = new l_2(this, "ClymaOngoingNotification");
+
+        if (useTempIcon) {
+            // The temperature unit preference is a numeric string, defaulting to "10"; a
+            // non-numeric value throws NumberFormatException.
+            final int iconPackValue = Integer.valueOf(preferences.getString(getString(R.string.units_key_temp), "10"));
+
+            int temp = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), iconPackValue);
+
+            // Temperatures without a matching icon fall back to the generic app notification icon.
+            if (WidgetResources.tempNotificationIcons.containsKey(temp)) {
+                notificationIcon = WidgetResources.tempNotificationIcons.get(temp);
+            }
+
+        } else {
+            if (WeatherResources.conditionIcons.containsKey(weather.getConditions())) {
+                notificationIcon = WeatherResources.conditionIcons.get(weather.getConditions());
+            }
+        }
+
+        builder.z.icon = notificationIcon;
+
+        final int tempUnit = Integer.valueOf(preferences.getString(getString(R.string.units_key_temp), "10"));
+        // The title reads like "City · 21° · Clear"; the temperature is rounded to a whole degree
+        // in the chosen unit.
+        CharSequence contentTitle = String.format(Locale.getDefault(), "%s \u00b7 %.0f\u00b0 \u00b7 %s",
+                weather.getCityName(),
+                WeatherUnits.convertUnit(weather.getOverallTempC(), tempUnit),
+                getString(WeatherResources.conditionStrings.get(weather.getConditions())));
+
+        builder.d(contentTitle);
+        builder.u = Color.parseColor("#1BACE7");
+        builder.c(buildDetailText(weather));
+        builder.f = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+        builder.x = 0;
+        builder.A = true;
+
+        k_2 textStyle = new k_2();
+
+        // The expanded text adds today's summary on a new line only when the summary is non-empty.
+        CharSequence summary = buildDetailText(weather) +
+                (TextUtils.isEmpty(weather.getTodaySummary()) ? "" : "\n" + weather.getTodaySummary());
+
+        textStyle.b(summary);
+        builder.g(textStyle);
+
+        builder.s = Notification.CATEGORY_STATUS;
+
+        builder.l = l_2.b(String.format(Locale.getDefault(), getString(R.string.text_updated_time),
+                k.e.b.d.a.I0(weather.getTimeOfUiUpdate(), getApplicationContext())));
+        builder.e(Notification.FLAG_ONGOING_EVENT, true);
+        builder.j = false;
+        builder.i = Notification.PRIORITY_MIN;
+
+        return builder.a();
+    }
+
+    public final CharSequence buildDetailText(final Weather weather) {
+
+        // Each text builder rereads the unit preference, so a unit change shows up on the next
+        // rebuild.
+        final int tempUnit = Integer.valueOf(preferences.getString(getString(R.string.units_key_temp), "10"));
+
+        CharSequence tempPrecipProbability = getString(R.string.text_chance_rain);
+        tempPrecipProbability = String.format(Locale.getDefault(),
+                tempPrecipProbability.toString(),
+                Math.round(weather.getPrecipChance() * 100.0));
+
+        return String.format(Locale.getDefault(),
+                "%.0f\u00b0 / %.0f\u00b0 \u00b7 %s \u00b7 %s",
+                WeatherUnits.convertUnit(weather.getMinTempC(), tempUnit),
+                WeatherUnits.convertUnit(weather.getMaxTempC(), tempUnit),
+                String.format(getString(R.string.text_feels_like), WeatherUnits.convertUnit(weather.getApparentTempC(), tempUnit)),
+                tempPrecipProbability);
+    }
+}

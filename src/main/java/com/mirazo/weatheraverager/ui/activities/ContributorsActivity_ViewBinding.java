@@ -1,0 +1,29 @@
+package com.mirazo.weatheraverager.ui.activities;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import butterknife.Unbinder;
+
+import com.mirazo.weatheraverager.R;
+
+import j.b.Utils;
+
+public class ContributorsActivity_ViewBinding implements Unbinder {
+
+    @Override
+    public void unbind() {
+
+    }
+
+    public ContributorsActivity_ViewBinding(ContributorsActivity target, View source) {
+        // The root is looked up only to check that it is there.
+        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        CoordinatorLayout root = Utils.b(source, R.id.root, "field 'root'", CoordinatorLayout.class);
+        target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    }
+
+}

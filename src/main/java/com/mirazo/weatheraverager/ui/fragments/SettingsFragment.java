@@ -1,0 +1,251 @@
+package com.mirazo.weatheraverager.ui.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.mirazo.weatheraverager.R;
+
+import h.r.a0;
+
+import java.util.Locale;
+import java.util.Map;
+
+import app.weather.model.Weather;
+import app.ui.callbacks2.DonateClickListener;
+import app.ui.callbacks2.RatePreferenceListener;
+import app.ui.callbacks2.DebugClickListener;
+import app.ui.callbacks2.FeedbackClickListener;
+import app.ui.callbacks2.PrivacyClickListener;
+import app.ui.callbacks2.PreferenceChangeListener;
+import app.ui.callbacks2.AboutPreferenceClickListener;
+import app.ui.callbacks2.ThemePreferenceClickListener;
+import app.ui.callbacks2.AutoRefreshPreferenceChangeListener;
+import app.ui.callbacks2.OngoingIconChangeListener;
+import app.ui.callbacks2.SettingsInsetsListener;
+import app.ui.callbacks2.UnitPreferenceChangeListener;
+import app.viewmodel.WeatherViewModel;
+import app.support.WeatherResources;
+
+import static android.Manifest.permission.ACCESS_BACKGROUND_LOCATION;
+
+/**
+ * Fragment for displaying app settings as a PreferenceScreen.
+ */
+public class SettingsFragment extends h.w.f_2 {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    // Standard Views
+    public @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    public @BindView(R.id.appBar)
+    AppBarLayout appBarLayout;
+    public @BindView(R.id.fragment_settings_root)
+    LinearLayout root;
+    public @BindView(android.R.id.list_container)
+    FrameLayout container;
+
+    public SharedPreferences prefs;
+
+    // Locations
+    @SuppressWarnings("WeakerAccess")
+    public WeatherViewModel locationViewModel;
+
+    public int theme = R.style.DefaultTheme;
+    public String backgroundPermissionLabel;
+
+    @Override
+    public void h(Bundle savedInstanceState, String rootKey) {
+        j(R.xml.preference, rootKey);
+
+        // Must run after prefs has been set in onCreate, because it reads from prefs.
+        requestBackgroundLocationPermission();
+
+        // Get PreferenceScreen items, set up listeners/preparations
+        c("donate").k_3 = new DonateClickListener(this);
+
+        Preference debugPreference = c("debug");
+        // Hides the debug entry and posts a refresh to the list adapter so the row disappears.
+        if (debugPreference.B) {
+            debugPreference.B = false;
+            Preference.c listener = debugPreference.L;
+            if (listener != null) {
+                h.w.g_2 adapter = (h.w.g_2) listener;
+                adapter.e.removeCallbacks(adapter.f);
+                adapter.e.post(adapter.f);
+            }
+        }
+        c("debug").k_3 = new DebugClickListener(this);
+
+        c("ongoing").j = new OngoingIconChangeListener(this);
+        c("ongoing_icon").j = new PreferenceChangeListener(this);
+        boolean ongoingEnabled = ((SwitchPreferenceCompat) c("ongoing")).S;
+        // The ongoing icon choice is enabled only while the ongoing switch is on.
+        c("ongoing_icon").W(ongoingEnabled);
+        if (ongoingEnabled) {
+            int id = prefs.getInt("ongoing_loc_id", -1);
+            // -1 means no ongoing location was saved.
+            if (id != -1) {
+                Weather location = null;
+                if (!k.e.b.c.c.a.J(locationViewModel.locations.d())) {
+                    for (Weather weather : locationViewModel.locations.d()) {
+                        if (weather.getId() == id) {
+                            location = weather;
+                            break;
+                        }
+                    }
+                }
+                // The summary shows the city only if the saved ID still matches a stored location.
+                if (location != null) c("ongoing").d0(location.getCityName());
+            }
+        }
+
+        // Finds the index of the current theme; it stays at 0 if no entry matches.
+        int setting = DEFAULT_INDEX;
+        for (Map.Entry<Integer, Pair<Integer, Integer>> entry : WeatherResources.themeOptions
+                .entrySet()) if (theme == entry.getValue().second) setting = entry.getValue()
+                                                                                  .first;
+        // Relies on the key order of themeOptions matching the stored index values.
+        c("theme").d0(getString((Integer) WeatherResources.themeOptions.keySet()
+                .toArray()[setting]));
+        c("theme").k_3 = new ThemePreferenceClickListener(this, setting);
+
+        c("auto_refresh_interval").j = new UnitPreferenceChangeListener(this);
+        c("auto_refresh").j = new AutoRefreshPreferenceChangeListener(this);
+
+        c("about").k_3 = new AboutPreferenceClickListener(this);
+        c("feedback").k_3 = new FeedbackClickListener(this);
+        c("privacy").k_3 = new PrivacyClickListener(this);
+        c("rate").k_3 = new RatePreferenceListener(this);
+    }
+
+    public final void requestBackgroundLocationPermission() {
+        // Background location is a separate permission only from API 29 on.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
+
+        int loc_id = prefs.getInt("current_location_id", -1);
+        boolean gps = prefs.getBoolean("gps_added", false);
+
+        // The request is shown only when auto-refresh is on, GPS was added, a current location is
+        // saved, and the check on the helper passes.
+        if (((SwitchPreferenceCompat) c("auto_refresh")).S && gps && loc_id != -1 && getActivity
+                () != null && s.a.a.j.e.c(getActivity()).e(ACCESS_BACKGROUND_LOCATION)) {
+            String[] perms = new String[1];
+            perms[DEFAULT_INDEX] = ACCESS_BACKGROUND_LOCATION;
+
+            s.a.a.j.e<Fragment> helper = s.a.a.j.e.d(this);
+            String positiveButton = helper.b().getString(R.string.intro_grant);
+
+            // From API 30 on, when a rationale is due, it also names the system setting label for
+            // background location.
+            String rationale = getContext().getString(R.string.desc_location_background_rationale) +
+                    (shouldShowRequestPermissionRationale(ACCESS_BACKGROUND_LOCATION) && Build
+                            .VERSION.SDK_INT >= Build.VERSION_CODES.R ? k.b.a.a.a.w("\n\n")
+                            .append(String.format(Locale.getDefault(), getString(R.string.label_location_setting_r), backgroundPermissionLabel))
+                            .toString() : "");
+
+            String rationaleText = rationale == null ? helper.b().getString(R.string.rationale_ask) : rationale;
+            String positiveText = positiveButton == null ? helper.b().getString(android.R.string.ok) : positiveButton;
+
+            k.e.b.d.a.u1(new s.a.a.e(helper, perms, 0, rationaleText, positiveText, "",
+                        -1, null));
+        }
+    }
+
+    /**
+     * Sets a bottom margin on {@link #container} and a bottom padding on the preference list,
+     * which is also set not to clip to its padding.
+     *
+     * @param insetBottom Bottom margin applied to {@link #container}.
+     * @param insetTop    Value from which {@code insetBottom} is subtracted to get the list's
+     *                    bottom padding.
+     */
+    @SuppressLint("NewApi")
+    public void adjustContainerInsets(int insetBottom, int insetTop) {
+        ((LinearLayout.LayoutParams) container.getLayoutParams()).setMargins(0, 0, 0, insetBottom);
+
+        h_3.setPadding(container.getPaddingLeft(), container.getPaddingTop(),
+                       container.getPaddingRight(), insetTop - insetBottom);
+        // Lets list items scroll into the padded area under the system bars.
+        h_3.setClipToPadding(false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        int buildVersion = Build.VERSION.SDK_INT;
+
+        // Transparent status bar
+        if (getActivity() != null) {
+            Window window = requireActivity().getWindow();
+            window.setStatusBarColor(Color.TRANSPARENT);
+
+            if (getArguments() != null) {
+                theme = getArguments().getInt("theme", R.style.DefaultTheme);
+
+                // Make window appear light if light theme enabled
+                if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !k.e.b.d.a.V0(getActivity())))
+                    if (buildVersion >= Build.VERSION_CODES.M)
+                        window.getDecorView().setSystemUiVisibility(window.getDecorView()
+                                                                          .getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            }
+
+            // Set up ViewModel for Locations and SharedPreferences
+            locationViewModel = new a0(requireActivity()).a(WeatherViewModel.class);
+            // Preferences are read from a private file named after the package plus "_PREFS_UI".
+            prefs = requireActivity().getSharedPreferences(requireContext().getPackageName() +
+                                                           "_PREFS_UI", Context.MODE_PRIVATE);
+        }
+
+        // Prepare label for ACCESS_BACKGROUND_LOCATION permission
+        if (buildVersion >= 30 && getContext() != null)
+            backgroundPermissionLabel = (String) requireContext().getPackageManager()
+                                                                 .getBackgroundPermissionOptionLabel();
+
+        // super.onCreate runs last, after prefs and the view model exist, since creating the
+        // preferences reads them.
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Passes the results on to the permission helper.
+        k.e.b.d.a.l1(requestCode, permissions, grantResults);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ButterKnife.a(this, view);
+
+        appBarLayout.setVisibility(View.VISIBLE);
+
+        root.setOnApplyWindowInsetsListener(new SettingsInsetsListener(this));
+
+        // Overscroll only when the content can scroll
+        h_3.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
+    }
+}
