@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import common.data.TypeConverters;
+import app.util.TypeConverters;
 
 /**
  * Appends one message to the app's log file, first trimming the file to its tail once it grows

@@ -2,7 +2,8 @@ package app.weather.api;
 
 import java.util.List;
 
-import t.i0.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * The Interface Radar api.
@@ -14,6 +15,6 @@ public interface RadarApi {
      *
      * @return the Call containing timestamps.
      */
-    @f_2("https://api.rainviewer.com/public/maps.json")
-    t.b<List<Long>> fetchTimestamps();
+    @GET("https://api.rainviewer.com/public/maps.json")
+    Call<List<Long>> fetchTimestamps();
 }

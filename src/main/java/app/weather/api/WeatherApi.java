@@ -1,9 +1,10 @@
 package app.weather.api;
 
-import q.l0;
+import okhttp3.ResponseBody;
 
-import t.i0.f_2;
-import t.i0.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Weather repository api.
@@ -19,11 +20,11 @@ public interface WeatherApi {
      * @param lang the lang
      * @return the call
      */
-    @f_2("https://api.weatherservice.example/getWeather")
-    t.b<l0> fetchWeather(
-            @t_2("lat") String latitude,
-            @t_2("lon") String longitude,
-            @t_2("key") String appId,
-            @t_2("lang") String lang
+    @GET("https://api.weatherservice.example/getWeather")
+    Call<ResponseBody> fetchWeather(
+            @Query("lat") String latitude,
+            @Query("lon") String longitude,
+            @Query("key") String appId,
+            @Query("lang") String lang
     );
 }

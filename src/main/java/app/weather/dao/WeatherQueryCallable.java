@@ -2,20 +2,23 @@ package app.weather.dao;
 
 import android.database.Cursor;
 
-import h.w.m_2;
-import h.y.i_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.model.WeatherAlert;
+import common.data.TypeConverters;
 
 /**
  * Runs the query on the DAO's database and maps every returned row to a Weather.
  */
-public class WeatherQueryCallable implements Callable {
+public class WeatherQueryCallable implements Callable<List<Weather>> {
 
     /**
      * Each call reads through this DAO's database, so results come from the same database the
@@ -23,63 +26,63 @@ public class WeatherQueryCallable implements Callable {
      */
     public final WeatherDaoImpl daoImpl;
 
-    public final i_2 statement;
+    public final RoomSQLiteQuery statement;
 
     /**
      * The callable takes over the statement and releases it in finalize, so the caller should not
      * reuse it afterwards.
      */
-    public WeatherQueryCallable(WeatherDaoImpl daoImpl, i_2 statement) {
+    public WeatherQueryCallable(WeatherDaoImpl daoImpl, RoomSQLiteQuery statement) {
         this.daoImpl = daoImpl;
         this.statement = statement;
     }
 
     @Override
-    public Object call() {
+    public List<Weather> call() {
         // The cursor must be closed on every path; the finally block below does that even when
         // mapping a row throws.
-        final Cursor _cursor = h.y.o.b.b(daoImpl.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(daoImpl.database, statement, false, null);
         try {
             // Column indexes are looked up by name once before the loop, so each row read is a
             // plain index access and the select may return columns in any order.
-            final int _cursorIndexOfLat = m_2.l(_cursor, "lat");
-            final int _cursorIndexOfLon = m_2.l(_cursor, "lon");
-            final int _cursorIndexOfCoordinates = m_2.l(_cursor, "coordinates");
-            final int _cursorIndexOfItemIdUi = m_2.l(_cursor, "itemIdUi");
-            final int _cursorIndexOfCityName = m_2.l(_cursor, "cityName");
-            final int _cursorIndexOfCountryName = m_2.l(_cursor, "countryName");
-            final int _cursorIndexOfTimestampOfLastUpdate = m_2.l(_cursor, "timestampOfLastUpdate");
-            final int _cursorIndexOfTimeOfUiUpdate = m_2.l(_cursor, "timeOfUiUpdate");
-            final int _cursorIndexOfOverallTempC = m_2.l(_cursor, "overallTempC");
-            final int _cursorIndexOfApparentTempC = m_2.l(_cursor, "apparentTempC");
-            final int _cursorIndexOfMinTempC = m_2.l(_cursor, "minTempC");
-            final int _cursorIndexOfMaxTempC = m_2.l(_cursor, "maxTempC");
-            final int _cursorIndexOfPrecipChance = m_2.l(_cursor, "precipChance");
-            final int _cursorIndexOfHumidity = m_2.l(_cursor, "humidity");
-            final int _cursorIndexOfPressure = m_2.l(_cursor, "pressure");
-            final int _cursorIndexOfWindSpeedKph = m_2.l(_cursor, "windSpeedKph");
-            final int _cursorIndexOfConditions = m_2.l(_cursor, "conditions");
-            final int _cursorIndexOfForecastWeathers = m_2.l(_cursor, "forecastWeathers");
-            final int _cursorIndexOfSourceWeathers = m_2.l(_cursor, "sourceWeathers");
-            final int _cursorIndexOfHourlyWeathers = m_2.l(_cursor, "hourlyWeathers");
-            final int _cursorIndexOfMaxGust = m_2.l(_cursor, "maxGust");
-            final int _cursorIndexOfUvi = m_2.l(_cursor, "uvi");
-            final int _cursorIndexOfCloudCover = m_2.l(_cursor, "cloudCover");
-            final int _cursorIndexOfWindGustKph = m_2.l(_cursor, "windGustKph");
-            final int _cursorIndexOfWindBearing = m_2.l(_cursor, "windBearing");
-            final int _cursorIndexOfDewPoint = m_2.l(_cursor, "dewPoint");
-            final int _cursorIndexOfAqi = m_2.l(_cursor, "aqi");
-            final int _cursorIndexOfTodaySummary = m_2.l(_cursor, "todaySummary");
-            final int _cursorIndexOfWeekSummary = m_2.l(_cursor, "weekSummary");
-            final int _cursorIndexOfPrecip = m_2.l(_cursor, "precip");
-            final int _cursorIndexOfSunrise = m_2.l(_cursor, "sunrise");
-            final int _cursorIndexOfSunset = m_2.l(_cursor, "sunset");
-            final int _cursorIndexOfForceRefresh = m_2.l(_cursor, "forceRefresh");
-            final int _cursorIndexOfWeatherAlerts = m_2.l(_cursor, "weatherAlerts");
-            final int _cursorIndexOfSOURCEDARKSKY = m_2.l(_cursor, "SOURCE_DARK_SKY");
-            final int _cursorIndexOfSOURCEOWM = m_2.l(_cursor, "SOURCE_OWM");
-            final int _cursorIndexOfSOURCEAPIXU = m_2.l(_cursor, "SOURCE_APIXU");
-            final int _cursorIndexOfSOURCEWEATHERBIT = m_2.l(_cursor, "SOURCE_WEATHERBIT");
+            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+            final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+            final int _cursorIndexOfCoordinates = CursorUtil.getColumnIndexOrThrow(_cursor, "coordinates");
+            final int _cursorIndexOfItemIdUi = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIdUi");
+            final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+            final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final int _cursorIndexOfTimestampOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestampOfLastUpdate");
+            final int _cursorIndexOfTimeOfUiUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "timeOfUiUpdate");
+            final int _cursorIndexOfOverallTempC = CursorUtil.getColumnIndexOrThrow(_cursor, "overallTempC");
+            final int _cursorIndexOfApparentTempC = CursorUtil.getColumnIndexOrThrow(_cursor, "apparentTempC");
+            final int _cursorIndexOfMinTempC = CursorUtil.getColumnIndexOrThrow(_cursor, "minTempC");
+            final int _cursorIndexOfMaxTempC = CursorUtil.getColumnIndexOrThrow(_cursor, "maxTempC");
+            final int _cursorIndexOfPrecipChance = CursorUtil.getColumnIndexOrThrow(_cursor, "precipChance");
+            final int _cursorIndexOfHumidity = CursorUtil.getColumnIndexOrThrow(_cursor, "humidity");
+            final int _cursorIndexOfPressure = CursorUtil.getColumnIndexOrThrow(_cursor, "pressure");
+            final int _cursorIndexOfWindSpeedKph = CursorUtil.getColumnIndexOrThrow(_cursor, "windSpeedKph");
+            final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+            final int _cursorIndexOfForecastWeathers = CursorUtil.getColumnIndexOrThrow(_cursor, "forecastWeathers");
+            final int _cursorIndexOfSourceWeathers = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceWeathers");
+            final int _cursorIndexOfHourlyWeathers = CursorUtil.getColumnIndexOrThrow(_cursor, "hourlyWeathers");
+            final int _cursorIndexOfMaxGust = CursorUtil.getColumnIndexOrThrow(_cursor, "maxGust");
+            final int _cursorIndexOfUvi = CursorUtil.getColumnIndexOrThrow(_cursor, "uvi");
+            final int _cursorIndexOfCloudCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudCover");
+            final int _cursorIndexOfWindGustKph = CursorUtil.getColumnIndexOrThrow(_cursor, "windGustKph");
+            final int _cursorIndexOfWindBearing = CursorUtil.getColumnIndexOrThrow(_cursor, "windBearing");
+            final int _cursorIndexOfDewPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "dewPoint");
+            final int _cursorIndexOfAqi = CursorUtil.getColumnIndexOrThrow(_cursor, "aqi");
+            final int _cursorIndexOfTodaySummary = CursorUtil.getColumnIndexOrThrow(_cursor, "todaySummary");
+            final int _cursorIndexOfWeekSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "weekSummary");
+            final int _cursorIndexOfPrecip = CursorUtil.getColumnIndexOrThrow(_cursor, "precip");
+            final int _cursorIndexOfSunrise = CursorUtil.getColumnIndexOrThrow(_cursor, "sunrise");
+            final int _cursorIndexOfSunset = CursorUtil.getColumnIndexOrThrow(_cursor, "sunset");
+            final int _cursorIndexOfForceRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "forceRefresh");
+            final int _cursorIndexOfWeatherAlerts = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherAlerts");
+            final int _cursorIndexOfSOURCEDARKSKY = CursorUtil.getColumnIndexOrThrow(_cursor, "SOURCE_DARK_SKY");
+            final int _cursorIndexOfSOURCEOWM = CursorUtil.getColumnIndexOrThrow(_cursor, "SOURCE_OWM");
+            final int _cursorIndexOfSOURCEAPIXU = CursorUtil.getColumnIndexOrThrow(_cursor, "SOURCE_APIXU");
+            final int _cursorIndexOfSOURCEWEATHERBIT = CursorUtil.getColumnIndexOrThrow(_cursor, "SOURCE_WEATHERBIT");
             // The cursor's row count is used as the starting capacity; an empty result gives an
             // empty list, never null.
             final List<Weather> _result = new ArrayList<>(_cursor.getCount());
@@ -94,12 +97,12 @@ public class WeatherQueryCallable implements Callable {
                 final float _tmpLon;
                 _tmpLon = _cursor.getFloat(_cursorIndexOfLon);
                 _item.setLon(_tmpLon);
-                final double[] _tmpCoordinates;
+                final Coordinates _tmpCoordinates;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfCoordinates);
-                // The coordinate string is parsed back into a double array by the converter that
+                // The coordinate string is parsed back into Coordinates by the converter that
                 // matches the one used on insert.
-                _tmpCoordinates = k.e.b.d.a.O1(_tmp);
+                _tmpCoordinates = TypeConverters.toCoordinates(_tmp);
                 _item.setCoordinates(_tmpCoordinates);
                 final int _tmpItemIdUi;
                 _tmpItemIdUi = _cursor.getInt(_cursorIndexOfItemIdUi);
@@ -149,19 +152,19 @@ public class WeatherQueryCallable implements Callable {
                 _tmp_1 = _cursor.getString(_cursorIndexOfForecastWeathers);
                 // All three nested lists are parsed by the same converter, mirroring the shared
                 // serializer used when writing them.
-                _tmpForecastWeathers = k.e.b.d.a.P1(_tmp_1);
+                _tmpForecastWeathers = TypeConverters.toWeatherList(_tmp_1);
                 _item.setForecastWeathers(_tmpForecastWeathers);
 
                 final List<Weather> _tmpSourceWeathers;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfSourceWeathers);
-                _tmpSourceWeathers = k.e.b.d.a.P1(_tmp_2);
+                _tmpSourceWeathers = TypeConverters.toWeatherList(_tmp_2);
                 _item.setSourceWeathers(_tmpSourceWeathers);
 
                 final List<Weather> _tmpHourlyWeathers;
                 final String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfHourlyWeathers);
-                _tmpHourlyWeathers = k.e.b.d.a.P1(_tmp_3);
+                _tmpHourlyWeathers = TypeConverters.toWeatherList(_tmp_3);
                 _item.setHourlyWeathers(_tmpHourlyWeathers);
 
                 final double _tmpMaxGust;
@@ -238,7 +241,7 @@ public class WeatherQueryCallable implements Callable {
                 _tmp_5 = _cursor.getString(_cursorIndexOfWeatherAlerts);
                 // Alerts go through their own converter here, while on insert they were serialized
                 // directly with the alert type token; the two must stay compatible.
-                _tmpWeatherAlerts = k.e.b.d.a.N1(_tmp_5);
+                _tmpWeatherAlerts = TypeConverters.toAlertList(_tmp_5);
                 _item.setWeatherAlerts(_tmpWeatherAlerts);
 
                 final boolean _tmpSOURCEDARKSKY;
@@ -273,6 +276,6 @@ public class WeatherQueryCallable implements Callable {
     public void finalize() {
         // The statement is released only when this callable is garbage-collected, not after call
         // returns, so it stays held across repeated calls.
-        statement.v();
+        statement.release();
     }
 }

@@ -1,13 +1,15 @@
 package app.weather.model;
 
+import com.google.android.gms.maps.model.TileOverlay;
+
 /**
  * Pairs a data value with the time it was recorded.
  */
 public class Timestamped {
     public long timestamp;
-    public k.e.b.c.i.g.d data;
+    public TileOverlay data;
 
-    public Timestamped(long time, k.e.b.c.i.g.d data) {
+    public Timestamped(long time, TileOverlay data) {
         this.timestamp = time;
         this.data = data;
     }

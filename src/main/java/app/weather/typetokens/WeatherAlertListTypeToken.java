@@ -1,5 +1,7 @@
 package app.weather.typetokens;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import app.weather.model.WeatherAlert;
@@ -7,5 +9,5 @@ import app.weather.model.WeatherAlert;
 /**
  * Type token capturing the generic type List<WeatherAlert>.
  */
-public final class WeatherAlertListTypeToken extends k.e.e.f0.a<List<WeatherAlert>> {
+public final class WeatherAlertListTypeToken extends TypeToken<List<WeatherAlert>> {
 }

@@ -1,5 +1,7 @@
 package app.weather.typetokens;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import app.weather.model.Weather;
@@ -7,5 +9,5 @@ import app.weather.model.Weather;
 /**
  * Type token capturing the generic type List<Weather>.
  */
-public final class WeatherListTypeToken extends k.e.e.f0.a<List<Weather>> {
+public final class WeatherListTypeToken extends TypeToken<List<Weather>> {
 }

@@ -2,14 +2,16 @@ package com.mirazo.weatheraverager.data.db;
 
 import app.weather.dao.WeatherDao;
 
-import h.y.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Migrations form an unbroken chain from version 1 to 9. Each added column's type, nullability and
  * default must match the create statement and column map in WeatherDatabase_Impl, or validation of
  * the table fails.
  */
-public abstract class WeatherDatabase extends g_2 {
+public abstract class WeatherDatabase extends RoomDatabase {
 
     // Singleton instance.
     public static WeatherDatabase instance;
@@ -21,68 +23,68 @@ public abstract class WeatherDatabase extends g_2 {
      * Every migration from 2 onward first sets forceRefresh to 1, so rows written under the old
      * schema are refetched instead of showing a new column at its -1 default.
      */
-    public static final h.y.n.a MIGRATION_8_9 = new h.y.n.a(8, 9) {
+    public static final Migration MIGRATION_8_9 = new Migration(8, 9) {
 
         @Override
-        public void a(h.a0.a.b database) {
-            ((h.a0.a.f.a) database).f.execSQL("UPDATE Weather SET forceRefresh = 1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD windBearing REAL NOT NULL DEFAULT -1;");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("UPDATE Weather SET forceRefresh = 1;");
+            database.execSQL("ALTER TABLE Weather ADD windBearing REAL NOT NULL DEFAULT -1;");
         }
     };
 
-    public static final h.y.n.a MIGRATION_7_8 = new h.y.n.a(7, 8) {
+    public static final Migration MIGRATION_7_8 = new Migration(7, 8) {
 
         @Override
-        public void a(h.a0.a.b database) {
-            ((h.a0.a.f.a) database).f.execSQL("UPDATE Weather SET forceRefresh = 1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD aqi REAL NOT NULL DEFAULT -1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD dewPoint REAL NOT NULL DEFAULT -1;");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("UPDATE Weather SET forceRefresh = 1;");
+            database.execSQL("ALTER TABLE Weather ADD aqi REAL NOT NULL DEFAULT -1;");
+            database.execSQL("ALTER TABLE Weather ADD dewPoint REAL NOT NULL DEFAULT -1;");
         }
     };
 
-    public static final h.y.n.a MIGRATION_6_7 = new h.y.n.a(6, 7) {
+    public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
 
         @Override
-        public void a(h.a0.a.b database) {
-            ((h.a0.a.f.a) database).f.execSQL("UPDATE Weather SET forceRefresh = 1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD weatherAlerts TEXT;");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("UPDATE Weather SET forceRefresh = 1;");
+            database.execSQL("ALTER TABLE Weather ADD weatherAlerts TEXT;");
         }
     };
 
-    public static final h.y.n.a MIGRATION_5_6 = new h.y.n.a(5, 6) {
+    public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
 
         @Override
-        public void a(h.a0.a.b database) {
-            ((h.a0.a.f.a) database).f.execSQL("UPDATE Weather SET forceRefresh = 1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD maxGust REAL NOT NULL DEFAULT -1;");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("UPDATE Weather SET forceRefresh = 1;");
+            database.execSQL("ALTER TABLE Weather ADD maxGust REAL NOT NULL DEFAULT -1;");
         }
     };
 
-    public static final h.y.n.a MIGRATION_4_5 = new h.y.n.a(4, 5) {
+    public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
 
         @Override
-        public void a(h.a0.a.b database) {
-            ((h.a0.a.f.a) database).f.execSQL("UPDATE Weather SET forceRefresh = 1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD cloudCover REAL NOT NULL DEFAULT -1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD windGustKph REAL NOT NULL DEFAULT -1;");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("UPDATE Weather SET forceRefresh = 1;");
+            database.execSQL("ALTER TABLE Weather ADD cloudCover REAL NOT NULL DEFAULT -1;");
+            database.execSQL("ALTER TABLE Weather ADD windGustKph REAL NOT NULL DEFAULT -1;");
         }
     };
 
-    public static final h.y.n.a MIGRATION_3_4 = new h.y.n.a(3, 4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
 
         @Override
-        public void a(h.a0.a.b database) {
-            ((h.a0.a.f.a) database).f.execSQL("UPDATE Weather SET forceRefresh = 1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD uvi REAL NOT NULL DEFAULT -1;");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("UPDATE Weather SET forceRefresh = 1;");
+            database.execSQL("ALTER TABLE Weather ADD uvi REAL NOT NULL DEFAULT -1;");
         }
     };
 
-    public static final h.y.n.a MIGRATION_2_3 = new h.y.n.a(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
 
         @Override
-        public void a(h.a0.a.b database) {
-            ((h.a0.a.f.a) database).f.execSQL("UPDATE Weather SET forceRefresh = 1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD hourlyWeathers TEXT;");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("UPDATE Weather SET forceRefresh = 1;");
+            database.execSQL("ALTER TABLE Weather ADD hourlyWeathers TEXT;");
         }
     };
 
@@ -90,16 +92,16 @@ public abstract class WeatherDatabase extends g_2 {
      * Adds forceRefresh with default 1, so every existing row is marked for refresh without a
      * separate UPDATE. Later migrations can only run their UPDATE because this column exists.
      */
-    public static final h.y.n.a MIGRATION_1_2 = new h.y.n.a(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
 
         @Override
-        public void a(h.a0.a.b database) {
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD forceRefresh INTEGER NOT NULL DEFAULT 1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD todaySummary TEXT;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD weekSummary TEXT;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD precip REAL NOT NULL DEFAULT -1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD sunrise INTEGER DEFAULT -1;");
-            ((h.a0.a.f.a) database).f.execSQL("ALTER TABLE Weather ADD sunset INTEGER DEFAULT -1;");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE Weather ADD forceRefresh INTEGER NOT NULL DEFAULT 1;");
+            database.execSQL("ALTER TABLE Weather ADD todaySummary TEXT;");
+            database.execSQL("ALTER TABLE Weather ADD weekSummary TEXT;");
+            database.execSQL("ALTER TABLE Weather ADD precip REAL NOT NULL DEFAULT -1;");
+            database.execSQL("ALTER TABLE Weather ADD sunrise INTEGER DEFAULT -1;");
+            database.execSQL("ALTER TABLE Weather ADD sunset INTEGER DEFAULT -1;");
         }
     };
 }
