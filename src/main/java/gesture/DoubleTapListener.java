@@ -7,7 +7,7 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
 import app.ui.callbacks2.HomeCallback;
 import app.ui.callbacks2.SelectLeftViewResetRunnable;
-import app.ui.callbacks2.SelectRightViewResetRunnable;
+import app.ui.callbacks2.ResetPressedRunnable;
 
 /**
  * Handles double taps on the home screen by selecting the side that SideGestureDetector last
@@ -36,16 +36,16 @@ public class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
         // The cast throws ClassCastException unless the listener is a HomeCallback.
         HomeFragment fragment = ((HomeCallback) listener).fragment;
         if (side == SideGestureDetector.Side.LEFT) {
-            fragment.selectLeft(true);
+            fragment.goToPreviousLocation(true);
             fragment.selectLeftView.setPressed(true);
             // Clears the pressed state after the platform's short animation time, so the tap gives
             // brief visual feedback.
             fragment.selectLeftView.postOnAnimationDelayed(new SelectLeftViewResetRunnable(fragment),
                     fragment.getResources().getInteger(android.R.integer.config_shortAnimTime));
         } else if (side == SideGestureDetector.Side.RIGHT) {
-            fragment.selectRight(true);
+            fragment.goToNextLocation(true);
             fragment.selectRightView.setPressed(true);
-            fragment.selectRightView.postOnAnimationDelayed(new SelectRightViewResetRunnable(fragment),
+            fragment.selectRightView.postOnAnimationDelayed(new ResetPressedRunnable(fragment),
                     fragment.getResources().getInteger(android.R.integer.config_shortAnimTime));
         }
         // Consumes every double tap, including one with no side set, which selects nothing.

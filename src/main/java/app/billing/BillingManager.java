@@ -8,7 +8,6 @@ import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
@@ -32,29 +31,29 @@ import app.util.TypeConverters;
 public class BillingManager implements PurchasesUpdatedListener {
 
     @Override
-    public void a(BillingResult result, List<Purchase> purchases) {
-        int responseCode = result.a;
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        int responseCode = result.getResponseCode();
         // response codes: 0 OK, 1 user cancelled, 7 item already owned
         if (responseCode != 0 && responseCode != 7 || purchases == null) {
             // A user cancel is silent; other failures report an error and clear the pro flag.
             if (responseCode != 1) {
                 activity.runOnUiThread(new BillingErrorTask(this, result));
-                TypeConverters.logDebug(activity, "onPurchasesUpdated: error: " + result.b + " " + result.a);
+                TypeConverters.log(activity, "onPurchasesUpdated: error: " + result.getDebugMessage() + " " + result.getResponseCode());
                 proUpgraded = false;
             }
         } else {
             // Code 7 is handled like OK so an already owned upgrade is acknowledged again.
             for (Purchase p : purchases) {
                 // test SKUs are not checked against the signing key
-                if (!p.c().startsWith("android.test.")) {
-                    String signedData = p.a;
-                    String signature = p.b;
+                if (!p.getSkus().get(0).startsWith("android.test.")) {
+                    String signedData = p.getOriginalJson();
+                    String signature = p.getSignature();
                     boolean sigVerified;
                     try {
                         sigVerified = TypeConverters.verifyPurchase("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmSUIp7jSQTBsJmEKJySbwA0sU+5Gqt5Xnr+0/9WOZqkOcnnuLKzsNDrgQ0vrrSySWBocAnSaA23uuDikAmp4sEPEt/1hI34/Dfdmy+/wF7rA5m7JGKZ70hwxthPnM4+L4m1ky81bJOkfmZkJY2175T4WWsBw4yr1332UDWWjjMulroLFFZIlQ2TIzYnYGmr7/2mFpZzvN/lRjCUmpgEwFbABLzRsq5jbC2Rqf/rPuN1flXJEcbFxnUxWAcdRiXz3ixTOhXxfl5ITekMjKoS091LjTsw/J4spkpmQL/cPx2Te7CgobxjC3/pJPoltTvk1+ZxeNNncNvmVdAME8YJHtwIDAQAB",
                                 signedData, signature);
                     } catch (IOException e) {
-                        TypeConverters.logDebug(activity, "verifySignature: Error verifying purchase");
+                        TypeConverters.log(activity, "verifySignature: Error verifying purchase");
                         Log.e("clyma.main", "verifySignature: Error verifying purchase");
                         sigVerified = false;
                     }
@@ -64,11 +63,11 @@ public class BillingManager implements PurchasesUpdatedListener {
                 }
                 // Pro purchases go through acknowledgePurchase, which checks the purchase state
                 // itself.
-                if (p.c().equals("pro_upgrade")) {
+                if (p.getSkus().get(0).equals("pro_upgrade")) {
                     acknowledgePurchase(p);
                     continue;
                 }
-                if (p.c().startsWith("donation")) {
+                if (p.getSkus().get(0).startsWith("donation")) {
                     consumePurchase(p);
                 }
             }
@@ -84,10 +83,10 @@ public class BillingManager implements PurchasesUpdatedListener {
             token = PreferenceManager.getDefaultSharedPreferences(activity).getString("pt", null);
         }
         if (!TextUtils.isEmpty(token)) {
-            ConsumeParams.Builder builder = new ConsumeParams.Builder(null);
-            builder.a = token;
-            ConsumeParams consumeParams = builder.a();
-            billingClient.b(consumeParams, new ConsumeLogListener(this, token));
+            ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+            builder.setPurchaseToken(token);
+            ConsumeParams consumeParams = builder.build();
+            billingClient.consumeAsync(consumeParams, new ConsumeLogListener(this, token));
             // The pro flag is cleared immediately, without waiting for the consume result.
             proUpgraded = false;
             activity.runOnUiThread(new DisconnectRefreshTask(this));
@@ -109,53 +108,49 @@ public class BillingManager implements PurchasesUpdatedListener {
         this.purchaseListener = purchaseListener;
         this.setupCallback = setupCallback;
         this.updateListener = updateListener;
-        // This builder is configured but unused; the client is created directly with the same
-        // arguments.
-        BillingClient.Builder builder = new BillingClient.Builder(activity, null);
-        builder.a = true;
-        builder.c = this;
-        billingClient = new BillingClientImpl(true, activity, this);
+        // Pending purchases are enabled and this manager receives the purchase updates.
+        BillingClient.Builder builder = BillingClient.newBuilder(activity);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
         // Connection starts in the constructor, so SKU details and purchases load without an
         // explicit call.
         startConnection();
     }
 
     public final void consumePurchase(Purchase purchase) {
-        ConsumeParams.Builder builder = new ConsumeParams.Builder(null);
-        builder.a = purchase.b();
-        ConsumeParams consumeParams = builder.a();
-        billingClient.b(consumeParams, new ConsumeCallback(this, purchase));
+        ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+        builder.setPurchaseToken(purchase.getPurchaseToken());
+        ConsumeParams consumeParams = builder.build();
+        billingClient.consumeAsync(consumeParams, new ConsumeCallback(this, purchase));
     }
 
     public final void acknowledgePurchase(Purchase purchase) {
         // purchase states: 0 unspecified, 1 purchased, 2 pending
-        if (purchase.a() == 1) {
-            if (!purchase.d()) {
-                AcknowledgePurchaseParams.Builder builder = new AcknowledgePurchaseParams.Builder(null);
-                // Assignment inside the test: a null token aborts before any request is sent.
-                if ((builder.a = purchase.b()) == null) {
-                    throw new IllegalArgumentException("Purchase token must be set");
-                }
-                AcknowledgePurchaseParams params = new AcknowledgePurchaseParams(null);
-                params.a = builder.a;
-                billingClient.a(params, NoOpAcknowledgeListener.NOOP);
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+                // A null token aborts in build() before any request is sent.
+                builder.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams params = builder.build();
+                billingClient.acknowledgePurchase(params, NoOpAcknowledgeListener.NOOP);
                 // Pro is granted as soon as the acknowledge request is sent, before its result is
                 // known.
                 proUpgraded = true;
                 activity.runOnUiThread(new AcknowledgeRefreshTask(this));
             }
-        } else if (purchase.a() != 2 && purchase.a() == 0) {
-            consumeSavedToken(purchase.b());
+        } else if (purchase.getPurchaseState() != 2 && purchase.getPurchaseState() == 0) {
+            consumeSavedToken(purchase.getPurchaseToken());
         }
     }
 
     public final void querySkuDetails(SetupCallback callback) {
-        SkuDetailsParams.Builder builder = new SkuDetailsParams.Builder(null);
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
         List<String> skuList = skus;
         // A copy is passed so the request never shares the skus list.
-        builder.b = new ArrayList<>(skuList);
-        builder.a = "inapp";
-        billingClient.g(builder.a(), new SkuDetailsCallback(this, callback));
+        builder.setSkusList(new ArrayList<>(skuList));
+        builder.setType("inapp");
+        billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsCallback(this, callback));
     }
 
     public void refreshPurchases() {
@@ -164,30 +159,30 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (!connected) {
             startConnection();
         } else {
-            AppExecutors.getInstance().diskIO.execute(new QueryPurchasesTask(this));
+            AppExecutors.getInstance().ioExecutor.execute(new QueryPurchasesTask(this));
         }
     }
 
     public final void startConnection() {
-        billingClient.h(new BillingClientStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
-            public void c(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // Only a successful setup marks connected; a failed setup leaves the previous
                 // value.
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     connected = true;
                     querySkuDetails(setupCallback);
-                    TypeConverters.logDebug(activity, "onBillingSetupFinished: connection started");
+                    TypeConverters.log(activity, "onBillingSetupFinished: connection started");
                 }
             }
 
             @Override
-            public void e() {
+            public void onBillingServiceDisconnected() {
                 // Clearing connected makes the next refreshPurchases reconnect instead of
                 // querying.
                 connected = false;
-                TypeConverters.logDebug(activity, "onBillingServiceDisconnected: disconnected");
+                TypeConverters.log(activity, "onBillingServiceDisconnected: disconnected");
             }
         });
     }

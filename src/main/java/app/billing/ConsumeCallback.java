@@ -18,8 +18,8 @@ public final class ConsumeCallback implements ConsumeResponseListener {
     }
 
     @Override
-    public final void f(BillingResult result, String purchaseToken) {
-        if (result.a == 0) {
+    public final void onConsumeResponse(BillingResult result, String purchaseToken) {
+        if (result.getResponseCode() == 0) {
             // Listeners may touch views, so the refresh is posted to the UI thread instead of
             // running on the billing callback thread.
             owner.activity.runOnUiThread(new ConsumedRefreshTask(owner, purchase));

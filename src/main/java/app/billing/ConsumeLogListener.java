@@ -18,7 +18,7 @@ public final class ConsumeLogListener implements ConsumeResponseListener {
     }
 
     @Override
-    public final void f(BillingResult result, String purchaseToken) {
-        TypeConverters.logDebug(owner.activity, result.b + " - " + result.a);
+    public final void onConsumeResponse(BillingResult result, String purchaseToken) {
+        TypeConverters.log(owner.activity, result.getDebugMessage() + " - " + result.getResponseCode());
     }
 }

@@ -16,8 +16,8 @@ public final class ConsumedRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Passes the product id from c() even though the listener parameter is named token.
-        owner.purchaseListener.onConsumed(purchase.c());
+        // Passes the product id even though the listener parameter is named token.
+        owner.purchaseListener.onConsumed(purchase.getSkus().get(0));
         owner.updateListener.onUpdated();
     }
 }

@@ -13,7 +13,7 @@ public final class NoOpAcknowledgeListener implements AcknowledgePurchaseRespons
     public static final NoOpAcknowledgeListener NOOP = new NoOpAcknowledgeListener();
 
     @Override
-    public final void b(BillingResult result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         // no-op
     }
 }

@@ -25,27 +25,27 @@ public final class QueryPurchasesTask implements Runnable {
     @Override
     public final void run() {
         // A null list is tolerated and skips straight to the UI refresh.
-        List<Purchase> purchases = owner.billingClient.f("inapp").a;
+        List<Purchase> purchases = owner.billingClient.queryPurchases("inapp").getPurchasesList();
         if (purchases != null) {
             for (Purchase purchase : purchases) {
                 Log.i("clyma.main",
-                        "queryPurchases: " + purchase.c() + ", " + purchase.a() + ", " + purchase.d());
-                TypeConverters.logDebug(owner.activity,
-                        "queryPurchases: " + purchase.c() + ", " + purchase.a() + ", " + purchase.d());
+                        "queryPurchases: " + purchase.getSkus().get(0) + ", " + purchase.getPurchaseState() + ", " + purchase.isAcknowledged());
+                TypeConverters.log(owner.activity,
+                        "queryPurchases: " + purchase.getSkus().get(0) + ", " + purchase.getPurchaseState() + ", " + purchase.isAcknowledged());
                 // Purchases whose signature fails verification, or whose check throws, are skipped
                 // entirely without being acknowledged or consumed.
                 if (!hasValidSignature(purchase)) {
                     continue;
                 }
                 // purchase state 1: purchased
-                if (purchase.c().equals("pro_upgrade") && purchase.a() == 1) {
-                    String token = purchase.b();
+                if (purchase.getSkus().get(0).equals("pro_upgrade") && purchase.getPurchaseState() == 1) {
+                    String token = purchase.getPurchaseToken();
                     // The token is saved under "pt" before acknowledging so consumeSavedToken can
                     // still find it later when called with no token.
                     PreferenceManager.getDefaultSharedPreferences(owner.activity).edit().putString("pt", token).apply();
                     // An already acknowledged purchase only sets the pro flag; acknowledging it
                     // again is not needed.
-                    if (purchase.d()) {
+                    if (purchase.isAcknowledged()) {
                         owner.proUpgraded = true;
                         continue;
                     }
@@ -53,13 +53,13 @@ public final class QueryPurchasesTask implements Runnable {
                     continue;
                 }
                 // purchase state 0: unspecified
-                if (purchase.c().equals("pro_upgrade") && purchase.a() == 0) {
+                if (purchase.getSkus().get(0).equals("pro_upgrade") && purchase.getPurchaseState() == 0) {
                     // An unspecified state goes through acknowledgePurchase, which consumes the
                     // saved token for state 0 and so clears pro.
                     owner.acknowledgePurchase(purchase);
                     continue;
                 }
-                if (purchase.c().startsWith("donation")) {
+                if (purchase.getSkus().get(0).startsWith("donation")) {
                     owner.consumePurchase(purchase);
                 }
             }
@@ -73,14 +73,14 @@ public final class QueryPurchasesTask implements Runnable {
      */
     private boolean hasValidSignature(Purchase purchase) {
         // test SKUs are not checked against the signing key
-        if (purchase.c().startsWith("android.test.")) {
+        if (purchase.getSkus().get(0).startsWith("android.test.")) {
             return true;
         }
         try {
             return TypeConverters.verifyPurchase("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmSUIp7jSQTBsJmEKJySbwA0sU+5Gqt5Xnr+0/9WOZqkOcnnuLKzsNDrgQ0vrrSySWBocAnSaA23uuDikAmp4sEPEt/1hI34/Dfdmy+/wF7rA5m7JGKZ70hwxthPnM4+L4m1ky81bJOkfmZkJY2175T4WWsBw4yr1332UDWWjjMulroLFFZIlQ2TIzYnYGmr7/2mFpZzvN/lRjCUmpgEwFbABLzRsq5jbC2Rqf/rPuN1flXJEcbFxnUxWAcdRiXz3ixTOhXxfl5ITekMjKoS091LjTsw/J4spkpmQL/cPx2Te7CgobxjC3/pJPoltTvk1+ZxeNNncNvmVdAME8YJHtwIDAQAB",
-                    purchase.a, purchase.b);
+                    purchase.getOriginalJson(), purchase.getSignature());
         } catch (IOException e) {
-            TypeConverters.logDebug(owner.activity, "verifySignature: Error verifying purchase");
+            TypeConverters.log(owner.activity, "verifySignature: Error verifying purchase");
             Log.e("clyma.main", "verifySignature: Error verifying purchase");
             return false;
         }

@@ -30,11 +30,11 @@ public final class SettingsSkuDetailsCallback implements SkuDetailsResponseListe
     }
 
     @Override
-    public final void d(BillingResult result, List list) {
+    public final void onSkuDetailsResponse(BillingResult result, List list) {
         SettingsCallback settingsCallback = (SettingsCallback) owner;
         SettingsFragment fragment = settingsCallback.fragment;
         BillingManager billingManager = settingsCallback.billingManager;
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             ArrayList<String> labels = new ArrayList<>();
             // Sorting in place keeps labels and list indexes aligned, which the select listener
             // relies on.
@@ -42,8 +42,8 @@ public final class SettingsSkuDetailsCallback implements SkuDetailsResponseListe
             for (SkuDetails details : (List<SkuDetails>) list) {
                 // The title is cut after its first ")" and "Clyma Donation" removed; with no ")"
                 // indexOf returns -1 and the substring is empty, leaving only the price.
-                labels.add(details.b.optString("price") + details.b.optString("title")
-                        .substring(0, details.b.optString("title").indexOf(")") + 1).replaceAll("Clyma Donation", ""));
+                labels.add(details.getPrice() + details.getTitle()
+                        .substring(0, details.getTitle().indexOf(")") + 1).replaceAll("Clyma Donation", ""));
             }
             // holds the SKU chosen in the dialog, the first one until the user picks another
             SkuDetails[] selectedSku = {(SkuDetails) list.get(0)};
@@ -55,11 +55,11 @@ public final class SettingsSkuDetailsCallback implements SkuDetailsResponseListe
             builder.setPositiveButton(R.string.donate, new PurchaseDialogListener(fragment, selectedSku, billingManager));
             builder.create().show();
         } else {
-            String message = result.b;
+            String message = result.getDebugMessage();
             // Skipped when the fragment is detached, since a toast needs a context.
             if (fragment.getActivity() != null) {
                 Toast.makeText(fragment.getActivity(),
-                        "Error " + result.a + ": " + message, Toast.LENGTH_SHORT).show();
+                        "Error " + result.getResponseCode() + ": " + message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -21,14 +21,14 @@ public final class SkuDetailsCallback implements SkuDetailsResponseListener {
     }
 
     @Override
-    public final void d(BillingResult result, List list) {
-        if (result.a == 0) {
+    public final void onSkuDetailsResponse(BillingResult result, List list) {
+        if (result.getResponseCode() == 0) {
             // The callbacks run once per returned SKU, so an empty OK list fires neither success
             // nor failure.
             for (SkuDetails details : (List<SkuDetails>) list) {
-                if (details.a().equals("pro_upgrade")) {
+                if (details.getSku().equals("pro_upgrade")) {
                     owner.proSkuDetails = details;
-                    TypeConverters.logDebug(owner.activity, "initializePurchaseSkuDetails: Querying purchases");
+                    TypeConverters.log(owner.activity, "initializePurchaseSkuDetails: Querying purchases");
                     // Purchases are only queried once the pro SKU details are stored.
                     owner.refreshPurchases();
                 }
@@ -38,8 +38,8 @@ public final class SkuDetailsCallback implements SkuDetailsResponseListener {
             }
         } else {
             // The trailing boolean logs whether no callback was supplied.
-            TypeConverters.logDebug(owner.activity,
-                    "initializePurchaseSkuDetails: not OK - " + result.b + " " + result.a + (callback == null));
+            TypeConverters.log(owner.activity,
+                    "initializePurchaseSkuDetails: not OK - " + result.getDebugMessage() + " " + result.getResponseCode() + (callback == null));
             if (callback != null) {
                 owner.activity.runOnUiThread(() -> callback.onFailure());
             }

@@ -28,15 +28,15 @@ public final class BuyProClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Reconnecting and querying are asynchronous. The flow below runs at once and may still
         // see null SKU details on this tap.
-        if(!billingManager.connected || !billingManager.billingClient.d()) billingManager.startConnection();
+        if(!billingManager.connected || !billingManager.billingClient.isReady()) billingManager.startConnection();
         if(billingManager.proSkuDetails == null) billingManager.querySkuDetails(billingManager.setupCallback);
         else billingManager.refreshPurchases();
-        BillingFlowParams.Builder builder = new BillingFlowParams.Builder(null);
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
         skuDetailsList.add(billingManager.proSkuDetails);
-        builder.a = skuDetailsList;
-        BillingFlowParams flowParams = builder.a();
-        billingManager.billingClient.e(billingManager.activity, flowParams);
+        builder.setSkuDetails(skuDetailsList.get(0));
+        BillingFlowParams flowParams = builder.build();
+        billingManager.billingClient.launchBillingFlow(billingManager.activity, flowParams);
         // The click is logged whatever the outcome of the purchase.
         FirebaseAnalytics.getInstance(context).logEvent("pro_buy_click", null);
     }

@@ -31,21 +31,21 @@ public final class ConsentHandler implements ConsentInfoUpdateListener {
     public ConsentForm consentForm;
 
     @Override
-    public void a(String s) {
+    public void onFailedToUpdateConsentInfo(String s) {
         Log.e("ConsentUtils", "onFailedToUpdateConsentInfo: " + s);
         // Failure shows a toast but leaves the timeout callback queued.
         Toast.makeText(context, R.string.error_check_internet, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void b(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
         // Removed first so the timeout fallback cannot fire after a real answer has arrived.
         handler.removeCallbacks(timeoutRunnable);
 
         // Consent is needed only in some regions; otherwise the callback gets a null status and
         // false.
-        if (ConsentInformation.d(context).f()) {
+        if (ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
             if (consentStatus == ConsentStatus.PERSONALIZED // user allows ads personalization
                     || consentStatus == ConsentStatus.NON_PERSONALIZED) { // user doesn't allow ads personalization
                 ((MainActivityConsentCallback) callback).onConsentStatus(consentStatus, true);
@@ -63,9 +63,9 @@ public final class ConsentHandler implements ConsentInfoUpdateListener {
                 ) {
                     final ConsentForm.Builder builder = new ConsentForm.Builder(context, privacyUrl);
 
-                    builder.g(new ConsentFormListener() {
+                    builder.withListener(new ConsentFormListener() {
                         @Override
-                        public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                             // notify callback
                             ((MainActivityConsentCallback) callback).onConsentStatus(consentStatus, true);
 
@@ -74,12 +74,12 @@ public final class ConsentHandler implements ConsentInfoUpdateListener {
                         }
 
                         @Override
-                        public void c() {
+                        public void onConsentFormLoaded() {
                             // show form
                             if (!ConsentUtils.formShown) {
                                 // The form can only be shown after it has loaded, so it is shown
                                 // from this load callback.
-                                ConsentHandler.this.consentForm.h();
+                                ConsentHandler.this.consentForm.show();
                                 ConsentUtils.formShown = true;
                             }
                         }
@@ -87,13 +87,13 @@ public final class ConsentHandler implements ConsentInfoUpdateListener {
 
                     // The two builder options are set before construction because the form reads
                     // them when it is created.
-                    builder.i();
-                    builder.h();
+                    builder.withPersonalizedAdsOption();
+                    builder.withNonPersonalizedAdsOption();
 
                     // The field is assigned before loading starts, because the load callback reads
                     // it.
-                    consentForm = new ConsentForm(builder, null);
-                    consentForm.g();
+                    consentForm = builder.build();
+                    consentForm.load();
                 }
             }
         } else { // consent not required

@@ -18,6 +18,9 @@ public class ConsentUtils {
 
     public static ConsentInfoUpdateListener updateListener;
 
+    // Set once the consent status has been asked for, so it is asked only once.
+    public static boolean consentRequested;
+
     public interface ConsentCallback {
     }
 
@@ -37,6 +40,6 @@ public class ConsentUtils {
 
     public static boolean isConsentRequired(Context context) {
         // Same check that ConsentHandler uses to decide whether a form is needed.
-        return ConsentInformation.d(context).f();
+        return ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
     }
 }

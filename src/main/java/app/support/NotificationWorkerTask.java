@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.mirazo.weatheraverager.service.ClymaNotificationStarterWorker;
 
-import h.g0.e;
-import h.g0.o_2;
-import h.g0.t_2;
-import h.g0.w.l_2;
+import androidx.work.Data;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -30,22 +29,21 @@ public final class NotificationWorkerTask implements Runnable {
 
         Context context = this.context;
         // Builds a request that repeats every 15 minutes.
-        t_2.a builder = new o_2.a(ClymaNotificationStarterWorker.class, 15, TimeUnit.MINUTES);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(ClymaNotificationStarterWorker.class, 15, TimeUnit.MINUTES);
         // This tag lets the requests be found or cancelled as a group.
-        builder.c.add("auto_refresh_starter");
+        builder.addTag("auto_refresh_starter");
 
         HashMap<String, Object> values = new HashMap<>();
         // These keys must match the ones the worker reads back from its input data.
         values.put("extra-item-id", itemId);
         values.put("force_start", forceStart);
         values.put("temp_icon", tempIcon);
-        e inputData = new e(values);
-        e.d(inputData);
-        builder.b.e_3 = inputData;
+        Data inputData = new Data.Builder().putAll(values).build();
+        builder.setInputData(inputData);
 
-        o_2 workRequest = (o_2) builder.b();
+        PeriodicWorkRequest workRequest = builder.build();
 
-        l_2.c(context).a(workRequest);
+        WorkManager.getInstance(context).enqueue(workRequest);
     }
 
     public NotificationWorkerTask(int itemId, boolean forceStart, boolean tempIcon, Context context) {

@@ -10,7 +10,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import k.e.d.o.o_2;
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class SignatureHelper {
     /**
@@ -42,26 +47,27 @@ public class SignatureHelper {
      */
     public static void recordVariant(final String variant, final Context context) {
         if(!TextUtils.isEmpty(variant)) {
-            Bundle versionBundle = k.b.a.a.a.I("value", variant);
+            Bundle versionBundle = new Bundle();
+            versionBundle.putString("value", variant);
             FirebaseAnalytics.getInstance(context).logEvent("as", versionBundle);
-            k.e.d.o.i_2 database = k.e.d.o.i_2.a();
-            database.b().h("as").h(String.valueOf(166)).h(variant).b(new o_2() {
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
+            database.getReference().child("as").child(String.valueOf(166)).child(variant).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void b(k.e.d.o.b dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // This is a read followed by a write, not a transaction, so concurrent clients
                     // can lose increments.
-                    if (dataSnapshot.d() != null) {
-                        long value = ((Long) dataSnapshot.d()) + 1;
-                        database.b().h("as").h(String.valueOf(166)).h(variant).j(value);
-                    } else database.b().h("as").h(String.valueOf(166)).h(variant).j(1);
-                    h.w.j_2.a(context).edit().putBoolean("as-166", true).apply();
+                    if (dataSnapshot.getValue() != null) {
+                        long value = ((Long) dataSnapshot.getValue()) + 1;
+                        database.getReference().child("as").child(String.valueOf(166)).child(variant).setValue(value);
+                    } else database.getReference().child("as").child(String.valueOf(166)).child(variant).setValue(1);
+                    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("as-166", true).apply();
                 }
 
                 @Override
-                public void a(k.e.d.o.c databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                     // A failed read stores false, so the flag shows whether the count was
                     // recorded.
-                    h.w.j_2.a(context).edit().putBoolean("as-166", false).apply();
+                    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("as-166", false).apply();
                 }
             });
         }

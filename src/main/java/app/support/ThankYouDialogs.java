@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mirazo.weatheraverager.R;
 
 import app.billing.BillingManager;
-import h.b.c.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows the buy and thank-you dialogs. One static flag keeps the thank-you dialogs from stacking.
@@ -16,15 +16,14 @@ public class ThankYouDialogs {
 
     public static void showBuyDialog(Context context, final BillingManager billingManager) {
 
-        j_2.a builder = new j_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        // Clears any view so the layout id set on the next line supplies the dialog content.
-        builder.a.u = null;
-        builder.a.t = R.layout.dialog_pro;
+        // The layout supplies the dialog content.
+        builder.setView(R.layout.dialog_pro);
         // Add action button
-        builder.f(R.string.label_buy, new BuyProClickListener(billingManager, context));
+        builder.setPositiveButton(R.string.label_buy, new BuyProClickListener(billingManager, context));
 
-        j_2 proDialog = builder.a();
+        AlertDialog proDialog = builder.create();
         proDialog.show();
     }
 
@@ -33,16 +32,16 @@ public class ThankYouDialogs {
         // listeners so the dialog can show again later.
         if (!thankYouShown) {
 
-            j_2.a thankYouDialogBuilder = new j_2.a(context);
+            AlertDialog.Builder thankYouDialogBuilder = new AlertDialog.Builder(context);
 
-            thankYouDialogBuilder.b(R.string.desc_thank_you);
+            thankYouDialogBuilder.setMessage(R.string.desc_thank_you);
 
-            thankYouDialogBuilder.f(R.string.ok, ResetFlagClickListener.instance);
+            thankYouDialogBuilder.setPositiveButton(R.string.ok, ResetFlagClickListener.instance);
 
-            thankYouDialogBuilder.a.o = ResetFlagDialogDismissListener.instance;
+            thankYouDialogBuilder.setOnDismissListener(ResetFlagDialogDismissListener.instance);
 
-            // j() builds the dialog and displays it.
-            thankYouDialogBuilder.j();
+            // show() builds the dialog and displays it.
+            thankYouDialogBuilder.show();
 
             thankYouShown = true;
         }
@@ -55,18 +54,17 @@ public class ThankYouDialogs {
         // The message is built before this check, even when the dialog is then skipped.
         if (!thankYouShown) {
 
-            j_2.a thankYouDialogBuilder = new j_2.a(context);
+            AlertDialog.Builder thankYouDialogBuilder = new AlertDialog.Builder(context);
 
-            thankYouDialogBuilder.i(R.string.desc_thank_you_donation_title);
-            // The body text is assigned straight to the field because it is a built string, not a
-            // resource id.
-            thankYouDialogBuilder.a.f = message;
+            thankYouDialogBuilder.setTitle(R.string.desc_thank_you_donation_title);
+            // The body text is a built string, not a resource id.
+            thankYouDialogBuilder.setMessage(message);
 
-            thankYouDialogBuilder.f(R.string.label_dismiss, ResetFlagDialogClickListener.instance);
+            thankYouDialogBuilder.setPositiveButton(R.string.label_dismiss, ResetFlagDialogClickListener.instance);
 
-            thankYouDialogBuilder.a.o = ResetFlagDismissListener.instance;
+            thankYouDialogBuilder.setOnDismissListener(ResetFlagDismissListener.instance);
 
-            thankYouDialogBuilder.j();
+            thankYouDialogBuilder.show();
 
             thankYouShown = true;
         }

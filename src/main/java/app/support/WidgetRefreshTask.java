@@ -2,12 +2,11 @@ package app.support;
 
 import android.content.Context;
 
-import h.g0.w.c;
-import h.g0.w.l_2;
+import androidx.work.WorkManager;
 
 /**
  * Schedules NotificationWorkerTask to run on the single-threaded io executor after the future from
- * l_2's f() completes.
+ * WorkManager's pruneWork() completes.
  */
 public final class WidgetRefreshTask implements Runnable {
     public final Context context;
@@ -17,10 +16,10 @@ public final class WidgetRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        l_2 instance = l_2.c(context);
-        ((c) instance.f())
-                .d
-                .b(new NotificationWorkerTask(itemId, forceStart, tempIcon, context), AppExecutors.getInstance().ioExecutor);
+        WorkManager instance = WorkManager.getInstance(context);
+        instance.pruneWork()
+                .getResult()
+                .addListener(new NotificationWorkerTask(itemId, forceStart, tempIcon, context), AppExecutors.getInstance().ioExecutor);
     }
 
     public WidgetRefreshTask(Context context, int itemId, boolean forceStart, boolean tempIcon) {
@@ -29,5 +28,12 @@ public final class WidgetRefreshTask implements Runnable {
         this.itemId = itemId;
         this.forceStart = forceStart;
         this.tempIcon = tempIcon;
+    }
+
+    // Starts (or restarts) the ongoing notification for a location: the old starter work is
+    // cancelled first, then this task enqueues a new one.
+    public static void startOngoing(Context context, int itemId, boolean forceStart, boolean tempIcon) {
+        androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("auto_refresh_starter").getResult()
+                .addListener(new WidgetRefreshTask(context, itemId, forceStart, tempIcon), AppExecutors.getInstance().ioExecutor);
     }
 }

@@ -1,5 +1,6 @@
 package app.widget;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import com.mirazo.weatheraverager.widget.ClymaWidgetService;
 
 import app.weather.model.Coordinates;
@@ -18,7 +19,7 @@ public final class FetchLocationRunnable implements Runnable {
     public final void run() {
         // The saved name, coordinates and country travel with the listener, so it can fall back to
         // them when no location is returned.
-        this.service.locationClient.d().h(k.e.b.c.m.m_2.a, new LocationReceivedListener(this.service, this.locationName, this.appWidgetId, this.coordinates, this.countryName));
+        this.service.locationClient.getLastLocation().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationReceivedListener(this.service, this.locationName, this.appWidgetId, this.coordinates, this.countryName));
     }
 
     public FetchLocationRunnable(ClymaWidgetService service, String locationName, int appWidgetId, Coordinates coordinates, String countryName) {

@@ -2,6 +2,8 @@ package app.widget;
 
 import android.location.Location;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.mirazo.weatheraverager.widget.ClymaWidgetService;
 
 import app.weather.model.Coordinates;
@@ -9,7 +11,7 @@ import app.weather.model.Coordinates;
 /**
  * Receives the device location requested by FetchLocationRunnable.
  */
-public final class LocationReceivedListener implements k.e.b.c.m.g_2 {
+public final class LocationReceivedListener implements OnSuccessListener<Location> {
     public final ClymaWidgetService service;
     public final String locationName;
     public final int appWidgetId;
@@ -17,7 +19,7 @@ public final class LocationReceivedListener implements k.e.b.c.m.g_2 {
     public final String countryName;
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(Location result) {
         ClymaWidgetService clymaWidgetService = this.service;
         String locationName = this.locationName;
         int appWidgetId = this.appWidgetId;

@@ -44,7 +44,7 @@ public final class RainColorListener implements RadioGroup.OnCheckedChangeListen
             // The tag is reset so the next user-made toggle refreshes the preview again.
             group.setTag(Boolean.FALSE);
         } else {
-            activity.showPreview(remoteViews, (ViewGroup) view, container);
+            activity.applyPreview(remoteViews, (ViewGroup) view, container);
         }
     }
 }

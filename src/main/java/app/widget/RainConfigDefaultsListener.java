@@ -14,6 +14,6 @@ public final class RainConfigDefaultsListener implements BillingManager.UpdateLi
     @Override
     public void onUpdated() {
         // The default id is read but not used, so a billing update changes nothing.
-        int widgetId = ClymaWidgetRainConfigureActivity.defaultId;
+        int widgetId = ClymaWidgetRainConfigureActivity.DEFAULT_ID;
     }
 }

@@ -21,7 +21,7 @@ public final class RainListLoader implements Runnable {
 
     @Override
     public final void run() {
-        List<Weather> list = repository.getAllWeather();
-        activity.runOnUiThread(new RainListUiUpdater(activity, list));
+        List<Weather> list = repository.getAllWeathers();
+        activity.runOnUiThread(new RainListPopulator(activity, list));
     }
 }

@@ -12,7 +12,7 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetRainConfigureActivity;
 
 import app.billing.BillingManager;
 import app.support.ThankYouDialogs;
-import app.util.PrefsHelper;
+import common.util.text.helpers.PrefsHelper;
 import app.weather.model.QueryOptions;
 import app.weather.model.Weather;
 
@@ -33,26 +33,26 @@ public final class RainSaveClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BillingManager billingManager = activity.billingManager;
-        if (!billingManager.purchased) {
-            ThankYouDialogs.showPurchaseDialog(activity, billingManager);
+        BillingManager billingManager = activity.presenter;
+        if (!billingManager.proUpgraded) {
+            ThankYouDialogs.showBuyDialog(activity, billingManager);
         } else {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             // Text color and background are serialized to JSON and stored per widget id.
             QueryOptions styles = new QueryOptions(activity.textColor, activity.background);
             String json = new Gson().toJson(styles);
-            int appWidgetId = activity.appWidgetId;
+            int appWidgetId = activity.widgetId;
             appWidgetManager.getAppWidgetOptions(appWidgetId).getInt("appWidgetMinWidth");
             appWidgetManager.getAppWidgetOptions(appWidgetId).getInt("appWidgetMaxHeight");
             // The layout is stored before the update so the widget renders with the same layout
             // later.
-            ClymaWidgetRain.storeLayout(context, appWidgetId, R.layout.clyma_widget_rain);
-            PrefsHelper.putString(appWidgetId, PrefsHelper.editor(context, new StringBuilder(), "_WIDGET_STYLES", 0), json);
+            ClymaWidgetRain.saveLayoutId(context, appWidgetId, R.layout.clyma_widget_rain);
+            PrefsHelper.putStringAndApply(appWidgetId, PrefsHelper.editPrefs(context, new StringBuilder(), "_WIDGET_STYLES", 0), json);
             ClymaWidgetRain.updateWidget(context, appWidgetManager, appWidgetId, weatherData);
             Intent intent = new Intent();
             // The widget id must be in the result so the host places the widget; result -1 is
             // RESULT_OK.
-            intent.putExtra("appWidgetId", activity.appWidgetId);
+            intent.putExtra("appWidgetId", activity.widgetId);
             activity.setResult(-1, intent);
             activity.finish();
         }

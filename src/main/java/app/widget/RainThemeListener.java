@@ -34,8 +34,8 @@ public final class RainThemeListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // The theme button id is the lookup key for its background resource.
-        remoteViews.setInt(R.id.widget_root, "setBackgroundResource", WidgetResources.backgrounds.get(checkedId));
-        activity.background = WidgetResources.backgrounds.get(checkedId);
+        remoteViews.setInt(R.id.widget_root, "setBackgroundResource", WidgetResources.themeBackgrounds.get(checkedId));
+        activity.background = WidgetResources.themeBackgrounds.get(checkedId);
         // The TRUE tag keeps the color listener from refreshing the preview for this toggle
         if (checkedId == R.id.radioButton_theme_light) {
             // TRUE around the toggle tells the color listener to skip its preview refresh, since
@@ -54,6 +54,6 @@ public final class RainThemeListener implements RadioGroup.OnCheckedChangeListen
             remoteViews.setInt(R.id.image_icon, "setColorFilter", activity.getResources().getColor(R.color.colorTextCurrentPrimaryDark));
             remoteViews.setInt(R.id.text_val, "setTextColor", activity.getResources().getColor(R.color.colorTextCurrentPrimaryDark));
         }
-        activity.showPreview(remoteViews, (ViewGroup) view, container);
+        activity.applyPreview(remoteViews, (ViewGroup) view, container);
     }
 }

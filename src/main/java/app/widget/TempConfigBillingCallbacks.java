@@ -25,8 +25,8 @@ public class TempConfigBillingCallbacks implements BillingManager.PurchaseListen
 
     @Override
     public void onError(BillingResult error) {
-        // The snackbar text is that literal followed by the result's two fields.
-        Snackbar.l(activity.root, "2131951730" + error.b + " " + error.a, Snackbar.LENGTH_SHORT).m();
+        // The snackbar text is the purchase-failed string followed by the result's two fields.
+        Snackbar.make(activity.root, activity.getString(2131951730) + error.getDebugMessage() + " " + error.getResponseCode(), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

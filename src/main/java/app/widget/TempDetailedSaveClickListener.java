@@ -15,7 +15,7 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetTempDetailedConfigureActivit
 
 import common.util.text.helpers.PrefsHelper;
 
-import k.e.e.k_2;
+import com.google.gson.Gson;
 
 /**
  * Saves the detailed temperature widget configuration when the dialog is confirmed. Users without
@@ -38,22 +38,22 @@ public final class TempDetailedSaveClickListener implements DialogInterface.OnCl
             ClymaWidgetTempDetailedConfigureActivity act = activity;
             Context ctx = context;
             Weather data = weatherData;
-            if (!act.locationPresenter.proUpgraded) {
-                ThankYouDialogs.showBuyDialog(act, act.locationPresenter);
+            if (!act.presenter.proUpgraded) {
+                ThankYouDialogs.showBuyDialog(act, act.presenter);
                 return;
             }
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(ctx);
             QueryOptions options = new QueryOptions(act.textColor, act.backgroundRes, act.centered);
             // The options are serialized once, and the same string is stored and parsed back
             // below.
-            String optionsString = new k.e.e.k_2().g(options);
-            int widgetId = act.widgetId;
+            String optionsString = new Gson().toJson(options);
+            int widgetId = act.id;
             // The minimum width is read but not used. Only the maximum height affects the layout.
             appWidgetManager.getAppWidgetOptions(widgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
             int h = appWidgetManager.getAppWidgetOptions(widgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
             // Parsing the stored string back means the layout is chosen from exactly what will be
             // persisted.
-            QueryOptions quick = new k_2().b(optionsString, QueryOptions.class);
+            QueryOptions quick = new Gson().fromJson(optionsString, QueryOptions.class);
             int layoutRes = ClymaWidgetTempDetailed.selectLayout(quick, h);
             ClymaWidgetTempDetailed.saveWidgetLayout(ctx, widgetId, layoutRes);
             // The options are stored under the widget id in the _WIDGET_STYLES preferences, which
@@ -68,7 +68,7 @@ public final class TempDetailedSaveClickListener implements DialogInterface.OnCl
             // RESULT_OK together with the widget id tells the host that configuration succeeded.
             // Without it the widget is not added.
             Intent resultValue = new Intent();
-            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, act.widgetId);
+            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, act.id);
             act.setResult(Activity.RESULT_OK, resultValue);
             act.finish();
         }

@@ -13,8 +13,8 @@ import app.weather.model.Weather;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTemp;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTempConfigureActivity;
-import common.helpers.shared.outline.SharedCalls;
-import k.e.e.k_2;
+import common.util.text.helpers.PrefsHelper;
+import com.google.gson.Gson;
 
 /**
  * DialogInterface.OnClickListener that saves the temperature widget style,
@@ -39,17 +39,17 @@ public final class TempSaveClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Only upgraded users can save a style. Otherwise only the buy dialog is shown, and the
         // activity stays open with no result set.
-        if (!activity.locationPresenter.proUpgraded) {
-            ThankYouDialogs.showBuyDialog(activity, activity.locationPresenter);
+        if (!activity.presenter.proUpgraded) {
+            ThankYouDialogs.showBuyDialog(activity, activity.presenter);
         } else {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             QueryOptions options = new QueryOptions(activity.textColor, activity.backgroundRes);
             // The style is stored as the string made from text color and background, so later
             // readers must parse the same QueryOptions shape.
-            String json = new k_2().g(options);
+            String json = new Gson().toJson(options);
 
-            int widgetId = activity.widgetId;
-            boolean loading = ClymaWidgetTemp.loading;
+            int widgetId = activity.id;
+            boolean loading = ClymaWidgetTemp.loadingActive;
             Bundle bundle = appWidgetManager.getAppWidgetOptions(widgetId);
             // Neither size read here affects the outcome, because the temperature widget always
             // saves the same layout.
@@ -63,11 +63,11 @@ public final class TempSaveClickListener implements DialogInterface.OnClickListe
 
             // The style string is keyed by widget id in the "_WIDGET_STYLES" preferences and has
             // to be written before the update draws the widget.
-            SharedCalls.putWidgetString(widgetId,
-                    SharedCalls.openPreferences(context, new StringBuilder(), "_WIDGET_STYLES", 0), json);
+            PrefsHelper.putStringAndApply(widgetId,
+                    PrefsHelper.editPrefs(context, new StringBuilder(), "_WIDGET_STYLES", 0), json);
             ClymaWidgetTemp.updateWidget(context, appWidgetManager, widgetId, entry);
             Intent resultValue = new Intent();
-            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.widgetId);
+            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.id);
             // RESULT_OK with EXTRA_APPWIDGET_ID is what tells the launcher to keep the new widget.
             activity.setResult(Activity.RESULT_OK, resultValue);
             activity.finish();

@@ -22,10 +22,10 @@ public final class TempTimeoutRunnable implements Runnable {
     @Override
     public final void run() {
         // Still loading when this fires means the load took too long
-        if (ClymaWidgetTempDetailed.loading) {
-            widget.showError(context, widgetId, "Timed out.");
+        if (ClymaWidgetTempDetailed.isLoading) {
+            widget.finishLoading(context, widgetId, "Timed out.");
             // Clearing the flag keeps the error from being shown twice and lets a new load begin.
-            ClymaWidgetTempDetailed.loading = false;
+            ClymaWidgetTempDetailed.isLoading = false;
         }
     }
 }

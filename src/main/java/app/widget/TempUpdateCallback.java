@@ -27,7 +27,7 @@ public final class TempUpdateCallback implements ClymaWidgetTempDetailed.Weather
     public final void onWeatherLoaded(Weather weather) {
         // The start-loading broadcast goes out before the update so the widget can show its
         // loading state first.
-        ClymaWidgetTempDetailed.sendAction(context, "com.mirazo.weatheraverager.START_LOADING", weather, widgetId, layoutId);
-        appWidgetManager.updateAppWidget(widgetId, ClymaWidgetTempDetailed.buildViews(context, layoutId, widgetId, weather, ClymaWidgetTempDetailed.loadStyles(context, widgetId)));
+        ClymaWidgetTempDetailed.createBroadcastIntent(context, "com.mirazo.weatheraverager.START_LOADING", weather, widgetId, layoutId);
+        appWidgetManager.updateAppWidget(widgetId, ClymaWidgetTempDetailed.buildWidgetViews(context, layoutId, widgetId, weather, ClymaWidgetTempDetailed.loadWidgetStyle(context, widgetId)));
     }
 }

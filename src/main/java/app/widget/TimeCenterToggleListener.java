@@ -29,15 +29,15 @@ public final class TimeCenterToggleListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stored before rebuilding so the saved configuration matches the layout shown.
-        activity.centered = isChecked;
+        activity.isCentered = isChecked;
         if (isChecked) {
             // Each toggle builds a fresh view set from the chosen layout, so weather must be bound
             // again before showing it.
-            activity.preview = activity.buildViews(weatherData, R.layout.clyma_widget_time_center);
+            activity.previewViews = activity.buildPreviewViews(weatherData, R.layout.clyma_widget_time_center);
         } else {
-            activity.preview = activity.buildViews(weatherData, R.layout.clyma_widget_time);
+            activity.previewViews = activity.buildPreviewViews(weatherData, R.layout.clyma_widget_time);
         }
-        activity.bindWeather(activity.preview, weatherData);
-        activity.showPreview(activity.preview, (ViewGroup) view, container);
+        activity.applyStyle(activity.previewViews, weatherData);
+        activity.attachPreview(activity.previewViews, (ViewGroup) view, container);
     }
 }

@@ -21,13 +21,13 @@ public class TimeConfigBillingCallbacks implements BillingManager.PurchaseListen
         ThankYouDialogs.showThankYouDialog(activity);
     }
     @Override public void onError(BillingResult result) {
-        // The snackbar text joins the literal prefix, result.b and result.a, with a space between
+        // The snackbar text joins the purchase-failed string, the debug message and the response code, with a space between
         // the last two.
         Snackbar.make(activity.root,
-            "2131951730"
-                + result.b
+            activity.getString(2131951730)
+                + result.getDebugMessage()
                 + " "
-                + result.a, Snackbar.LENGTH_SHORT).show();
+                + result.getResponseCode(), Snackbar.LENGTH_SHORT).show();
     }
     @Override public void onConsumed(String purchaseToken) {}
 }

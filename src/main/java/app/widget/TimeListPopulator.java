@@ -9,7 +9,7 @@ import app.ui.adapters.WidgetLocationAdapter;
 import app.weather.model.Weather;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTimeConfigureActivity;
-import common.helpers.shared.outline.SharedCalls;
+import app.shared.common.helpers.PrefsHelper;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class TimeListPopulator implements Runnable {
                 activity.list.getContext(), R.anim.layout_animation_fall_down);
 
         activity.list.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
-        SharedCalls.decorateList(activity.list);
+        PrefsHelper.configureRecycler(activity.list);
         // Nested scrolling is off so the list scrolls with its parent instead of on its own.
         activity.list.setNestedScrollingEnabled(false);
         activity.list.setAdapter(adapter);

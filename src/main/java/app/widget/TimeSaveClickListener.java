@@ -12,8 +12,8 @@ import app.weather.model.QueryOptions;
 import app.weather.model.Weather;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTime;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTimeConfigureActivity;
-import common.helpers.shared.outline.SharedCalls;
-import k.e.e.k_2;
+import common.util.text.helpers.PrefsHelper;
+import com.google.gson.Gson;
 
 /**
  * DialogInterface.OnClickListener that saves the time widget style,
@@ -43,8 +43,8 @@ public final class TimeSaveClickListener implements DialogInterface.OnClickListe
         } else {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             QueryOptions options = new QueryOptions(
-                    activity.textColor, activity.backgroundRes, activity.showSeconds, activity.centered);
-            String json = new k_2().g(options);
+                    activity.textColor, activity.backgroundRes, activity.showSeconds, activity.isCentered);
+            String json = new Gson().toJson(options);
 
             int widgetId = activity.widgetId;
             boolean loading = ClymaWidgetTime.loading;
@@ -54,15 +54,15 @@ public final class TimeSaveClickListener implements DialogInterface.OnClickListe
 
             // The options are parsed back from the string just built, so the layout is chosen from
             // the same data that gets stored.
-            QueryOptions stylesObj = new k_2().b(json, QueryOptions.class);
+            QueryOptions stylesObj = new Gson().fromJson(json, QueryOptions.class);
             // The layout depends on the style and on the widget's max height. That is why the
             // height is read from the app widget options first.
             int layoutId = ClymaWidgetTime.getLayoutId(stylesObj, maxHeight);
             ClymaWidgetTime.saveWidgetLayout(context, widgetId, layoutId);
 
             // The style has to be stored before updateWidget so the widget is drawn with it.
-            SharedCalls.putWidgetString(widgetId,
-                    SharedCalls.openPreferences(context, new StringBuilder(), "_WIDGET_STYLES", 0), json);
+            PrefsHelper.putStringAndApply(widgetId,
+                    PrefsHelper.editPrefs(context, new StringBuilder(), "_WIDGET_STYLES", 0), json);
             ClymaWidgetTime.updateWidget(context, appWidgetManager, widgetId, entry);
             Intent resultValue = new Intent();
             // EXTRA_APPWIDGET_ID with RESULT_OK confirms to the launcher that the widget was

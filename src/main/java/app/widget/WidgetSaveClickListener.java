@@ -17,7 +17,7 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetConfigureActivity;
 
 import common.util.text.helpers.PrefsHelper;
 
-import k.e.e.k_2;
+import com.google.gson.Gson;
 
 /**
  * Saves the main detailed widget configuration when confirmed. Users without the upgrade get the
@@ -47,7 +47,7 @@ public final class WidgetSaveClickListener implements DialogInterface.OnClickLis
             final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(ctx);
             
             QueryOptions options = new QueryOptions(act.textColor, act.backgroundRes);
-            String optionsString = new k_2().g(options);
+            String optionsString = new Gson().toJson(options);
             
             final int widgetId = act.widgetId;
             // The width and height come from the host's current options for this widget.

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import java.util.List;
 
-import k.d.c.a.d.f_2;
-import k.d.c.a.d.h_2;
-import k.d.c.a.g.b.e;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * A chart series that labels its points through a ValueFormatter built for one metric and unit
  * index.
  */
-public class ForecastSeries extends h_2 implements e {
+public class ForecastSeries extends LineDataSet implements ILineDataSet {
     public ValueFormatter formatter;
 
-    public ForecastSeries(List<f_2> data, String label, WeatherMetric metric, int units, Context c) {
+    public ForecastSeries(List<Entry> data, String label, WeatherMetric metric, int units, Context c) {
         super(data, label);
         // The same formatter is kept in the public field and handed to the base class, so both
         // share one instance.
-        f = formatter = new ValueFormatter(metric, units, c);
+        setValueFormatter(formatter = new ValueFormatter(metric, units, c));
     }
 
     public enum WeatherMetric {

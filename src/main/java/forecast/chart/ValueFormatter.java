@@ -12,12 +12,13 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import k.d.c.a.d.f_2;
-import k.d.c.a.e.e;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+import com.shared.util.format.TypeConverters;
 import app.support.WeatherResources;
 import app.support.WeatherUnits;
 
-public class ValueFormatter extends e {
+public class ValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     public ForecastSeries.WeatherMetric metric;
     public int unitIndex;
     public Context context;
@@ -27,10 +28,10 @@ public class ValueFormatter extends e {
     }
 
     @Override
-    public String a(float dbl, k.d.c.a.c.a paramAxis) {
+    public String getAxisLabel(float dbl, AxisBase paramAxis) {
         // Labels an axis value as a clock time rounded to the nearest full hour, in 24-hour or
         // 12-hour form depending on the check on the context.
-        String timeFormat = k.e.b.d.a.R0(context) ? "HH:mm" : "h:mm a";
+        String timeFormat = TypeConverters.is24Hour(context) ? "HH:mm" : "h:mm a";
         DateFormat format = new SimpleDateFormat(timeFormat, Locale.getDefault());
 
         long time = (long) dbl;
@@ -53,10 +54,10 @@ public class ValueFormatter extends e {
     }
 
     @Override
-    public String c(f_2 paramPointValue) {
+    public String getPointLabel(Entry paramPointValue) {
         // The converted value is formatted per metric; the unit symbol comes from the same index
         // used for conversion.
-        float val = (float) WeatherUnits.convertUnit(paramPointValue.a(), unitIndex);
+        float val = (float) WeatherUnits.convertUnit(paramPointValue.getY(), unitIndex);
         String suffix = WeatherResources.unitSymbols.get(unitIndex);
 
         switch(metric) {
@@ -76,7 +77,7 @@ public class ValueFormatter extends e {
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
                         // This branch formats the double result of the conversion rather than the
                         // float copy in val.
-                        return String.format(context.getString(R.string.text_generic_chart_point_label_2_words), decimalFormat.format(WeatherUnits.convertUnit(paramPointValue.a(), unitIndex)), suffix);
+                        return String.format(context.getString(R.string.text_generic_chart_point_label_2_words), decimalFormat.format(WeatherUnits.convertUnit(paramPointValue.getY(), unitIndex)), suffix);
                     } else {
                         DecimalFormat decimalFormat = new DecimalFormat("#.###");
                         return String.format(context.getString(R.string.text_generic_chart_point_label_2_words), decimalFormat.format(val), suffix);
@@ -103,7 +104,7 @@ public class ValueFormatter extends e {
                 return String.format(context.getString(R.string.text_wind_spd_kph), val, suffix, "").trim();
             case WIND_DIR:
                 // Direction is derived from the raw value, without unit conversion.
-                return String.format(Locale.getDefault(), "%s", WeatherUnits.windDirection(paramPointValue.a()));
+                return String.format(Locale.getDefault(), "%s", WeatherUnits.windDirection(paramPointValue.getY()));
             case UVI:
                 DecimalFormat decimalFormat = new DecimalFormat("#.#");
                 return decimalFormat.format(val);
@@ -111,7 +112,7 @@ public class ValueFormatter extends e {
         }
 
         // Reached only for a metric without a case above.
-        return b(paramPointValue.a());
+        return getFormattedValue(paramPointValue.getY());
     }
     public ValueFormatter(ForecastSeries.WeatherMetric metric, int units, Context context) {
         this.metric = metric;

@@ -122,7 +122,7 @@ public class LocationListAdapter extends RecyclerView.Adapter {
       sb = sb.append("\u00b0");
       ac.temp.setText(sb.toString());
 
-      if (!k.e.b.c.c.a.J(location.getWeatherAlerts())) {
+      if (!com.google.android.gms.common.util.CollectionUtils.isEmpty(location.getWeatherAlerts())) {
         ac.alertIcon.setVisibility(View.VISIBLE);
       }
 

@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.mirazo.weatheraverager.ui.activities.AlertsActivity;
 import com.mirazo.weatheraverager.ui.adapters.AlertAdapter;
 
+import app.shared.common.helpers.PrefsHelper;
+
 // Creates the alerts adapter and attaches it, with a layout manager, to the alerts list.
 public final class AlertsRecyclerSetupTask
   implements Runnable
@@ -18,10 +20,10 @@ public final class AlertsRecyclerSetupTask
     // before this task runs.
     this.activity.alertAdapter = new AlertAdapter(this.activity.alerts, this.activity.showItemDetail);
     // Orientation 1 is vertical and false means not reversed, so alerts run top to bottom.
-    this.activity.alertsRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+    this.activity.alertsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
     // Called after the layout manager is set and before the adapter is attached, with the same
     // list as its argument.
-    k.b.a.a.a.F(this.activity.alertsRecycler);
+    PrefsHelper.configureRecycler(this.activity.alertsRecycler);
     this.activity.alertsRecycler.setAdapter(this.activity.alertAdapter);
   }
 

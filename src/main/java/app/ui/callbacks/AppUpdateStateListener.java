@@ -2,6 +2,9 @@ package app.ui.callbacks;
 
 import android.content.IntentSender;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
 import java.util.Objects;
@@ -10,23 +13,23 @@ import java.util.Objects;
 // and when the update availability is 3 starts the update flow with the remote-configured
 // update type (request code 4001) if that type is not negative.
 public final class AppUpdateStateListener
-  implements k.e.b.e.a.h.b
+  implements OnSuccessListener<AppUpdateInfo>
 {
   public final MainActivity activity;
 
   @Override
-  public final void a(Object result)
+  public final void onSuccess(AppUpdateInfo result)
   {
     MainActivity activity = this.activity;
-    k.e.b.e.a.a.a updateInfo = (k.e.b.e.a.a.a) result;
+    AppUpdateInfo updateInfo = result;
     Objects.requireNonNull(activity);
     // 11 is the install status for a downloaded update.
-    if (updateInfo.l() == 11)
+    if (updateInfo.installStatus() == 11)
       activity.showUpdateSnackbar();
     // 3 is the availability value that starts the update flow.
-    if (updateInfo.o() == 3)
+    if (updateInfo.updateAvailability() == 3)
     {
-      int intVal = (int) k.e.d.z.g_2.a().b("update_type");
+      int intVal = (int) FirebaseRemoteConfig.getInstance().getLong("update_type");
       // A negative remote value turns off the prompted update.
       if (intVal > -1)
         try
@@ -35,7 +38,7 @@ public final class AppUpdateStateListener
           if (false)
             throw (IntentSender.SendIntentException) null;
           // The result comes back to the activity under request code 4001.
-          activity.appUpdateManager.d(updateInfo, intVal, activity, 4001);
+          activity.appUpdateManager.startUpdateFlowForResult(updateInfo, intVal, activity, 4001);
         }
         catch (IntentSender.SendIntentException e)
         {

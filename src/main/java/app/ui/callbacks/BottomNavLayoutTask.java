@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.ui.activities.MainInsetsListener;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 
@@ -14,14 +15,14 @@ import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 public final class BottomNavLayoutTask
   implements Runnable
 {
-  public final BottomNavHost host;
+  public final MainInsetsListener host;
 
   @Override
   public final void run()
   {
     MainActivity activity = host.activity;
     // Read but unused.
-    Window window = MainActivity.mainWindow;
+    Window window = MainActivity.window;
     Fragment fragment = activity.getCurrentFragment();
     if ((fragment instanceof SettingsFragment))
       ((SettingsFragment)fragment).adjustContainerInsets(activity.bottomNav.getHeight(), activity.findViewById(R.id.bottom_nav_container).getHeight());
@@ -33,7 +34,7 @@ public final class BottomNavLayoutTask
     }
   }
 
-  public BottomNavLayoutTask(BottomNavHost host)
+  public BottomNavLayoutTask(MainInsetsListener host)
   {
     this.host = host;
   }

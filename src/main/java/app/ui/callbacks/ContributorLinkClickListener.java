@@ -11,14 +11,14 @@ import com.mirazo.weatheraverager.ui.activities.ContributorsActivity;
 import java.util.Objects;
 
 // Opens the contributor's URL with a VIEW intent when the preference is clicked.
-public final class ContributorLinkClickListener implements Preference.e {
+public final class ContributorLinkClickListener implements Preference.OnPreferenceClickListener {
 
     public final ContributorsActivity.ContributorsPreferenceFragment fragment;
 
     public final Contributor contributor;
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         ContributorsActivity.ContributorsPreferenceFragment fragment = this.fragment;
         Contributor contributor = this.contributor;
         Objects.requireNonNull(fragment);

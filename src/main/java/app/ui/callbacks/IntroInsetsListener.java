@@ -41,24 +41,24 @@ public final class IntroInsetsListener
     {
       // Page index 1 is assumed to be the LocationSearchFragment; another type there causes a
       // ClassCastException.
-      LocationSearchFragment fragment = (LocationSearchFragment) activity.pagerAdapter.e(1);
+      LocationSearchFragment fragment = (LocationSearchFragment) activity.pagerAdapter.getItem(1);
       Objects.requireNonNull(fragment);
       if (insetBottom != -1)
       {
         LinearLayout agreementLayout = fragment.agreementLayout;
         if (agreementLayout != null)
         {
-          ViewGroup.MarginLayoutParams agreementParams = (ConstraintLayout.a) agreementLayout.getLayoutParams();
+          ViewGroup.MarginLayoutParams agreementParams = (ConstraintLayout.LayoutParams) agreementLayout.getLayoutParams();
           int mLeftMargin = agreementParams.leftMargin;
           int mTopMargin = agreementParams.topMargin;
           int _mRightMargin = agreementParams.rightMargin;
-          int _mBottomMargin = ((ConstraintLayout.a) fragment.agreementLayout.getLayoutParams()).bottomMargin;
+          int _mBottomMargin = ((ConstraintLayout.LayoutParams) fragment.agreementLayout.getLayoutParams()).bottomMargin;
           agreementParams.setMargins(mLeftMargin, mTopMargin, _mRightMargin, _mBottomMargin + insetBottom);
           fragment.agreementLayout.setLayoutParams(agreementParams);
         }
       }
     }
-    ViewGroup.MarginLayoutParams nextParams = (ConstraintLayout.a) activity.next.getLayoutParams();
+    ViewGroup.MarginLayoutParams nextParams = (ConstraintLayout.LayoutParams) activity.next.getLayoutParams();
     int mLeftMargin = nextParams.leftMargin;
     int mTopMargin = nextParams.topMargin;
     int mRightMargin = nextParams.rightMargin;
@@ -67,7 +67,7 @@ public final class IntroInsetsListener
     int _mBottomMargin = bottomInset + insetBottom;
     nextParams.setMargins(mLeftMargin, mTopMargin, mRightMargin, _mBottomMargin);
     activity.next.setLayoutParams(nextParams);
-    ViewGroup.MarginLayoutParams previousParams = (ConstraintLayout.a) activity.previous.getLayoutParams();
+    ViewGroup.MarginLayoutParams previousParams = (ConstraintLayout.LayoutParams) activity.previous.getLayoutParams();
     previousParams.setMargins(previousParams.leftMargin, previousParams.topMargin, previousParams.rightMargin, _mBottomMargin);
     activity.previous.setLayoutParams(previousParams);
     // 768 combines LAYOUT_STABLE and LAYOUT_HIDE_NAVIGATION, so the content draws behind the

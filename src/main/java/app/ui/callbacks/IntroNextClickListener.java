@@ -1,8 +1,10 @@
 package app.ui.callbacks;
 
-import android.os.Looper;
-import android.util.AndroidRuntimeException;
 import android.view.View;
+
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import com.mirazo.weatheraverager.ui.activities.IntroActivity;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
@@ -31,69 +33,19 @@ public final class IntroNextClickListener
       LocationSearchFragment fragment = activity.locationFragment;
       fragment.scrollView.post(new LocationScrollToBottomRunnable(fragment));
       // Springs the layout's property to 0 from a start value of 100.
-      h.m.a.d animation = new h.m.a.d(fragment.agreementLayout, h.m.a.b.l, 0.0F);
-      animation.b = 100.0F;
-      animation.c = true;
-      // Sets the minimum visible change the spring tracks.
-      animation.a_4 = 1000.0F;
-      h.m.a.e spring = animation.s;
+      SpringAnimation animation = new SpringAnimation(fragment.agreementLayout, DynamicAnimation.TRANSLATION_X, 0.0F);
+      animation.setStartValue(100.0F);
+      // Starts the spring with a velocity of 1000 pixels per second.
+      animation.setStartVelocity(1000.0F);
+      SpringForce spring = animation.getSpring();
       Objects.requireNonNull(spring);
       // Damping of 0.2 gives a clear bounce.
-      spring.b = 0.2F;
-      spring.c = false;
+      spring.setDampingRatio(0.2F);
       if (fragment.agreementLayout != null)
       {
-        // Start of the spring animation, with its position and thread checks
-        h.m.a.e springForce = animation.s;
-        if (springForce == null)
-        {
-          throw new UnsupportedOperationException("Incomplete SpringAnimation: Either final position or a spring force needs to be set.");
-        }
-        // The checks below fail fast if the final position is outside the allowed range.
-        double finalPosition = (float) springForce.i;
-        if (finalPosition > Float.MAX_VALUE)
-        {
-          throw new UnsupportedOperationException("Final position of the spring cannot be greater than the max value.");
-        }
-        if (finalPosition < animation.g)
-        {
-          throw new UnsupportedOperationException("Final position of the spring cannot be less than the min value.");
-        }
-        // The thresholds derive from the visible change: 1000 × 0.75 = 750, and 750 × 62.5 =
-        // 46875.
-        springForce.e = (springForce.d = Math.abs((double) (animation.i * 0.75F))) * 62.5;
-        if (Looper.myLooper() != Looper.getMainLooper())
-        {
-          throw new AndroidRuntimeException("Animations may only be started on the main thread");
-        }
-        boolean running = animation.f;
-        // Both conditions are the same test; an animation that is already running is not started
-        // again.
-        if (!running && !running)
-        {
-          animation.f = true;
-          if (!animation.c)
-            animation.b = animation.e.a(animation.d);
-          float startValue = animation.b;
-          if (startValue > Float.MAX_VALUE || startValue < animation.g)
-          {
-            throw new IllegalArgumentException("Starting value need to be in between min value and max value");
-          }
-          h.m.a.a handler = h.m.a.a.a();
-          // The frame callback is posted only when the first animation is added.
-          if (handler.b.size() == 0)
-          {
-            if (handler.d == null)
-              handler.d = new h.m.a.a.d(handler.c);
-            h.m.a.a.d provider = (h.m.a.a.d) handler.d;
-            provider.b.postFrameCallback(provider.c);
-          }
-          // Prevents adding the same animation twice.
-          if (!handler.b.contains(animation))
-          {
-            handler.b.add(animation);
-          }
-        }
+        // SpringAnimation.start() checks the final position and the thread, and starts an
+        // animation that is already running only once.
+        animation.start();
       }
     }
     else
@@ -107,8 +59,8 @@ public final class IntroNextClickListener
       String country = locationResult.country;
       IntroLocationCallback callback = new IntroLocationCallback(activity);
       // Index 0 is set before fetching so the result is stored as the first location.
-      fragment.repository.setLocationIndex(0);
-      fragment.repository.fetch(coordinates, 0, name, country, callback);
+      fragment.repository.selectedItemId = 0;
+      fragment.repository.loadWeather(coordinates, 0, name, country, callback);
     }
   }
 

@@ -25,7 +25,7 @@ public final class MainActivityConsentCallback
       // Without a result the flag is false.
       activity.personalizedAds = false;
     }
-    k.b.a.a.a.w("loadAds: npa = ").append(activity.personalizedAds).toString();
+    new StringBuilder("loadAds: npa = ").append(activity.personalizedAds).toString();
     // Ads are loaded on both paths, after the flag is set.
     activity.loadAds(true);
   }

@@ -11,15 +11,17 @@ import com.mirazo.weatheraverager.ui.fragments.LocationsBottomSheetFragment;
 
 import java.util.Objects;
 
+import common.data.TypeConverters;
+
 // Handles bottom navigation item selection: clyma and locations open bottom sheets,
 // radar and settings navigate with a bundle of theme and bottom navigation heights.
 public final class MainNavItemSelectedListener
-  implements BottomNavigationView.b
+  implements BottomNavigationView.OnNavigationItemSelectedListener
 {
   public final MainActivity activity;
 
   @Override
-  public final boolean a(MenuItem item)
+  public final boolean onNavigationItemSelected(MenuItem item)
   {
     MainActivity activity = this.activity;
     Objects.requireNonNull(activity);
@@ -35,29 +37,29 @@ public final class MainNavItemSelectedListener
       case R.id.nav_locations:
         // The temperature unit setting is read as an integer string; a value that is not numeric
         // makes parseInt throw.
-        activity.counter = Integer.parseInt(activity.settingsPrefs.getString(activity.getResources().getString(R.string.units_key_temp), "10"));
+        activity.counter = Integer.parseInt(activity.defaultPrefs.getString(activity.getResources().getString(R.string.units_key_temp), "10"));
         // current_location_id defaults to -1 and gps_added to false when they are unset.
-        LocationsBottomSheetFragment locationsSheet = new LocationsBottomSheetFragment(activity.mainViewModel.locations.d(), activity.mainViewModel.currentPosition.d().intValue(), activity.counter, activity.uiPrefs.getInt("current_location_id", -1), activity.uiPrefs.getBoolean("gps_added", false));
-        locationsSheet.m(activity.getSupportFragmentManager(), locationsSheet.getTag());
+        LocationsBottomSheetFragment locationsSheet = new LocationsBottomSheetFragment(activity.mainViewModel.locations.getValue(), activity.mainViewModel.selectedLocationId.getValue().intValue(), activity.counter, activity.uiPrefs.getInt("current_location_id", -1), activity.uiPrefs.getBoolean("gps_added", false));
+        locationsSheet.show(activity.getSupportFragmentManager(), locationsSheet.getTag());
         // Returning false leaves the selected tab unchanged while a bottom sheet is shown.
         return false;
       case R.id.nav_settings:
         activity.navigateSafely(activity.navController, item.getItemId(), bundle);
         return true;
       case R.id.nav_radar:
-        if (activity.mainViewModel.getCurrentLocation() != null)
+        if (activity.mainViewModel.getSelectedLocation() != null)
         {
           // The formatted string is used only if it contains no "null"; otherwise latitude and
           // longitude are joined with ", ".
-          if ((activity.mainViewModel.getCurrentLocation().getCoordinates() != null) && (!k.e.b.d.a.H(activity.mainViewModel.getCurrentLocation().getCoordinates()).contains("null")))
+          if ((activity.mainViewModel.getSelectedLocation().getCoordinates() != null) && (!TypeConverters.fromCoordinates(activity.mainViewModel.getSelectedLocation().getCoordinates()).contains("null")))
           {
-            bundle.putString("coordinates", k.e.b.d.a.H(activity.mainViewModel.getCurrentLocation().getCoordinates()));
+            bundle.putString("coordinates", TypeConverters.fromCoordinates(activity.mainViewModel.getSelectedLocation().getCoordinates()));
           }
           else
           {
             // Throws if getCoordinates() returned null, because this branch is also reached in
             // that case.
-            bundle.putString("coordinates", activity.mainViewModel.getCurrentLocation().getCoordinates().latitude + ", " + activity.mainViewModel.getCurrentLocation().getCoordinates().longitude);
+            bundle.putString("coordinates", activity.mainViewModel.getSelectedLocation().getCoordinates().latitude + ", " + activity.mainViewModel.getSelectedLocation().getCoordinates().longitude);
           }
         }
         // Navigates even when there is no current location, just without coordinates.
@@ -68,7 +70,7 @@ public final class MainNavItemSelectedListener
         return activity.applyProState(false);
       case R.id.nav_clyma:
         ClymaBottomSheetFragment clymaSheet = new ClymaBottomSheetFragment();
-        clymaSheet.m(activity.getSupportFragmentManager(), clymaSheet.getTag());
+        clymaSheet.show(activity.getSupportFragmentManager(), clymaSheet.getTag());
         return false;
     }
     return false;

@@ -24,6 +24,6 @@ public final class MainRateDeferClickListener
     MainActivity activity = this.activity;
     Objects.requireNonNull(activity);
     // Unlike the never option, this leaves rated unset, so the prompt can appear again.
-    FirebaseAnalytics.getInstance(activity).a("rate_defer", null);
+    FirebaseAnalytics.getInstance(activity).logEvent("rate_defer", null);
   }
 }

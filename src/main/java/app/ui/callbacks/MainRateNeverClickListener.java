@@ -23,7 +23,7 @@ public final class MainRateNeverClickListener
   {
     MainActivity activity = this.activity;
     Objects.requireNonNull(activity);
-    FirebaseAnalytics.getInstance(activity).a("rate_never", null);
+    FirebaseAnalytics.getInstance(activity).logEvent("rate_never", null);
     // Setting rated stops the rating prompt from being shown again.
     activity.uiPrefs.edit().putBoolean("rated", true).apply();
   }

@@ -28,19 +28,19 @@ public final class PrivacyDialogCallback implements BillingManager.UpdateListene
   public final void onUpdated() {
     PrivacyActivity ac = this.activity;
     
-    // The ads preference can only be clicked when consent is missing and still required; in every
+    // The ads preference can only be clicked by a user without pro while consent is required; in every
     // other case it is disabled and shows the same summary.
-    if (!ac.adController.consentGiven) {
+    if (!ac.adController.proUpgraded) {
       if (ConsentUtils.isConsentRequired(ac)) {
-        ac.getAdsPreference().d0(ac.getString(R.string.privacy_summary_ads_change));
-        ac.getAdsPreference().W(true);
+        ac.getAdsPreference().setSummary(ac.getString(R.string.privacy_summary_ads_change));
+        ac.getAdsPreference().setEnabled(true);
       } else {
-        ac.getAdsPreference().d0(ac.getString(R.string.privacy_summary_eu));
-        ac.getAdsPreference().W(false);
+        ac.getAdsPreference().setSummary(ac.getString(R.string.privacy_summary_eu));
+        ac.getAdsPreference().setEnabled(false);
       }
     } else {
-      ac.getAdsPreference().W(false);
-      ac.getAdsPreference().d0(ac.getString(R.string.privacy_summary_eu));
+      ac.getAdsPreference().setEnabled(false);
+      ac.getAdsPreference().setSummary(ac.getString(R.string.privacy_summary_eu));
     }
   }
 }

@@ -7,14 +7,14 @@ import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.PrivacyActivity;
 
 // Shows a restart snackbar when the preference is clicked.
-public final class PrivacyRestartClickListener implements Preference.e {
+public final class PrivacyRestartClickListener implements Preference.OnPreferenceClickListener {
 
     public final PrivacyActivity.PrivacyFragment fragment;
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Only the snackbar is shown; the restart is left to the user.
-        Snackbar.k(fragment.getView(), R.string.restart, -1).m();
+        Snackbar.make(fragment.getView(), R.string.restart, -1).show();
         return true;
     }
 

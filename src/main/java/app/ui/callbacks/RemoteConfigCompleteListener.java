@@ -2,13 +2,20 @@ package app.ui.callbacks;
 
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
 /**
  * Listener for FirebaseRemoteConfig updated
  */
-public final class RemoteConfigCompleteListener implements k.e.b.c.m.e {
+public final class RemoteConfigCompleteListener implements OnCompleteListener<Boolean> {
   /**
    * MainActivity instance that created this RemoteConfigCompleteListener
    */
@@ -24,10 +31,10 @@ public final class RemoteConfigCompleteListener implements k.e.b.c.m.e {
   }
 
   @Override
-  public final void onComplete(k.e.b.c.m.k_2 task) {
+  public final void onComplete(Task<Boolean> task) {
     final MainActivity ac = this.activity;
 
-    boolean success = task.r();
+    boolean success = task.isSuccessful();
     if (success) {
       Log.i("clyma.main", "RC fetch successful");
     } else {
@@ -41,20 +48,20 @@ public final class RemoteConfigCompleteListener implements k.e.b.c.m.e {
 
     // With rate_launches at 5, the prompt shows on launches 5, 10, 15 and so on until "rated" is
     // set; a value of 0 here would throw on the modulo.
-    if (launch % k.e.d.z.g_2.a().b("rate_launches") == 0 && !ac.uiPrefs.getBoolean("rated", false)) {
-      h.b.c.j_2.a builder = new h.b.c.j_2.a(ac);
-      builder.i(R.string.enjoying_clyma);
-      builder.b(R.string.msg_rate);
-      builder.f(R.string.rate, new RateDialogClickListener(ac));
-      builder.c(R.string.not_now, new MainRateDeferClickListener(ac));
-      builder.e(R.string.no_thx, new MainRateNeverClickListener(ac));
-      builder.j();
+    if (launch % FirebaseRemoteConfig.getInstance().getLong("rate_launches") == 0 && !ac.uiPrefs.getBoolean("rated", false)) {
+      AlertDialog.Builder builder = new AlertDialog.Builder(ac);
+      builder.setTitle(R.string.enjoying_clyma);
+      builder.setMessage(R.string.msg_rate);
+      builder.setPositiveButton(R.string.rate, new RateDialogClickListener(ac));
+      builder.setNegativeButton(R.string.not_now, new MainRateDeferClickListener(ac));
+      builder.setNeutralButton(R.string.no_thx, new MainRateNeverClickListener(ac));
+      builder.show();
     }
 
     // This runs after the rate prompt is queued, so a failed fetch still reaches the update check.
-    ac.reviewManager = new MainInstallStateListener(ac);
+    ac.playCoreManager = new MainInstallStateListener(ac);
 
-    final k.e.b.e.a.h.o_2<k.e.b.e.a.a.a> uph = ac.appUpdateManager.b();
-    uph.c(k.e.b.e.a.h.d.a, new MainUpdateSuccessListener(ac));
+    final com.google.android.play.core.tasks.Task<AppUpdateInfo> uph = ac.appUpdateManager.getAppUpdateInfo();
+    uph.addOnSuccessListener(new MainUpdateSuccessListener(ac));
   }
 }

@@ -2,6 +2,8 @@ package app.ui.callbacks;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
@@ -17,29 +19,29 @@ public final class ThemeApplyClickListener
 
   public final boolean[] themeApplied;
 
-  public final h.b.c.j_2.a dialogBuilder;
+  public final AlertDialog.Builder dialogBuilder;
 
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
     MainActivity activity = this.activity;
     boolean[] bool = this.themeApplied;
-    h.b.c.j_2.a dialogBuilder = this.dialogBuilder;
+    AlertDialog.Builder dialogBuilder = this.dialogBuilder;
     Objects.requireNonNull(activity);
     // Marked applied before any branch, so the Pro-only path also counts as applied.
     bool[0] = true;
     // Reads the value ThemeSelectListener just saved, falling back to the default style.
     int theme = activity.uiPrefs.getInt("theme", R.style.DefaultTheme);
-    if (!activity.proManager.isPro)
+    if (!activity.proManager.proUpgraded)
     {
       if (theme != R.style.DefaultTheme)
       {
-        dialogBuilder.i(R.string.label_pro_feature);
-        dialogBuilder.b(R.string.msg_themes_pro_only);
-        dialogBuilder.f(R.string.more, new MainRetryDialogListener(activity));
+        dialogBuilder.setTitle(R.string.label_pro_feature);
+        dialogBuilder.setMessage(R.string.msg_themes_pro_only);
+        dialogBuilder.setPositiveButton(R.string.more, new MainRetryDialogListener(activity));
         // The video option is handed the requested theme, which it can offer as a trial.
-        dialogBuilder.e(R.string.label_watch_video, new WatchVideoClickListener(activity, theme));
-        dialogBuilder.a().show();
+        dialogBuilder.setNeutralButton(R.string.label_watch_video, new WatchVideoClickListener(activity, theme));
+        dialogBuilder.create().show();
         // Writing the current theme back to prefs undoes the unpaid selection, so a restart does
         // not pick it up.
         int currentTheme = activity.currentTheme;
@@ -63,7 +65,7 @@ public final class ThemeApplyClickListener
     }
   }
 
-  public ThemeApplyClickListener(MainActivity activity, boolean[] themeApplied, h.b.c.j_2.a dialogBuilder)
+  public ThemeApplyClickListener(MainActivity activity, boolean[] themeApplied, AlertDialog.Builder dialogBuilder)
   {
     this.activity = activity;
     this.themeApplied = themeApplied;

@@ -40,7 +40,7 @@ public final class ThemeSelectListener
         // choice.
         themeHolder[0] = (Integer)((Pair)entry.getValue()).second;
         // The built string is discarded, so this line has no visible effect.
-        k.b.a.a.a.w("onCreate: Setting theme to ").append(((Pair)entry.getValue()).second).toString();
+        new StringBuilder("onCreate: Setting theme to ").append(((Pair)entry.getValue()).second).toString();
         // Saved at once with apply(), so the choice persists even if the dialog is later dismissed
         // without applying.
         activity.prefsEditor.putInt("theme", (Integer)((Pair)entry.getValue()).second).apply();

@@ -28,7 +28,7 @@ public final class AboutPreferenceClickListener implements Preference.OnPreferen
             intent.putExtras(fragment.getArguments());
         }
         fragment.startActivity(intent);
-        FirebaseAnalytics.getInstance(fragment.requireContext()).a("about_click", null);
+        FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("about_click", null);
         // Returning true marks the click as handled.
         return true;
     }

@@ -17,6 +17,6 @@ public final class ChartAxisValueFormatter implements IFillFormatter {
 
     @Override
     public final float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-        return this.fragment.mpChart.getAxisLeft().C;
+        return this.fragment.mpChart.getAxisLeft().getAxisMinimum();
     }
 }

@@ -11,11 +11,11 @@ import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
  * Preference click handler that opens DebugActivity. It returns true to mark the click as handled.
  */
 public final class DebugClickListener
-implements Preference.e {
+implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.fragment;
         // The application context is used so the intent does not hold on to the fragment's
         // context.

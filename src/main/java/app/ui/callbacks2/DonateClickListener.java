@@ -15,7 +15,7 @@ import app.billing.SkuDetailsListenerWrapper;
 /**
  * Logs the donate view and asks billing for the details of the donation products.
  */
-public final class DonateClickListener implements Preference.e {
+public final class DonateClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public DonateClickListener(SettingsFragment settingsFragment) {
@@ -23,10 +23,10 @@ public final class DonateClickListener implements Preference.e {
     }
 
     @Override // androidx.preference.Preference.e
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment fragment = this.fragment;
         if (fragment.getActivity() != null) {
-            FirebaseAnalytics.getInstance(fragment.getActivity()).a("donate_view", null);
+            FirebaseAnalytics.getInstance(fragment.getActivity()).logEvent("donate_view", null);
             // Without a billing manager on the activity, the click is only logged.
             if (((MainActivity) fragment.requireActivity()).billingManager != null) {
                 BillingManager billingManager = ((MainActivity) fragment.requireActivity()).billingManager;

@@ -1,5 +1,6 @@
 package app.ui.callbacks2;
 
+import androidx.lifecycle.Observer;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +14,7 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
  * Observer that maps an error code to UI feedback. Code 1 shows a snackbar, 2 and 3 show long
  * toasts, and -1 calls b(3) on the snackbar. Any other code does nothing.
  */
-public final class ErrorSnackbarObserver implements h.r.r_2 {
+public final class ErrorSnackbarObserver implements Observer {
     public final HomeFragment fragment;
 
     @Override

@@ -25,24 +25,24 @@ import java.util.Locale;
  * attaching a file when one is available.
  */
 public final class FeedbackClickListener
-implements Preference.e {
+implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.fragment;
-        FirebaseAnalytics.getInstance(settingsFragment.requireContext()).a("feedback_click", null);
+        FirebaseAnalytics.getInstance(settingsFragment.requireContext()).logEvent("feedback_click", null);
         boolean pro = false;
         if (settingsFragment.getActivity() != null) {
             // The pro flag stays false when the fragment is detached.
-            pro = ((MainActivity)settingsFragment.requireActivity()).proManager.isPro;
+            pro = ((MainActivity)settingsFragment.requireActivity()).proManager.proUpgraded;
         }
         Context context = settingsFragment.requireContext();
         String subject = String.format((Locale.getDefault()), "Feedback - Clyma %s (%d)", "2.0.17", 166);
         // The body is HTML and contains the version, build, pro flag, API level, Android release
         // and device names.
         String description = "<h6><code>" + "Device Information: <br>" + "Version: " + "2.0.17" + "<br>" + "Build: " + 166 + "<br>" + "Pro: " + pro + "<br>" + "API: " + Build.VERSION.SDK_INT + "<br>" + "Android: " + Build.VERSION.RELEASE + "<br>" + "Device: " + Build.BRAND + " " + Build.DEVICE + " " + Build.MODEL + "</code></h6>" + "Describe your issue/suggestion below:";
-        File attachment = k.e.b.d.a.F0(context);
+        File attachment = app.util.TypeConverters.getLogFile(context);
 
         // SENDTO with a mailto URI limits the chooser to email apps.
         Intent intent = new Intent("android.intent.action.SENDTO");

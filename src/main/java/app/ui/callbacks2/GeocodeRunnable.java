@@ -33,10 +33,10 @@ public final class GeocodeRunnable implements Runnable {
         LocationSearchFragment fragment = this.fragment;
         try {
             // Up to ten results are requested; this call blocks, so it runs off the UI thread.
-            String address = k.e.b.d.a.z0(new Geocoder(fragment.requireContext()).getFromLocation(latLng.f, latLng.g, 10));
+            String address = app.support.CountryNameFilter.countryName(new Geocoder(fragment.requireContext()).getFromLocation(latLng.latitude, latLng.longitude, 10));
             // Set before the result is posted, so the result runnable reads this name.
             fragment.cityName = name;
-            fragment.requireActivity().runOnUiThread(new GeocodeResultRunnable(fragment, address, coordinates));
+            fragment.requireActivity().runOnUiThread(new LocationSearchUpdater(fragment, address, coordinates));
         } catch (IOException e) {
             // An exception without a message shows nothing to the user; it is only printed.
             if (e.getMessage() != null) {
@@ -45,12 +45,12 @@ public final class GeocodeRunnable implements Runnable {
                     // The counter is shared with the fragment and reset on a GPS result; the sixth
                     // failure in a row stops retrying.
                     if (++fragment.autocompleteResultCode > 5) {
-                        fragment.requireActivity().runOnUiThread(new GeocodeRetryLimitRunnable(fragment));
+                        fragment.requireActivity().runOnUiThread(new LocationRetryToastRunnable(fragment));
                     } else {
                         fragment.geocodePlace(place);
                     }
                 } else {
-                    fragment.requireActivity().runOnUiThread(new GeocodeErrorRunnable(fragment, e));
+                    fragment.requireActivity().runOnUiThread(new LocationErrorRunnable(fragment, e));
                 }
             }
             e.printStackTrace();

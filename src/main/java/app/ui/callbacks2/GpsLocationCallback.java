@@ -1,12 +1,13 @@
 package app.ui.callbacks2;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
 /**
  * Saves the first GPS fix and then stops further updates.
  */
-public class GpsLocationCallback extends k.e.b.c.h.b {
+public class GpsLocationCallback extends LocationCallback {
     public final LocationSearchFragment fragment;
 
     public GpsLocationCallback(LocationSearchFragment fragment) {
@@ -20,9 +21,9 @@ public class GpsLocationCallback extends k.e.b.c.h.b {
             this.fragment.prefsEditor.putBoolean("gps_added", true).apply();
             // Resets the geocoder retry count shared with GeocodeRunnable.
             this.fragment.autocompleteResultCode = 0;
-            this.fragment.saveGpsLocation(locationResult.E());
+            this.fragment.saveGpsLocation(locationResult.getLastLocation());
             // Removes this callback so only one result is saved.
-            this.fragment.locationClient.e(this);
+            this.fragment.locationClient.removeLocationUpdates(this);
         }
     }
 }

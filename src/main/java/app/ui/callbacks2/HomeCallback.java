@@ -8,7 +8,7 @@ import gesture.SideGestureDetector;
  * Side selection listener tied to the home fragment; no methods are overridden here.
  */
 public final class HomeCallback implements SideGestureDetector.SideSelectionListener {
-    private final HomeFragment fragment;
+    public final HomeFragment fragment;
 
     public HomeCallback(HomeFragment fragment) {
         this.fragment = fragment;

@@ -1,5 +1,6 @@
 package app.ui.callbacks2;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
@@ -7,7 +8,7 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
  * Receives location updates, saves the first result under the stored current-location id, then
  * unregisters itself.
  */
-public class HomeLocationCallback extends k.e.b.c.h.b {
+public class HomeLocationCallback extends LocationCallback {
     public final HomeFragment homeFragment;
 
     public HomeLocationCallback(final HomeFragment homeFragment) {
@@ -21,9 +22,9 @@ public class HomeLocationCallback extends k.e.b.c.h.b {
             this.homeFragment.pendingLocationId = this.homeFragment.preferences.getInt("current_location_id", -1);
             // Resets the place index so the saved location is shown first.
             this.homeFragment.lastPlaceIndex = 0;
-            this.homeFragment.saveLocation(lr.E(), homeFragment.pendingLocationId);
+            this.homeFragment.saveLocation(lr.getLastLocation(), homeFragment.pendingLocationId);
             // Passes itself back so only one result is handled.
-            this.homeFragment.cacheHelper.e( this );
+            this.homeFragment.cacheHelper.removeLocationUpdates( this );
         }
     }
 

@@ -46,8 +46,8 @@ public final class HomeLocationTask implements Runnable {
                 List<Address> places = geocoder.getFromLocation(location.getLatitude(),
                         location.getLongitude(), 10);
 
-            String countryName = k.e.b.d.a.z0(places);
-            String currentCity = k.e.b.d.a.H0(places);
+            String countryName = app.support.CountryNameFilter.countryName(places);
+            String currentCity = app.support.LocalityFilter.cityName(places);
 
             // A searchId of -1 means a new location. If one with the same city and country is
             // already saved, the task reports it and returns without adding a duplicate.

@@ -1,5 +1,6 @@
 package app.ui.callbacks2;
 
+import androidx.lifecycle.Observer;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,7 +15,7 @@ import java.util.List;
  * Observer for the weather list that refreshes the selected location, starts the first load once,
  * and applies a location id from the launch intent.
  */
-public final class HomeLocationsObserver implements h.r.r_2 {
+public final class HomeLocationsObserver implements Observer {
     public final HomeFragment homeFragment;
     public final boolean useCurrentLocation;
 

@@ -1,5 +1,6 @@
 package app.ui.callbacks2;
 
+import androidx.lifecycle.Observer;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
 import java.util.Objects;
@@ -7,7 +8,7 @@ import java.util.Objects;
 /**
  * Observer that ends the loading state and shows the add-location prompt when it receives true.
  */
-public final class HomeRefreshObserver implements h.r.r_2 {
+public final class HomeRefreshObserver implements Observer {
     public final HomeFragment fragment;
 
     @Override

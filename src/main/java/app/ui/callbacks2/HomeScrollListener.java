@@ -17,7 +17,6 @@ public final class HomeScrollListener implements ViewTreeObserver.OnScrollChange
     @Override
     public final void onScrollChanged() {
         HomeFragment fragment = this.fragment;
-        int i = HomeFragment.requestCode;
         fragment.updateStatusBarColor();
     }
 }

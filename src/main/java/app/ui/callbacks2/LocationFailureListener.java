@@ -1,5 +1,7 @@
 package app.ui.callbacks2;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import android.content.IntentSender;
 
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
@@ -12,14 +14,14 @@ import java.util.Objects;
  * Listener for a location settings failure. When the failure can be resolved, it either prompts
  * the user or falls back to refreshing the saved current location.
  */
-public final class LocationFailureListener implements k.e.b.c.m.f_2 {
+public final class LocationFailureListener implements OnFailureListener {
     public final HomeFragment fragment;
 
     @Override
-    public final void b(Exception exception) {
+    public final void onFailure(Exception exception) {
         HomeFragment homeFragment = this.fragment;
         Objects.requireNonNull(homeFragment);
-        if (exception instanceof k.e.b.c.d.l.h_2) {
+        if (exception instanceof ResolvableApiException) {
 
             // Only ask to enable location on every fifth failure; otherwise refresh the saved location
             int gpsPrompts = homeFragment.preferences.getInt("gps_prompts", 0);
@@ -27,11 +29,11 @@ public final class LocationFailureListener implements k.e.b.c.m.f_2 {
             // stored under current_location_id.
             if (gpsPrompts % 5 == 0) {
                 try {
-                    k.e.b.c.d.l.h_2 resolvable = (k.e.b.c.d.l.h_2) exception;
+                    ResolvableApiException resolvable = (ResolvableApiException) exception;
                     if (homeFragment.getActivity() != null) {
                         // Request code 3001 identifies the result that comes back from the
                         // resolution dialog.
-                        resolvable.a(homeFragment.requireActivity(), 3001);
+                        resolvable.startResolutionForResult(homeFragment.requireActivity(), 3001);
                     }
                 } catch (IntentSender.SendIntentException ignored) {
                 }

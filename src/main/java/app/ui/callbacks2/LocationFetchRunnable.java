@@ -1,10 +1,12 @@
 package app.ui.callbacks2;
 
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import android.location.Location;
 
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
-import h.o.b.d;
 
 import java.util.concurrent.Executor;
 
@@ -22,16 +24,10 @@ public final class LocationFetchRunnable implements Runnable {
     @Override
     public final void run() {
         LocationSearchFragment locationSearchFragment = this.fragment;
-        k.e.b.c.m.k_2<Location> task = locationSearchFragment.locationClient.d();
-        d activity = locationSearchFragment.requireActivity();
+        Task<Location> task = locationSearchFragment.locationClient.getLastLocation();
+        FragmentActivity activity = locationSearchFragment.requireActivity();
         LocationResultListener listener = new LocationResultListener(locationSearchFragment);
-        k.e.b.c.m.l0 taskImpl = (k.e.b.c.m.l0) task;
-        Executor executor = k.e.b.c.m.m_2.a;
-        k.e.b.c.m.e0 successListener = new k.e.b.c.m.e0<>(executor, listener);
-        // Register the success listener and bind it to the activity's lifecycle
-        taskImpl.b.b(successListener);
         // Binding to the activity stops the listener from firing after the activity is gone.
-        k.e.b.c.m.l0.a.j(activity).k(successListener);
-        taskImpl.y();
+        task.addOnSuccessListener(activity, listener);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.callbacks2;
 
+import pub.devrel.easypermissions.EasyPermissions;
 import android.Manifest;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         LocationSearchFragment fragment = this.fragment;
-        if (k.e.b.d.a.P0(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             fragment.launchAutocomplete();
         } else {
             fragment.requestLocationAccess();

@@ -1,5 +1,6 @@
 package app.ui.callbacks2;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import android.os.Looper;
 
 import com.google.android.gms.location.LocationRequest;
@@ -8,7 +9,7 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 /**
  * Starts location updates on the main looper once the location settings check succeeds.
  */
-public final class LocationRequestSuccessListener implements k.e.b.c.m.g_2 {
+public final class LocationRequestSuccessListener implements OnSuccessListener {
     public final HomeFragment fragment;
     public final LocationRequest locationRequest;
 
@@ -18,11 +19,9 @@ public final class LocationRequestSuccessListener implements k.e.b.c.m.g_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         HomeFragment homeFragment = this.fragment;
         LocationRequest locationRequest = this.locationRequest;
-        k.e.b.c.h.e eVar = (k.e.b.c.h.e) obj;
-        ((k.e.b.c.h.f_2) eVar.a).g.toString();
-        homeFragment.cacheHelper.f(locationRequest, new HomeLocationCallback(homeFragment), Looper.getMainLooper());
+        homeFragment.cacheHelper.requestLocationUpdates(locationRequest, new HomeLocationCallback(homeFragment), Looper.getMainLooper());
     }
 }

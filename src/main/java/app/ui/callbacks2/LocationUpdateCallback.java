@@ -23,6 +23,6 @@ public final class LocationUpdateCallback implements OnSuccessListener {
         LocationSearchFragment fragment = this.fragment;
         LocationRequest locationRequest = this.locationRequest;
         // Updates are delivered on the main looper, so the callback may touch views.
-        fragment.locationClient.f(locationRequest, new GpsLocationCallback(fragment), Looper.getMainLooper());
+        fragment.locationClient.requestLocationUpdates(locationRequest, new GpsLocationCallback(fragment), Looper.getMainLooper());
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.callbacks2;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import android.location.Location;
 
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
@@ -17,9 +19,8 @@ public final class LocationUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         HomeFragment homeFragment = this.fragment;
-        k.e.b.c.m.k_2<Location> task = homeFragment.cacheHelper.d();
+        Task<Location> task = homeFragment.cacheHelper.getLastLocation();
         LocationResultCallback callback = new LocationResultCallback(homeFragment);
-        k.e.b.c.m.l0 taskImpl = (k.e.b.c.m.l0) task;
-        taskImpl.h(k.e.b.c.m.m_2.a, callback);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
     }
 }

@@ -22,7 +22,7 @@ public final class LocationsSheetCallback implements LocationListAdapter.Locatio
         if (locationsBottomSheetFragment.getActivity() != null) {
             // -2 marks the "add location" entry
             if (i == -2) {
-                FirebaseAnalytics.getInstance(locationsBottomSheetFragment.getActivity()).a("add_click", null);
+                FirebaseAnalytics.getInstance(locationsBottomSheetFragment.getActivity()).logEvent("add_click", null);
                 ((MainActivity) locationsBottomSheetFragment.requireActivity()).applyProState(true);
             } else {
                 MainActivity mainActivity = (MainActivity) locationsBottomSheetFragment.requireActivity();

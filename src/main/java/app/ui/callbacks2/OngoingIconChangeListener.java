@@ -23,7 +23,7 @@ import app.weather.model.Weather;
  * Handles the ongoing-icon switch; returning false keeps the framework from storing the value, so
  * the code sets the switch state itself.
  */
-public final class OngoingIconChangeListener implements Preference.d {
+public final class OngoingIconChangeListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
 
     public OngoingIconChangeListener(SettingsFragment settingsFragment) {
@@ -31,7 +31,7 @@ public final class OngoingIconChangeListener implements Preference.d {
     }
 
     @Override
-    public final boolean a(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
         SettingsFragment settingsFragment = this.fragment;
         // With no activity or no location data yet, the icon option stays disabled and the toggle
         // is refused.
@@ -46,7 +46,7 @@ public final class OngoingIconChangeListener implements Preference.d {
             // A stored list value of "0" selects the first mode, which is passed as the last flag.
             boolean z = Integer.parseInt(((ListPreference) settingsFragment.c("ongoing_icon")).a0) == 0;
             Context applicationContext = settingsFragment.getActivity().getApplicationContext();
-            k.e.b.d.a.m0(applicationContext, weather.getItemIdUi(), true, z);
+            app.support.WidgetRefreshTask.startOngoing(applicationContext, weather.getItemIdUi(), true, z);
             preference.d0(weather.getCityName());
             ((SwitchPreferenceCompat) preference).j0(true);
             settingsFragment.c("ongoing_icon").W(true);

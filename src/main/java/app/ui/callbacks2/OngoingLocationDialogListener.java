@@ -45,7 +45,7 @@ public final class OngoingLocationDialogListener implements DialogInterface.OnCl
             // thrown.
             int iconNum = Integer.parseInt(ongoingIconPref.a0);
             // The last argument is true only when the icon setting is 0.
-            k.e.b.d.a.m0(fragment.getActivity().getApplicationContext(), locationId, true, iconNum == 0);
+            app.support.WidgetRefreshTask.startOngoing(fragment.getActivity().getApplicationContext(), locationId, true, iconNum == 0);
             preference.d0((CharSequence) labels.get(which));
             ((SwitchPreferenceCompat) preference).j0(true);
             fragment.findPreference("ongoing_icon").W(true);

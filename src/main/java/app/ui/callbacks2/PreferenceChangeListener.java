@@ -9,11 +9,11 @@ import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
  * while the fragment is attached.
  */
 public final class PreferenceChangeListener
-implements Preference.d {
+implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
 
     @Override
-    public final boolean a(Preference preference, Object object) {
+    public final boolean onPreferenceChange(Preference preference, Object object) {
         SettingsFragment settingsFragment = this.fragment;
         boolean includeGps = false;
         if (settingsFragment.getActivity() != null) {
@@ -21,7 +21,7 @@ implements Preference.d {
             includeGps = ((String)object).equals("0");
             int id = settingsFragment.prefs.getInt("ongoing_loc_id", -1);
             if (id != -1) {
-                k.e.b.d.a.m0(settingsFragment.getActivity().getApplicationContext(),
+                app.support.WidgetRefreshTask.startOngoing(settingsFragment.getActivity().getApplicationContext(),
                         id, true, includeGps);
             }
             // The change is accepted whenever the fragment is attached. The earlier value only

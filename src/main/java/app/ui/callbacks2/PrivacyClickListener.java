@@ -15,11 +15,11 @@ import java.util.Objects;
  * current theme.
  */
 public final class PrivacyClickListener
-implements Preference.e {
+implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.fragment;
         Objects.requireNonNull(settingsFragment);
         Intent intent = new Intent(settingsFragment.getContext(), PrivacyActivity.class);
@@ -27,7 +27,7 @@ implements Preference.e {
         intent.putExtras(settingsFragment.requireActivity().getIntent());
         intent.putExtra("theme", settingsFragment.theme);
         settingsFragment.startActivity(intent);
-        FirebaseAnalytics.getInstance(settingsFragment.requireContext()).a("privacy_click", null);
+        FirebaseAnalytics.getInstance(settingsFragment.requireContext()).logEvent("privacy_click", null);
         return true;
     }
 

@@ -34,7 +34,7 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
         BillingManager billingManager = this.billingManager;
         // Slot 0 must already be filled by the selection listener, or this throws before anything
         // is logged.
-        FirebaseAnalytics.getInstance(fragment.getActivity()).a(k.b.a.a.a.w("buy_").append(skuDetailsArr[0].a()).toString(), null);
+        FirebaseAnalytics.getInstance(fragment.getActivity()).logEvent(k.b.a.a.a.w("buy_").append(skuDetailsArr[0].a()).toString(), null);
         SkuDetails skuDetails = skuDetailsArr[0];
         // Reconnect to the billing service if needed before launching the purchase flow
         if (!billingManager.connected || !billingManager.billingClient.d()) {

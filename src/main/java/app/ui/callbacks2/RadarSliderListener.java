@@ -1,5 +1,6 @@
 package app.ui.callbacks2;
 
+import com.google.android.material.slider.Slider;
 import app.weather.model.Timestamped;
 import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
 
@@ -7,7 +8,7 @@ import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
  * Slider listener that jumps the radar to the frame at the slider value and repositions the frame
  * iterator there.
  */
-public final class RadarSliderListener implements k.e.b.d.z.a {
+public final class RadarSliderListener implements Slider.OnChangeListener {
     public final RadarFragment radarFragment;
 
     public RadarSliderListener(RadarFragment radarFragment) {
@@ -17,8 +18,8 @@ public final class RadarSliderListener implements k.e.b.d.z.a {
 
 
     @Override
-    public final void a( final Object slider, final float value, final boolean fromUser) {
-        if(!k.e.b.c.c.a.J( this.radarFragment.frames ) ) {
+    public final void onValueChange( final Slider slider, final float value, final boolean fromUser) {
+        if(!com.google.android.gms.common.util.CollectionUtils.isEmpty( this.radarFragment.frames ) ) {
             // The value is truncated to an index and must be within the frame list.
             final Timestamped timestamped = radarFragment.frames.get( (int) value );
             if(timestamped != null) {
@@ -28,7 +29,7 @@ public final class RadarSliderListener implements k.e.b.d.z.a {
                 this.radarFragment.showFrame( timestamped );
             }
             if(fromUser)
-                k.e.b.d.a.b2(this.radarFragment.getContext());
+                app.ui.UiHelpers.vibrate(this.radarFragment.getContext());
         }
 
     }

@@ -23,7 +23,7 @@ public final class RadarWindowInsetsListener implements View.OnApplyWindowInsets
         RadarFragment fragment = this.fragment;
         // push the app bar below the status bar
         int systemWindowInsetTop = windowInsets.getSystemWindowInsetTop();
-        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.a) fragment.appBarLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) fragment.appBarLayout.getLayoutParams();
         // Only the top margin changes; the other margins are kept.
         layoutParams.setMargins(layoutParams.leftMargin, systemWindowInsetTop, layoutParams.rightMargin,
                 layoutParams.bottomMargin);

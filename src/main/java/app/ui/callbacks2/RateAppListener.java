@@ -26,7 +26,7 @@ public final class RateAppListener implements View.OnClickListener {
         // sheet stays open.
         if (fragment.getContext() != null) {
             Context context = fragment.getContext();
-            FirebaseAnalytics.getInstance(context).a("rate_click", null);
+            FirebaseAnalytics.getInstance(context).logEvent("rate_click", null);
             Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addFlags(1208483840);

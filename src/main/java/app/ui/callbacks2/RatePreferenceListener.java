@@ -14,7 +14,7 @@ import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 /**
  * Opens the app's store listing from settings and logs the click.
  */
-public final class RatePreferenceListener implements Preference.e {
+public final class RatePreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public RatePreferenceListener(SettingsFragment settingsFragment) {
@@ -22,7 +22,7 @@ public final class RatePreferenceListener implements Preference.e {
     }
 
     @Override // androidx.preference.Preference.e
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         Fragment fragment = this.fragment;
         // False when there is no context, so the preference click is not handled.
         boolean handled;
@@ -40,7 +40,7 @@ public final class RatePreferenceListener implements Preference.e {
                         Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
             }
             // The click is logged only after a link has been started.
-            FirebaseAnalytics.getInstance(fragment.getContext()).a("rate_click", null);
+            FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("rate_click", null);
             handled = true;
         } else {
             handled = false;

@@ -1,5 +1,6 @@
 package app.ui.callbacks2;
 
+import androidx.lifecycle.Observer;
 import android.app.AlertDialog;
 
 import com.mirazo.weatheraverager.R;
@@ -13,7 +14,7 @@ import app.weather.model.Weather;
  * Observes the index of a city the user asked to remove; -1 means nothing is pending, so the
  * dialog is never shown for it.
  */
-public final class RemoveCityObserver implements h.r.r_2 {
+public final class RemoveCityObserver implements Observer {
     public final HomeFragment fragment;
 
     public RemoveCityObserver(HomeFragment homeFragment) {
@@ -27,7 +28,7 @@ public final class RemoveCityObserver implements h.r.r_2 {
         // The last remaining location can never be removed, so a single-location list skips the
         // dialog entirely.
         if (homeFragment.locations.size() > 1 && num.intValue() != -1) {
-            k.e.b.d.a.b2(homeFragment.getContext());
+            app.ui.UiHelpers.vibrate(homeFragment.getContext());
             Weather locationById = homeFragment.getLocationById(num);
             // A missing location still gets a dialog, with an empty name in the message.
             String cityName = locationById != null ? locationById.getCityName() : "";

@@ -1,5 +1,7 @@
 package app.ui.callbacks2;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import android.content.IntentSender;
 
 import androidx.fragment.app.Fragment;
@@ -9,7 +11,7 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 /**
  * Asks the user to resolve a failed location settings check.
  */
-public final class ResolutionFailureListener implements k.e.b.c.m.f_2 {
+public final class ResolutionFailureListener implements OnFailureListener {
     public final LocationSearchFragment fragment;
 
     public ResolutionFailureListener(LocationSearchFragment locationSearchFragment) {
@@ -17,14 +19,14 @@ public final class ResolutionFailureListener implements k.e.b.c.m.f_2 {
     }
 
     @Override // k.e.b.c.m.f_2
-    public final void b(Exception exc) {
+    public final void onFailure(Exception exc) {
         Fragment fragment = this.fragment;
         // let the user resolve the failure, e.g. by turning on location
-        if (exc instanceof k.e.b.c.d.l.h_2) {
+        if (exc instanceof ResolvableApiException) {
             try {
-                k.e.b.c.d.l.h_2 resolvable = (k.e.b.c.d.l.h_2) exc;
+                ResolvableApiException resolvable = (ResolvableApiException) exc;
                 // The result comes back to the activity under request code 3001.
-                resolvable.a(fragment.requireActivity(), 3001);
+                resolvable.startResolutionForResult(fragment.requireActivity(), 3001);
             } catch (IntentSender.SendIntentException unused) {
             }
         }

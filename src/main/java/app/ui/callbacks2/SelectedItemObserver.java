@@ -1,11 +1,12 @@
 package app.ui.callbacks2;
 
+import androidx.lifecycle.Observer;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
 /**
  * Selects the item whose id was posted and remembers it as the last choice.
  */
-public final class SelectedItemObserver implements h.r.r_2 {
+public final class SelectedItemObserver implements Observer {
     public final HomeFragment fragment;
 
     public SelectedItemObserver(HomeFragment homeFragment) {

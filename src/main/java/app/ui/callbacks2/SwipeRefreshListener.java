@@ -7,7 +7,7 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 /**
  * Starts a manual refresh when the user pulls to refresh.
  */
-public final class SwipeRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final HomeFragment fragment;
 
     public SwipeRefreshListener(HomeFragment homeFragment) {
@@ -15,7 +15,7 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.h_2
-    public final void c() {
-        this.fragment.manuallyRefresh(true);
+    public final void onRefresh() {
+        this.fragment.refreshCurrentLocation();
     }
 }

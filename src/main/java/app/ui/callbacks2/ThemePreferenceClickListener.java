@@ -38,7 +38,7 @@ public final class ThemePreferenceClickListener implements Preference.OnPreferen
         if (fragment.getActivity() != null) {
             MainActivity activity = (MainActivity) fragment.requireActivity();
             Objects.requireNonNull(activity);
-            FirebaseAnalytics.getInstance(activity).a("themes_click", null);
+            FirebaseAnalytics.getInstance(activity).logEvent("themes_click", null);
             // The rewarded ad is loaded only for users without the pro upgrade.
             if (!activity.proManager.proUpgraded) activity.loadRewardedAd();
             // One-element arrays let the dialog listeners share and change these values after this

@@ -8,7 +8,7 @@ import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 /**
  * Applies a unit change; users without pro are sent to the pro page and the change is refused.
  */
-public final class UnitPreferenceChangeListener implements Preference.d {
+public final class UnitPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
 
     public UnitPreferenceChangeListener(SettingsFragment settingsFragment) {
@@ -16,7 +16,7 @@ public final class UnitPreferenceChangeListener implements Preference.d {
     }
 
     @Override
-    public final boolean a(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
         SettingsFragment settingsFragment = this.fragment;
         if (settingsFragment.getActivity() == null) {
             return false;

@@ -30,9 +30,9 @@ public final class LocationLongClickListener implements View.OnLongClickListener
         if(fragment.getActivity() != null) {
             // This assumes the host activity is always a MainActivity.
             MainActivity activity = (MainActivity) fragment.requireActivity();
-            activity.weatherViewModel.pendingLocationId.h(position);
-            activity.selectPendingLocation(false);
-            fragment.h();
+            activity.mainViewModel.pendingLocationId.postValue(position);
+            activity.applyProState(false);
+            fragment.dismiss();
         }
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mirazo.weatheraverager.receivers.AlertNotificationReceiver;
 
-import h.w.j_2;
+import androidx.preference.PreferenceManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,17 +43,17 @@ public final class AlertDismissTask implements Runnable {
     @Override
     public final void run() {
         // Only the alerts for this location id are read, not those of every saved location.
-        List alerts = WeatherRepository.getInstance(context.getApplicationContext(), false).getAlerts(alertId);
+        List alerts = WeatherRepository.getInstance(context.getApplicationContext(), false).getWeatherAlerts(alertId);
         if (alerts != null && !alerts.isEmpty()) {
             if (alerts.size() > 1) {
                 // With one alert there is nothing to sort, so the sort is skipped.
                 Collections.sort(alerts);
             }
             // The first alert after sorting is stored as the dismissed one
-            String dismissedAlert = k.e.b.d.a.t((WeatherAlert) alerts.get(0));
+            String dismissedAlert = AlertNotifications.alertKey((WeatherAlert) alerts.get(0));
             // The key carries the location id, so each location keeps its own dismissed alert and
             // a new one overwrites the old.
-            j_2.a(context).edit().putString("dismissed_alert" + alertId, dismissedAlert).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("dismissed_alert" + alertId, dismissedAlert).apply();
         }
     }
 }

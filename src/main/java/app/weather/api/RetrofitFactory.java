@@ -3,6 +3,7 @@ package app.weather.api;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -28,6 +29,16 @@ public class RetrofitFactory {
         return retrofit.create(service);
     }
 
+    /**
+     * The URL a request for the given URL goes to: the system property clyma.server.HOST, when
+     * set, replaces the scheme and host of the server HOST (e.g. with a server on this machine).
+     */
+    public static String serverUrl(String url) {
+        HttpUrl parsed = HttpUrl.get(url);
+        String base = System.getProperty("clyma.server." + parsed.host());
+        return base == null ? url : base + url.substring(url.indexOf('/', parsed.scheme().length() + 3) + 1);
+    }
+
     /** The Gson. */
     public static Gson gson;
 
@@ -46,6 +57,7 @@ public class RetrofitFactory {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(serverUrl(chain.request().url().toString())).build()));
         String site = "http:\\TOBEREPLACED";
         retrofit = new Retrofit.Builder()
                 .baseUrl(site)

@@ -45,7 +45,7 @@ public final class ApiKeyCollector implements WeatherRepository.ApiCallback {
             Call<ResponseBody> call;
             // Uses the device language when it is supported, otherwise "en". The key argument is a
             // fixed string, not one of the collected keys.
-            call=weatherRepository.preferences.getWeather(coordinates.latitude, coordinates.longitude, "YOUR_API_KEY",WeatherResources.supportedLanguages.contains(weatherRepository.context.getResources().getConfiguration().locale.getLanguage()) ? weatherRepository.context.getResources().getConfiguration().locale.getLanguage() : "en");
+            call=weatherRepository.preferences.fetchWeather(coordinates.latitude, coordinates.longitude, "YOUR_API_KEY",WeatherResources.supportedLanguages.contains(weatherRepository.context.getResources().getConfiguration().locale.getLanguage()) ? weatherRepository.context.getResources().getConfiguration().locale.getLanguage() : "en");
 
             WeatherResponseHandler handler = new WeatherResponseHandler(weatherRepository, listener);
             // Network work runs on the worker executor, off the calling thread.

@@ -2,13 +2,17 @@ package app.weather.repository;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 import java.util.Iterator;
 
 /**
  * One-shot reader for the "owm" key list; it hands the last child's value to the collector under
  * "api_owm".
  */
-public class OwmListener implements k.e.d.o.o_2 {
+public class OwmListener implements ValueEventListener {
     public final WeatherRepository.ApiCallback listener;
 
     public OwmListener(
@@ -18,8 +22,8 @@ public class OwmListener implements k.e.d.o.o_2 {
     }
 
     @Override
-    public void b(k.e.d.o.b dataSnapshot) {
-        Iterable children = dataSnapshot.b();
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        Iterable children = dataSnapshot.getChildren();
 
         Iterator iterator = children.iterator();
 
@@ -27,14 +31,14 @@ public class OwmListener implements k.e.d.o.o_2 {
 
         // Only the last child counts
         while (iterator.hasNext()) {
-            k.e.d.o.b temp = (k.e.d.o.b) iterator.next();
-            apiKey = temp.c();
+            DataSnapshot temp = (DataSnapshot) iterator.next();
+            apiKey = temp.getKey();
         }
         ((ApiKeyCollector) listener).onApiKeyReceived("api_owm", apiKey);
     }
 
     @Override
-    public void a(@NonNull k.e.d.o.c error) {
+    public void onCancelled(@NonNull DatabaseError error) {
 
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.room.Room;
 
 import app.weather.api.RetrofitFactory;
@@ -17,6 +18,12 @@ import app.weather.model.Weather;
 import app.weather.model.WeatherAlert;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.mirazo.weatheraverager.data.db.WeatherDatabase;
 import com.mirazo.weatheraverager.widget.ClymaWidget;
 
@@ -47,11 +54,11 @@ public class WeatherRepository {
 
     public WeatherApi preferences;
 
-    public h.r.q_2<Integer> refreshTrigger;
+    public MutableLiveData<Integer> refreshTrigger;
 
     public int selectedItemId = -1;
 
-    public k.e.d.o.f_2 remoteDatabase;
+    public DatabaseReference remoteDatabase;
 
     public FirebaseAuth auth;
 
@@ -79,7 +86,7 @@ public class WeatherRepository {
         }
 
         weatherDao = WeatherDatabase.instance.getWeatherDao();
-        refreshTrigger = new h.r.q_2<>();
+        refreshTrigger = new MutableLiveData<>();
 
         // The stop-loading intent is built once here and reused; its "source" extra tags the
         // repository as the sender.
@@ -90,7 +97,7 @@ public class WeatherRepository {
         removeWidgetIntent = new Intent(context, ClymaWidget.class);
         removeWidgetIntent.setAction("com.mirazo.weatheraverager.ACTION_WIDGET_REMOVE");
 
-        remoteDatabase = k.e.d.o.i_2.a().b();
+        remoteDatabase = FirebaseDatabase.getInstance().getReference();
         auth = FirebaseAuth.getInstance();
     }
 
@@ -109,7 +116,7 @@ public class WeatherRepository {
         }
         if(isFirst){
             instance.selectedItemId = -1;
-            instance.refreshTrigger.h(-1);
+            instance.refreshTrigger.postValue(-1);
         }
         return instance;
     }
@@ -136,16 +143,16 @@ public class WeatherRepository {
                 // never mix.
                 HashMap apiKeys = new HashMap<>();
 
-                k.e.d.o.m_2 ds = remoteDatabase.h("darksky").h("keys");
-                k.e.d.o.m_2 openWeather = remoteDatabase.h("owm").h("keys");
-                k.e.d.o.m_2 weatherBit = remoteDatabase.h("wb").h("keys");
+                Query ds = remoteDatabase.child("darksky").child("keys");
+                Query openWeather = remoteDatabase.child("owm").child("keys");
+                Query weatherBit = remoteDatabase.child("wb").child("keys");
 
                 ApiKeyCollector keyLoader = new ApiKeyCollector(this, apiKeys, coordinates, listener);
 
-                k.e.d.o.o_2 darkSkyListener = new k.e.d.o.o_2() {
+                ValueEventListener darkSkyListener = new ValueEventListener() {
                     @Override
-                    public void b(k.e.d.o.b dataSnapshot) {
-                        Iterable children = dataSnapshot.b();
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        Iterable children = dataSnapshot.getChildren();
 
                         Iterator iterator = children.iterator();
 
@@ -154,8 +161,8 @@ public class WeatherRepository {
 
                         // Only the last child counts
                         while (iterator.hasNext()) {
-                            k.e.d.o.b temp = (k.e.d.o.b) iterator.next();
-                            apiKey = temp.c();
+                            DataSnapshot temp = (DataSnapshot) iterator.next();
+                            apiKey = temp.getKey();
                         }
                         keyLoader.onApiKeyReceived("api_darksky", apiKey);
                     }
@@ -163,79 +170,79 @@ public class WeatherRepository {
                     // Read errors are ignored, so the collector never gets a value for this
                     // service.
                     @Override
-                    public void a(@NonNull k.e.d.o.c error) {
+                    public void onCancelled(@NonNull DatabaseError error) {
 
                     }
                 };
 
-                k.e.d.o.o_2 owmListener = new k.e.d.o.o_2() {
+                ValueEventListener owmListener = new ValueEventListener() {
                     @Override
-                    public void b(k.e.d.o.b dataSnapshot) {
-                        Iterable children = dataSnapshot.b();
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        Iterable children = dataSnapshot.getChildren();
 
                         Iterator iterator = children.iterator();
 
                         String apiKey = "";
 
                         while (iterator.hasNext()) {
-                            k.e.d.o.b temp = (k.e.d.o.b) iterator.next();
-                            apiKey = temp.c();
+                            DataSnapshot temp = (DataSnapshot) iterator.next();
+                            apiKey = temp.getKey();
                         }
                         keyLoader.onApiKeyReceived("api_owm", apiKey);
                     }
 
                     @Override
-                    public void a(@NonNull k.e.d.o.c error) {
+                    public void onCancelled(@NonNull DatabaseError error) {
 
                     }
                 };
 
-                k.e.d.o.o_2 wbListener = new k.e.d.o.o_2() {
+                ValueEventListener wbListener = new ValueEventListener() {
                     @Override
-                    public void b(k.e.d.o.b dataSnapshot) {
-                        Iterable children = dataSnapshot.b();
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        Iterable children = dataSnapshot.getChildren();
 
                         Iterator iterator = children.iterator();
 
                         String apiKey = "";
 
                         while (iterator.hasNext()) {
-                            k.e.d.o.b temp = (k.e.d.o.b) iterator.next();
-                            apiKey = temp.c();
+                            DataSnapshot temp = (DataSnapshot) iterator.next();
+                            apiKey = temp.getKey();
                         }
                         keyLoader.onApiKeyReceived("api_wb", apiKey);
                     }
 
                     @Override
-                    public void a(@NonNull k.e.d.o.c error) {
+                    public void onCancelled(@NonNull DatabaseError error) {
 
                     }
                 };
-                // Each query is limited with d(1) before it is read once through b(listener).
-                ds.e().d(1).b(darkSkyListener);
-                openWeather.e().d(1).b(owmListener);
-                weatherBit.e().d(1).b(wbListener);
+                // Each query is limited to its last key before it is read once.
+                ds.orderByKey().limitToLast(1).addListenerForSingleValueEvent(darkSkyListener);
+                openWeather.orderByKey().limitToLast(1).addListenerForSingleValueEvent(owmListener);
+                weatherBit.orderByKey().limitToLast(1).addListenerForSingleValueEvent(wbListener);
 
             });
 
         }else{
             HashMap apiKeys = new HashMap<>();
 
-            k.e.d.o.m_2 ds = remoteDatabase.h("darksky").h("keys");
-            k.e.d.o.m_2 openWeather = remoteDatabase.h("owm").h("keys");
-            k.e.d.o.m_2 weatherBit = remoteDatabase.h("wb").h("keys");
+            Query ds = remoteDatabase.child("darksky").child("keys");
+            Query openWeather = remoteDatabase.child("owm").child("keys");
+            Query weatherBit = remoteDatabase.child("wb").child("keys");
 
             ApiKeyCollector keyLoader = new ApiKeyCollector(this, apiKeys, coordinates, listener);
 
-            ds.e().d(1).b(new DarkSkyListener(this, keyLoader));
-            openWeather.e().d(1).b(new OwmListener(this, keyLoader));
-            weatherBit.e().d(1).b(new WbListener(this, keyLoader));
+            ds.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new DarkSkyListener(this, keyLoader));
+            openWeather.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new OwmListener(this, keyLoader));
+            weatherBit.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new WbListener(this, keyLoader));
         }
     }
 
     public List<WeatherAlert> getWeatherAlerts(int itemIdUi) {
-        // The DAO result is passed through N1 before it is returned.
-        return k.e.b.d.a.N1(weatherDao.getWeatherAlerts(itemIdUi));
+        // The DAO result is the stored JSON text, turned back into the list here.
+        return common.data.TypeConverters.toAlertList(weatherDao.getWeatherAlerts(itemIdUi));
     }
 
     public List<Weather> getAllWeathers() {
@@ -291,7 +298,7 @@ public class WeatherRepository {
      * Each registered widget provider gets its own explicit reload broadcast for the same item id.
      */
     public final void sendReloadBroadcast(int itemIdUi) {
-        k.e.b.d.a.g1(context, "Sending reload broadcast for " + itemIdUi);
+        app.util.TypeConverters.log(context, "Sending reload broadcast for " + itemIdUi);
 
         for (Class widgetProvider : WeatherResources.widgetProviders) {
             Intent reloadIntent = new Intent(context, widgetProvider);
@@ -324,11 +331,11 @@ public class WeatherRepository {
     }
 
     public interface ApiCallback {
-
+        void onApiKeyReceived(String keyName, String apiKey);
     }
 
     public interface ResponseCallback {
-
+        <T> void parseResponse(T response);
     }
 
 }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 
 import app.weather.model.Weather;
+import okhttp3.ResponseBody;
 
 public class WeatherResponseHandler implements WeatherRepository.ResponseCallback {
 
@@ -18,7 +19,7 @@ public class WeatherResponseHandler implements WeatherRepository.ResponseCallbac
     }
 
     /**
-     * The response must be a q.l0; its j() body is parsed as Weather with Gson.
+     * The response must be an OkHttp ResponseBody; its text is parsed as Weather with Gson.
      */
     public <T> void parseResponse(T response) {
         Weather weather = null;
@@ -26,7 +27,7 @@ public class WeatherResponseHandler implements WeatherRepository.ResponseCallbac
         Gson gson = new Gson();
 
         try {
-            weather = gson.fromJson(((q.l0) response).j(), Weather.class);
+            weather = gson.fromJson(((ResponseBody) response).string(), Weather.class);
             // An exception thrown from onSuccess that is a NullPointerException is also caught,
             // which would lead to onFailure after onSuccess.
             listener.onSuccess(weather);

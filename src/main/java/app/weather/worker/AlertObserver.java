@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 
 import com.mirazo.weatheraverager.service.ClymaNotificationService;
 
-import h.r.r_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import app.weather.model.Weather;
 /**
  * The notification service observer.
  */
-public final class AlertObserver implements r_2 {
+public final class AlertObserver implements Observer<List<Weather>> {
 
     /** The Notification service reference. */
     public final ClymaNotificationService service;
@@ -28,13 +28,13 @@ public final class AlertObserver implements r_2 {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(List<Weather> obj) {
         List list = (List) obj;
         for (Weather weather : (List<Weather>) list) {
-            if (weather.getId() == service.locationId) {
+            if (weather.getItemIdUi() == service.itemId) {
                 NotificationManager notificationManager = (NotificationManager) service.getSystemService("notification");
                 if (notificationManager != null) {
-                    notificationManager.notify(20001, service.notification = service.buildNotification(service.locationId, weather));
+                    notificationManager.notify(20001, service.cachedNotification = service.buildNotification(service.itemId, weather));
                 }
             }
         }

@@ -2,10 +2,12 @@ package app.weather.worker;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.mirazo.weatheraverager.service.ClymaAutoRefreshWorker;
 
+import app.weather.alert.AlertNotifications;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
 
@@ -15,7 +17,7 @@ import app.weather.repository.WeatherRepository;
 public class AutoRefreshCallback implements WeatherRepository.WeatherCallback {
 
     /** The Auto refresh Task completer. */
-    public final h.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
 
     /** The Auto refresh Worker instance. */
     public final ClymaAutoRefreshWorker worker;
@@ -29,7 +31,7 @@ public class AutoRefreshCallback implements WeatherRepository.WeatherCallback {
      * @param worker the worker
      * @param completer the completer
      */
-    public AutoRefreshCallback(ClymaAutoRefreshWorker worker, h.g.a.b completer) {
+    public AutoRefreshCallback(ClymaAutoRefreshWorker worker, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         this.worker = worker;
         this.completer = completer;
         this.refreshedCount = 0;
@@ -37,16 +39,16 @@ public class AutoRefreshCallback implements WeatherRepository.WeatherCallback {
 
     @Override
     public void onSuccess(Weather weather) {
-        k.e.b.d.a.C1(worker.context, weather);
+        AlertNotifications.post(worker.context, weather);
         refreshedCount += 1;
         if (refreshedCount >= worker.totalCount) {
-            completer.a(new ListenableWorker.a.c());
+            completer.set(ListenableWorker.Result.success());
         }
     }
 
     @Override
     public void onFailure() {
         Context context = worker.context;
-        completer.a(new ListenableWorker.a.b());
+        completer.set(ListenableWorker.Result.retry());
     }
 }

@@ -1,5 +1,8 @@
 package app.weather.worker;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
+
 import com.mirazo.weatheraverager.service.ClymaAutoRefreshWorker;
 
 import app.support.AppExecutors;
@@ -8,7 +11,7 @@ import app.support.AppExecutors;
  * The listenable task responsible for retrieving updated weather data for all the saved
  * weather items.
  */
-public final class AutoRefreshResolver implements h.g.a.d {
+public final class AutoRefreshResolver implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
 
     /** The ClymaAutoRefreshWorker instance. */
     public final ClymaAutoRefreshWorker worker;
@@ -29,9 +32,9 @@ public final class AutoRefreshResolver implements h.g.a.d {
     }
 
     @Override
-    public final Object a(h.g.a.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         AutoRefreshCallback callback = new AutoRefreshCallback(worker, completer);
-        AppExecutors.getInstance().diskIO.execute(new RefreshAlertsTask(worker, index, callback));
+        AppExecutors.getInstance().ioExecutor.execute(new RefreshAlertsTask(worker, index, callback));
         return callback;
     }
 }

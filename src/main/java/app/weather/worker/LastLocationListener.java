@@ -4,12 +4,16 @@ import android.content.Context;
 import android.location.Location;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
-
-import k.e.b.c.m.l0;
 
 import app.weather.model.Coordinates;
 import app.weather.repository.WeatherRepository;
@@ -18,7 +22,7 @@ import app.weather.repository.WeatherRepository;
  * The listener class responsible for handling responses obtained from request to get the last
  * known location.
  */
-public final class LastLocationListener implements k.e.b.c.m.g_2 {
+public final class LastLocationListener implements OnSuccessListener {
 
     /** The ClymaLocationWorker instance. */
     public final ClymaLocationWorker worker;
@@ -63,24 +67,23 @@ public final class LastLocationListener implements k.e.b.c.m.g_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         Location location = (Location) obj;
         String message = "clyma.locationworker: startWork: Location is " + location;
         String logMessage = "startWork: Location is " + location;
         if (location == null) {
             // No last known location: check the location settings and request fresh updates
-            LocationRequest request = k.e.b.d.a.M();
+            LocationRequest request = app.support.LocationRequests.create();
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(request);
             Context context = worker.context;
-            k.e.b.c.d.l.a.g_2<k.e.b.c.g.h.q_2> locationApi = k.e.b.c.h.c.a;
             // Checks that the device location settings allow this request before asking for
             // updates.
-            k.e.b.c.m.k_2<k.e.b.c.h.e> settingsTask = new k.e.b.c.h.h_2(context).d(new k.e.b.c.h.d(requests, false, false, null));
-            l0 task = (l0) settingsTask;
-            Executor executor = k.e.b.c.m.m_2.a;
-            task.f(executor, new LocationErrorListener(worker, alertId, alert, cityName, key, callback));
-            task.h(executor, new LocationRequestListener(worker, alertId, callback, alert, cityName, key, request));
+            Task<LocationSettingsResponse> settingsTask = LocationServices.getSettingsClient(context).checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(request).build());
+            Task<LocationSettingsResponse> task = settingsTask;
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            task.addOnFailureListener(executor, new LocationErrorListener(worker, alertId, alert, cityName, key, callback));
+            task.addOnSuccessListener(executor, new LocationRequestListener(worker, alertId, callback, alert, cityName, key, request));
         } else {
             worker.retryCount = 0;
             worker.requestWeatherForLocation(location, alertId, callback);

@@ -2,10 +2,12 @@ package app.weather.worker;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
 
+import app.weather.alert.AlertNotifications;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
 
@@ -18,7 +20,7 @@ public class LocationAlertCallback implements WeatherRepository.WeatherCallback 
     public final String cityName;
 
     /** The Location alert task completer. */
-    public final h.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
 
     /** The ClymaLocationWorker instance. */
     public final ClymaLocationWorker worker;
@@ -30,7 +32,7 @@ public class LocationAlertCallback implements WeatherRepository.WeatherCallback 
      * @param cityName the city name
      * @param completer the completer
      */
-    public LocationAlertCallback(ClymaLocationWorker worker, String cityName, h.g.a.b completer) {
+    public LocationAlertCallback(ClymaLocationWorker worker, String cityName, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         this.worker = worker;
         this.cityName = cityName;
         this.completer = completer;
@@ -38,13 +40,13 @@ public class LocationAlertCallback implements WeatherRepository.WeatherCallback 
 
     @Override
     public void onSuccess(Weather weather) {
-        k.e.b.d.a.C1(worker.context, weather);
-        completer.a(new ListenableWorker.a.c());
+        AlertNotifications.post(worker.context, weather);
+        completer.set(ListenableWorker.Result.success());
     }
 
     @Override
     public void onFailure() {
         Context context = worker.context;
-        completer.a(new ListenableWorker.a.a_2());
+        completer.set(ListenableWorker.Result.failure());
     }
 }

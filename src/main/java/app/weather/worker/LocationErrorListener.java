@@ -1,5 +1,7 @@
 package app.weather.worker;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
 
 import app.weather.model.Coordinates;
@@ -8,7 +10,7 @@ import app.weather.repository.WeatherRepository;
 /**
  * The listener class responsible for handling failures in location settings query.
  */
-public final class LocationErrorListener implements k.e.b.c.m.f_2 {
+public final class LocationErrorListener implements OnFailureListener {
 
     /** The ClymaLocationWorker instance. */
     public final ClymaLocationWorker worker;
@@ -53,9 +55,9 @@ public final class LocationErrorListener implements k.e.b.c.m.f_2 {
     }
 
     @Override
-    public final void b(Exception exception) {
-        if (exception instanceof k.e.b.c.d.l.h_2) {
-            worker.repository.refreshWeather(alertId, alert, cityName, key, callback);
+    public final void onFailure(Exception exception) {
+        if (exception instanceof ResolvableApiException) {
+            worker.repository.reloadWeather(alertId, alert, cityName, key, callback);
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.weather.worker;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * The listener class responsible for handling callback for failed location retrieval.
  */
-public final class LocationFailureLogger implements k.e.b.c.m.f_2 {
+public final class LocationFailureLogger implements OnFailureListener {
 
     /** The instance of the listener class. */
     public static final LocationFailureLogger INSTANCE = new LocationFailureLogger();
@@ -14,7 +16,7 @@ public final class LocationFailureLogger implements k.e.b.c.m.f_2 {
      * @param exception the exception
      */
     @Override
-    public final void b(Exception exception) {
+    public final void onFailure(Exception exception) {
         String message = "startWork: getLastLocation() - Failure " + exception;
     }
 }

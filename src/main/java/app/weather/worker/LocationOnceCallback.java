@@ -3,6 +3,7 @@ package app.weather.worker;
 import android.content.Context;
 import android.os.Handler;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
 
@@ -11,7 +12,7 @@ import app.weather.repository.WeatherRepository;
 /**
  * The location data callback.
  */
-public class LocationOnceCallback extends k.e.b.c.h.b {
+public class LocationOnceCallback extends LocationCallback {
 
     /** The ClymaLocationWorker instance. */
     public final ClymaLocationWorker worker;
@@ -45,12 +46,12 @@ public class LocationOnceCallback extends k.e.b.c.h.b {
     public void onLocationResult(LocationResult locationResult) {
         if (locationResult != null) {
             Context context = worker.context;
-            k.b.a.a.a.w("clyma.locationworkeronLocationResult: Found location: ").append(locationResult.E()).toString();
-            String logMessage = "onLocationResult: Found location: " + locationResult.E();
+            new StringBuilder("clyma.locationworkeronLocationResult: Found location: ").append(locationResult.getLastLocation()).toString();
+            String logMessage = "onLocationResult: Found location: " + locationResult.getLastLocation();
             worker.retryCount = 0;
-            worker.requestWeatherForLocation(locationResult.E(), alertId, callback);
+            worker.requestWeatherForLocation(locationResult.getLastLocation(), alertId, callback);
             // Only one location is needed: stop updates and cancel the pending timeout
-            worker.locationClient.e(this);
+            worker.locationClient.removeLocationUpdates(this);
             handler.removeCallbacksAndMessages(null);
         }
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
 
 import app.weather.model.Coordinates;
@@ -12,7 +13,7 @@ import app.weather.repository.WeatherRepository;
 /**
  * The listener class responsible for handling location update request.
  */
-public final class LocationRequestListener implements k.e.b.c.m.g_2 {
+public final class LocationRequestListener implements OnSuccessListener {
 
     /** The ClymaLocationWorker instance. */
     public final ClymaLocationWorker worker;
@@ -62,13 +63,13 @@ public final class LocationRequestListener implements k.e.b.c.m.g_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         // The handler is shared with the location callback so it can cancel the timeout once a
         // location arrives.
         Handler handler = new Handler();
         LocationOnceCallback locationCallback = new LocationOnceCallback(worker, alertId, callback, handler);
         // Fall back to the stored coordinates if no location arrives within a minute
         handler.postDelayed(new LocationUpdateTask(worker, locationCallback, alertId, alert, cityName, key, callback), 60000L);
-        worker.locationClient.f(locationRequest, locationCallback, Looper.getMainLooper());
+        worker.locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 }

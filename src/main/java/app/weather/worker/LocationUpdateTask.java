@@ -1,5 +1,6 @@
 package app.weather.worker;
 
+import com.google.android.gms.location.LocationCallback;
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
 
 import app.weather.model.Coordinates;
@@ -15,7 +16,7 @@ public final class LocationUpdateTask implements Runnable {
     public final ClymaLocationWorker worker;
 
     /** The location callback. */
-    public final k.e.b.c.h.b locationCallback;
+    public final LocationCallback locationCallback;
 
     /** The Id of the weather location. */
     public final int alertId;
@@ -43,7 +44,7 @@ public final class LocationUpdateTask implements Runnable {
      * @param key the key
      * @param callback the callback
      */
-    public LocationUpdateTask(ClymaLocationWorker worker, k.e.b.c.h.b locationCallback, int alertId, Coordinates alert, String cityName, String key, WeatherRepository.WeatherCallback callback) {
+    public LocationUpdateTask(ClymaLocationWorker worker, LocationCallback locationCallback, int alertId, Coordinates alert, String cityName, String key, WeatherRepository.WeatherCallback callback) {
         this.worker = worker;
         this.locationCallback = locationCallback;
         this.alertId = alertId;
@@ -55,7 +56,7 @@ public final class LocationUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        worker.locationClient.e(locationCallback);
-        worker.repository.refreshWeather(alertId, alert, cityName, key, callback);
+        worker.locationClient.removeLocationUpdates(locationCallback);
+        worker.repository.reloadWeather(alertId, alert, cityName, key, callback);
     }
 }

@@ -3,18 +3,21 @@ package app.weather.worker;
 import android.location.Location;
 import android.util.Log;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
 
 import java.util.concurrent.Executor;
-
-import k.e.b.c.m.l0;
 
 import app.weather.model.Coordinates;
 
 /**
  * The listenable task responsible for requesting location update and weather data retrieval.
  */
-public final class LocationWorkResolver implements h.g.a.d {
+public final class LocationWorkResolver implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
 
     /** The ClymaLocationWorker instance. */
     public final ClymaLocationWorker worker;
@@ -52,22 +55,22 @@ public final class LocationWorkResolver implements h.g.a.d {
     }
 
     @Override
-    public final Object a(h.g.a.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         LocationAlertCallback callback = new LocationAlertCallback(worker, cityName, completer);
         try {
-            k.e.b.c.m.k_2<Location> lastLocationTask = worker.locationClient.d();
+            Task<Location> lastLocationTask = worker.locationClient.getLastLocation();
             LocationFailureLogger failureListener = LocationFailureLogger.INSTANCE;
-            l0 task = (l0) lastLocationTask;
-            Executor executor = k.e.b.c.m.m_2.a;
+            Task<Location> task = lastLocationTask;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             // Failures are only logged; a last location, even a null one, goes to the success
             // listener.
-            task.f(executor, failureListener);
-            task.h(executor, new LastLocationListener(worker, alertId, alert, cityName, key, callback));
+            task.addOnFailureListener(executor, failureListener);
+            task.addOnSuccessListener(executor, new LastLocationListener(worker, alertId, alert, cityName, key, callback));
         } catch (SecurityException e) {
             String message = "clyma.locationworkerPermission lost\n" + e;
             Log.e("clyma.locationworker", "startWork: " + e);
             // Without location permission fall back to the stored coordinates
-            worker.repository.refreshWeather(alertId, alert, cityName, key, callback);
+            worker.repository.reloadWeather(alertId, alert, cityName, key, callback);
         }
         return callback;
     }

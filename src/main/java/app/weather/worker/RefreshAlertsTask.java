@@ -40,7 +40,7 @@ public final class RefreshAlertsTask implements Runnable {
     @Override
     public final void run() {
         // Sets the number of callbacks the completion check waits for before any refresh starts.
-        int count = worker.totalCount = ((ArrayList) worker.repository.getAllWeather()).size();
+        int count = worker.totalCount = ((ArrayList) worker.repository.getAllWeathers()).size();
         // An id of -1 means nothing is excluded; any other value is assumed present once and taken
         // off the expected count.
         if (excludeId != -1) {
@@ -48,13 +48,13 @@ public final class RefreshAlertsTask implements Runnable {
         }
         // The list is fetched again here, so a change between the two reads can make the count
         // disagree with the refreshes actually started.
-        for (Weather weather : (ArrayList<Weather>) (ArrayList) worker.repository.getAllWeather()) {
-            int id = weather.getId();
+        for (Weather weather : (ArrayList<Weather>) (ArrayList) worker.repository.getAllWeathers()) {
+            int id = weather.getItemIdUi();
             if (id != excludeId) {
                 Coordinates coordinates = weather.getCoordinates();
                 String cityName = weather.getCityName();
-                String key = weather.getKey();
-                worker.repository.refreshWeather(id, coordinates, cityName, key, callback);
+                String key = weather.getCountryName();
+                worker.repository.reloadWeather(id, coordinates, cityName, key, callback);
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.weather.worker;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
+
 import com.mirazo.weatheraverager.service.ClymaWorker;
 
 import app.weather.model.Coordinates;
@@ -7,7 +10,7 @@ import app.weather.model.Coordinates;
 /**
  * The listenable task responsible for requesting weather update data retrieval.
  */
-public final class WeatherWorkResolver implements h.g.a.d {
+public final class WeatherWorkResolver implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
 
     /** The ClymaWorker instance. */
     public final ClymaWorker worker;
@@ -43,9 +46,9 @@ public final class WeatherWorkResolver implements h.g.a.d {
     }
 
     @Override
-    public final Object a(h.g.a.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         WorkerAlertCallback callback = new WorkerAlertCallback(worker, cityName, alertId, completer);
-        worker.repository.refreshWeather(alertId, alert, cityName, key, callback);
+        worker.repository.reloadWeather(alertId, alert, cityName, key, callback);
         return callback;
     }
 }

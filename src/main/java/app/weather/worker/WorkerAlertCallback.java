@@ -2,6 +2,7 @@ package app.weather.worker;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.mirazo.weatheraverager.service.ClymaWorker;
@@ -24,7 +25,7 @@ public class WorkerAlertCallback implements WeatherRepository.WeatherCallback {
     public final int alertId;
 
     /** The Weather task completer. */
-    public final h.g.a.b completer;
+    public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
 
     /**
      * Instantiates a new Worker alert callback.
@@ -34,7 +35,7 @@ public class WorkerAlertCallback implements WeatherRepository.WeatherCallback {
      * @param alertId the alert id
      * @param completer the completer
      */
-    public WorkerAlertCallback(ClymaWorker worker, String cityName, int alertId, h.g.a.b completer) {
+    public WorkerAlertCallback(ClymaWorker worker, String cityName, int alertId, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         this.worker = worker;
         this.cityName = cityName;
         this.alertId = alertId;
@@ -44,12 +45,12 @@ public class WorkerAlertCallback implements WeatherRepository.WeatherCallback {
     @Override
     public void onSuccess(Weather weather) {
         Context context = worker.context;
-        completer.a(new ListenableWorker.a.c());
+        completer.set(ListenableWorker.Result.success());
     }
 
     @Override
     public void onFailure() {
         Context context = worker.context;
-        completer.a(new ListenableWorker.a.a_2());
+        completer.set(ListenableWorker.Result.failure());
     }
 }

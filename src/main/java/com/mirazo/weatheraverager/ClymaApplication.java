@@ -6,18 +6,18 @@ import app.main.ProductCountUpdater;
 import app.weather.repository.WeatherRepository;
 import app.support.AppExecutors;
 
-import h.g0.b;
+import androidx.work.Configuration;
 
 import java.util.concurrent.Executors;
 
-public class ClymaApplication extends Application implements b.b_2 {
+public class ClymaApplication extends Application implements Configuration.Provider {
 
     public int threadCount = -1;
 
     @Override
-    public b a() {
+    public Configuration getWorkManagerConfiguration() {
 
-        b.a builder = new b.a();
+        Configuration.Builder builder = new Configuration.Builder();
 
         int minThreads = 2;
         int maxThreads = 4;
@@ -31,12 +31,12 @@ public class ClymaApplication extends Application implements b.b_2 {
         // or unset value falls back to desiredThreads. On 8 processors desiredThreads is 4, so
         // threadCount 3 gives a pool of 4.
         if(threadCount != -1 && threadCount >= desiredThreads) {
-            builder.a = Executors.newFixedThreadPool(threadCount);
+            builder.setExecutor(Executors.newFixedThreadPool(threadCount));
         } else {
-            builder.a = Executors.newFixedThreadPool(desiredThreads);
+            builder.setExecutor(Executors.newFixedThreadPool(desiredThreads));
         }
 
-        return new b(builder);
+        return builder.build();
     }
 
     @Override

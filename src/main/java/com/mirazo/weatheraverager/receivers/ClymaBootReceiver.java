@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
+import app.support.WidgetRefreshTask;
+
 public class ClymaBootReceiver extends BroadcastReceiver {
 
     @Override
@@ -33,7 +35,7 @@ public class ClymaBootReceiver extends BroadcastReceiver {
                 // An "ongoing_icon" value of "0" selects the temperature icon; any other number
                 // selects the condition icon.
                 final boolean useTempIcon = ongoingNotificationIconTempVal == 0;
-                k.e.b.d.a.m0(context, currentOngoingId, false, useTempIcon);
+                WidgetRefreshTask.startOngoing(context, currentOngoingId, false, useTempIcon);
             }
         }
     }

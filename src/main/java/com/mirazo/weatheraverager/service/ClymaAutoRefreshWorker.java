@@ -18,6 +18,9 @@ public class ClymaAutoRefreshWorker extends ListenableWorker {
 
     public int refreshedLocationId;
 
+    // How many locations this run refreshes; the callback completes the work once all answered.
+    public int totalCount;
+
     public Context context;
 
     public WeatherRepository repository;

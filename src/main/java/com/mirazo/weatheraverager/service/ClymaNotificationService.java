@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.Observer;
 import androidx.preference.PreferenceManager;
@@ -25,9 +26,6 @@ import app.support.WeatherResources;
 import app.support.WeatherUnits;
 import app.support.WidgetResources;
 import app.weather.worker.AlertObserver;
-
-import h.j.b.k_2;
-import h.j.b.l_2;
 
 import java.util.List;
 import java.util.Locale;
@@ -157,22 +155,22 @@ public class ClymaNotificationService extends LifecycleService {
 
             // if we just started the app, show default notification right away
 
-            l_2 builder = new l_2(this, "ClymaOngoingNotification");
-            builder.z.icon = R.drawable.ic_clyma_notification;
-            builder.u = Color.parseColor("#1BACE7");
-            builder.d(getString(R.string.label_loading));
-            builder.e(Notification.FLAG_AUTO_CANCEL, true);
-            builder.A = true;
-            builder.s = Notification.CATEGORY_STATUS;
-            builder.i = Notification.PRIORITY_LOW;
-            builder.e(Notification.FLAG_ONGOING_EVENT, true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ClymaOngoingNotification");
+            builder.setSmallIcon(R.drawable.ic_clyma_notification);
+            builder.setColor(Color.parseColor("#1BACE7"));
+            builder.setContentTitle(getString(R.string.label_loading));
+            builder.setAutoCancel(true);
+            builder.setSilent(true);
+            builder.setCategory(Notification.CATEGORY_STATUS);
+            builder.setPriority(Notification.PRIORITY_LOW);
+            builder.setOngoing(true);
 
-            return builder.a();
+            return builder.build();
         }
 
         // if we have weather data
 
-        l_2 builder = new l_2(this, "ClymaOngoingNotification");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ClymaOngoingNotification");
 
         if (useTempIcon) {
             // The temperature unit preference is a numeric string, defaulting to "10"; a
@@ -182,17 +180,17 @@ public class ClymaNotificationService extends LifecycleService {
             int temp = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), iconPackValue);
 
             // Temperatures without a matching icon fall back to the generic app notification icon.
-            if (WidgetResources.tempNotificationIcons.containsKey(temp)) {
-                notificationIcon = WidgetResources.tempNotificationIcons.get(temp);
+            if (WeatherResources.tempNotificationIcons.containsKey(temp)) {
+                notificationIcon = WeatherResources.tempNotificationIcons.get(temp);
             }
 
         } else {
-            if (WeatherResources.conditionIcons.containsKey(weather.getConditions())) {
-                notificationIcon = WeatherResources.conditionIcons.get(weather.getConditions());
+            if (WidgetResources.conditionIcons.containsKey(weather.getConditions())) {
+                notificationIcon = WidgetResources.conditionIcons.get(weather.getConditions());
             }
         }
 
-        builder.z.icon = notificationIcon;
+        builder.setSmallIcon(notificationIcon);
 
         final int tempUnit = Integer.valueOf(preferences.getString(getString(R.string.units_key_temp), "10"));
         // The title reads like "City · 21° · Clear"; the temperature is rounded to a whole degree
@@ -200,33 +198,33 @@ public class ClymaNotificationService extends LifecycleService {
         CharSequence contentTitle = String.format(Locale.getDefault(), "%s \u00b7 %.0f\u00b0 \u00b7 %s",
                 weather.getCityName(),
                 WeatherUnits.convertUnit(weather.getOverallTempC(), tempUnit),
-                getString(WeatherResources.conditionStrings.get(weather.getConditions())));
+                getString(WidgetResources.conditionStrings.get(weather.getConditions())));
 
-        builder.d(contentTitle);
-        builder.u = Color.parseColor("#1BACE7");
-        builder.c(buildDetailText(weather));
-        builder.f = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
-        builder.x = 0;
-        builder.A = true;
+        builder.setContentTitle(contentTitle);
+        builder.setColor(Color.parseColor("#1BACE7"));
+        builder.setContentText(buildDetailText(weather));
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
+        builder.setBadgeIconType(NotificationCompat.BADGE_ICON_NONE);
+        builder.setSilent(true);
 
-        k_2 textStyle = new k_2();
+        NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
 
         // The expanded text adds today's summary on a new line only when the summary is non-empty.
         CharSequence summary = buildDetailText(weather) +
                 (TextUtils.isEmpty(weather.getTodaySummary()) ? "" : "\n" + weather.getTodaySummary());
 
-        textStyle.b(summary);
-        builder.g(textStyle);
+        textStyle.bigText(summary);
+        builder.setStyle(textStyle);
 
-        builder.s = Notification.CATEGORY_STATUS;
+        builder.setCategory(Notification.CATEGORY_STATUS);
 
-        builder.l = l_2.b(String.format(Locale.getDefault(), getString(R.string.text_updated_time),
-                k.e.b.d.a.I0(weather.getTimeOfUiUpdate(), getApplicationContext())));
-        builder.e(Notification.FLAG_ONGOING_EVENT, true);
-        builder.j = false;
-        builder.i = Notification.PRIORITY_MIN;
+        builder.setSubText(String.format(Locale.getDefault(), getString(R.string.text_updated_time),
+                com.shared.util.format.TypeConverters.formatTime(weather.getTimeOfUiUpdate(), getApplicationContext())));
+        builder.setOngoing(true);
+        builder.setShowWhen(false);
+        builder.setPriority(Notification.PRIORITY_MIN);
 
-        return builder.a();
+        return builder.build();
     }
 
     public final CharSequence buildDetailText(final Weather weather) {

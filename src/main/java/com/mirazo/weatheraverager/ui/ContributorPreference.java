@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.preference.Preference;
 
-import h.w.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 public class ContributorPreference extends Preference {
 

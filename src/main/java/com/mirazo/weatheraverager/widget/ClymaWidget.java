@@ -24,6 +24,12 @@ import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import app.support.AppExecutors;
 import app.support.WeatherUnits;
 import app.support.WidgetResources;
+import app.widget.ShowToastRunnable;
+import app.widget.WidgetLoadingCallback;
+import app.widget.WidgetRedrawCallback;
+import app.widget.WidgetResultCallbackRunnable;
+import app.widget.WidgetTimeoutRunnable;
+import app.widget.WidgetUpdateCallback;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -200,7 +206,7 @@ public class ClymaWidget extends AppWidgetProvider {
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent onWidgetClickIntent = PendingIntent.getActivity(context,
                 action,
-                mainActIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                mainActIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.widget_bg_frame, onWidgetClickIntent);
 
         //Today's min max
@@ -213,7 +219,7 @@ public class ClymaWidget extends AppWidgetProvider {
         Timestamp timestamp = new Timestamp((long) weather.getTimeOfUiUpdate() * 1000);
         Date date = new Date(timestamp.getTime());
         String formattedDate;
-        boolean isTwentyFourMode = k.e.b.d.a.R0(context);
+        boolean isTwentyFourMode = com.shared.util.format.TypeConverters.is24Hour(context);
         // "HH:mm" gives 24-hour time such as 14:05; the other pattern gives 2:05 PM.
         SimpleDateFormat formatter = new SimpleDateFormat(isTwentyFourMode ? "HH:mm" :
                 "h:mm " +
@@ -302,7 +308,7 @@ public class ClymaWidget extends AppWidgetProvider {
         // replaces its extras with the latest widget's.
         return PendingIntent.getBroadcast(
                 context, (int) (System.currentTimeMillis() / 1000L), returnIntent,
-                PendingIntent .FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent .FLAG_UPDATE_CURRENT);
     }
 
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager,
@@ -405,7 +411,7 @@ public class ClymaWidget extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.mirazo.weatheraverager.START_LOADING".equals(action)) {
-            k.e.b.d.a.g1(context, intent.getAction());
+            app.util.TypeConverters.log(context, intent.getAction());
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             int widgetLayout = getWidgetLayout(context, appWidgetId);
             // If no STOP_LOADING arrives, the spinner is cleared after 60 seconds.
@@ -415,7 +421,7 @@ public class ClymaWidget extends AppWidgetProvider {
             Coordinates coords = (Coordinates) intent.getSerializableExtra("extra-coords");
             String city = intent.getStringExtra("extra-city");
             String country = intent.getStringExtra("extra-country");
-            k.e.b.d.a.n0(context, itemId, coords, city, country);
+            ClymaWidgetService.start(context, itemId, coords, city, country);
             // The layout carried in the intent takes precedence; the stored layout is only the
             // fallback when the extra is absent.
             widgetLayout = intent.getIntExtra("extra-layout-id", widgetLayout);
@@ -432,17 +438,23 @@ public class ClymaWidget extends AppWidgetProvider {
 
 
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(action)) {
-            k.e.b.d.a.g1(context, intent.getAction());
-            k.e.b.d.a.g1(context, "stop source: " + intent.getStringExtra("source"));
+            app.util.TypeConverters.log(context, intent.getAction());
+            app.util.TypeConverters.log(context, "stop source: " + intent.getStringExtra("source"));
             isLoading = false;
+            // Loading has ended (or "Tap to stop." was pressed), so the service and its
+            // notification go too.
+            context.stopService(new Intent(context, ClymaWidgetService.class));
             String intentAction = intent.getAction();
             int itemId = intent.getIntExtra("extra-item-id", -1);
             if (itemId != -1) {
-                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP", Context.MODE_PRIVATE);
-                // Looks up the widget through the old item-to-widget store; 0 is the default when
-                // the item has no entry.
-                int appWidgetId = prefs.getInt(String.valueOf(itemId), 0);
-                requestWeather(itemId, context, new WidgetUpdateCallback(appWidgetId, context));
+                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_DET", Context.MODE_PRIVATE);
+                // Reverse lookup, as for ACTION_WIDGET_RELOAD: every widget showing the item is
+                // redrawn, which also puts back its refresh icon.
+                for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+                    if (Integer.valueOf(itemId).equals(entry.getValue())) {
+                        requestWeather(itemId, context, new WidgetUpdateCallback(Integer.parseInt(entry.getKey()), context));
+                    }
+                }
             } else {
                 showStatus(context, intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0), null);
             }
@@ -450,6 +462,9 @@ public class ClymaWidget extends AppWidgetProvider {
             //Do nothing
         } else if ("com.mirazo.weatheraverager.ACTION_WIDGET_RELOAD".equals(action)) {
             isLoading = false;
+            // The service's reloadWeather/syncWeather end in this reload, done or failed, so the
+            // widget service and its notification stop here.
+            context.stopService(new Intent(context, ClymaWidgetService.class));
             int itemId = intent.getIntExtra("extra-item-id", -1);
             if (itemId != -1) {
                 SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_DET", Context.MODE_PRIVATE);

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mirazo.weatheraverager.R;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -160,7 +160,7 @@ public class ClymaWidgetConfigureActivity extends Activity implements WidgetLoca
         // what R0 returns for this context.
         Timestamp stamp = new Timestamp(timestamp * 1000L);
         Date date = new Date(stamp.getTime());
-        String format = k.e.b.d.a.R0(this) ? "HH:mm" : "h:mm a";
+        String format = com.shared.util.format.TypeConverters.is24Hour(this) ? "HH:mm" : "h:mm a";
         SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.getDefault());
         String dateFormatted = formatter.format(date);
         String text = String.format(getResources().getString(R.string.text_updated_time), dateFormatted);
@@ -179,13 +179,12 @@ public class ClymaWidgetConfigureActivity extends Activity implements WidgetLoca
 
         radioGroupTextColor.setOnCheckedChangeListener(new ColorRadioCheckListener(this, itemWeather, view, flWidgetPreview));
 
-        j_2.a builder = new j_2.a(this);
-        builder.i(R.string.label_preview);
-        builder.a.u = view;
-        builder.a.t = 0;
-        builder.f(android.R.string.ok, new WidgetSaveClickListener(this, this, itemWeather));
-        builder.c(android.R.string.cancel, CancelDialogClickListener.INSTANCE);
-        j_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.label_preview);
+        builder.setView(view);
+        builder.setPositiveButton(android.R.string.ok, new WidgetSaveClickListener(this, this, itemWeather));
+        builder.setNegativeButton(android.R.string.cancel, CancelDialogClickListener.INSTANCE);
+        AlertDialog dialog = builder.create();
         dialog.show();
 
     }
@@ -288,7 +287,7 @@ public class ClymaWidgetConfigureActivity extends Activity implements WidgetLoca
         WeatherRepository repository = WeatherRepository.getInstance(getApplicationContext(), false);
 
         AppExecutors.getInstance().ioExecutor.execute(new ConfigLoadRunnable(this, repository));
-        FirebaseAnalytics.getInstance(this).a("widget_view", null);
+        FirebaseAnalytics.getInstance(this).logEvent("widget_view", null);
     }
 
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.mirazo.weatheraverager.R;
 
-import j.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds the location list and the root layout of the configure screen to the activity's fields.
@@ -20,9 +20,13 @@ public class ClymaWidgetConfigureActivity_ViewBinding implements Unbinder {
    * can report which field is missing.
    */
   public ClymaWidgetConfigureActivity_ViewBinding(ClymaWidgetConfigureActivity target, View source) {
-    target.list = a.b(source,
+    target.list = Utils.findRequiredViewAsType(source,
         R.id.list_locations, "field 'list'", RecyclerView.class);
-    target.root = a.b(source,
+    target.root = Utils.findRequiredViewAsType(source,
         R.id.configure_root, "field 'root'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import k.e.e.k_2;
+import com.google.gson.Gson;
 import app.support.AppExecutors;
 import app.weather.model.Coordinates;
 import app.weather.model.QueryOptions;
@@ -94,7 +94,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
                 context,
                 requestCode,
                 launchIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         int lastSelectedId = prefs.getInt("last_selected_item_id", 0);
         if (lastSelectedId == weather.getItemIdUi()) {
@@ -124,7 +124,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
         // Request codes are per second, so two calls within the same second share one
         // PendingIntent, and FLAG_UPDATE_CURRENT overwrites its extras.
         int requestCode = (int) (System.currentTimeMillis() / 1000);
-        return PendingIntent.getBroadcast(context, requestCode, loadingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, requestCode, loadingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void loadItem(int itemId, Context context, ItemCallback itemCallback) {
@@ -141,7 +141,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
         String defaultValue = null;
         // No saved style gives a null string for the parser, and buildWidgetViews treats a null
         // result as no style.
-        return new k_2().b(prefs.getString(String.valueOf(appWidgetId), defaultValue), QueryOptions.class);
+        return new Gson().fromJson(prefs.getString(String.valueOf(appWidgetId), defaultValue), QueryOptions.class);
     }
 
     public static void saveLayoutId(Context c, int id, int layoutId) {
@@ -234,7 +234,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
 
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            k.e.b.d.a.g1(context, intent.getAction());
+            app.util.TypeConverters.log(context, intent.getAction());
 
             // The timeout task runs after 60 seconds even if loading finishes sooner; this Handler
             // is on the looper of the thread that receives the broadcast.
@@ -242,7 +242,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
             Handler handler = new Handler();
             handler.postDelayed(new RainTimeoutTask(this, context, appWidgetId), 60 * 1000);
 
-            k.e.b.d.a.n0(
+            ClymaWidgetService.start(
                     context,
                     intent.getIntExtra("extra-item-id", -1),
                     (Coordinates) intent.getSerializableExtra("extra-coords"),
@@ -260,8 +260,8 @@ public class ClymaWidgetRain extends AppWidgetProvider {
 
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            k.e.b.d.a.g1(context, intent.getAction());
-            k.e.b.d.a.g1(context, "stop source: " + intent.getStringExtra("source"));
+            app.util.TypeConverters.log(context, intent.getAction());
+            app.util.TypeConverters.log(context, "stop source: " + intent.getStringExtra("source"));
             loading = false;
 
             String listenedAction = intent.getAction();

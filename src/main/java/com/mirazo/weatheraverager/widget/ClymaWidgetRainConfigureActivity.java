@@ -43,7 +43,7 @@ public class ClymaWidgetRainConfigureActivity extends Activity
 	public static final int DEFAULT_ID = AppWidgetManager.INVALID_APPWIDGET_ID;
 	public BillingManager presenter;
 	public int widgetId = DEFAULT_ID;
-	public int colorIndex, themeIndex;
+	public int textColor, background;
 
 	@BindView(R.id.list_locations) public RecyclerView list;
 	@BindView(R.id.configure_root) public LinearLayout root;
@@ -58,7 +58,7 @@ public class ClymaWidgetRainConfigureActivity extends Activity
 		setContentView(R.layout.clyma_widget_configure);
 		// Views must be bound before the billing manager and the list loader run, since their
 		// callbacks may touch list and root.
-		ButterKnife.a(this, getWindow().getDecorView());
+		ButterKnife.bind(this, getWindow().getDecorView());
 		presenter = new BillingManager(this, new RainConfigBillingCallbacks(this), new RainConfigEmptyCallbacks(this),
 				RainConfigDefaultsListener.instance);
 		presenter.refreshPurchases();
@@ -102,12 +102,11 @@ public class ClymaWidgetRainConfigureActivity extends Activity
 		radioColor.setOnCheckedChangeListener(new RainColorListener(this, previewViews, view, previewFrame));
 
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-		dialogBuilder.i(R.string.label_preview);
-		dialogBuilder.a.u = view;
-		dialogBuilder.a.t = 0;
-		dialogBuilder.f(android.R.string.ok, new RainSaveClickListener(this, this, item));
-		dialogBuilder.c(android.R.string.cancel, DialogCancelListener.INSTANCE);
-		dialogBuilder.a().show();
+		dialogBuilder.setTitle(R.string.label_preview);
+		dialogBuilder.setView(view);
+		dialogBuilder.setPositiveButton(android.R.string.ok, new RainSaveClickListener(this, this, item));
+		dialogBuilder.setNegativeButton(android.R.string.cancel, DialogCancelListener.INSTANCE);
+		dialogBuilder.create().show();
 	}
 
 	public final void applyPreview(RemoteViews views, ViewGroup root, FrameLayout previewFrame) {

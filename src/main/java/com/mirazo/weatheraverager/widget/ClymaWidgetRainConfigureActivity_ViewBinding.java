@@ -17,7 +17,11 @@ public class ClymaWidgetRainConfigureActivity_ViewBinding implements Unbinder {
 	 */
 	public ClymaWidgetRainConfigureActivity_ViewBinding(ClymaWidgetRainConfigureActivity target,
 			View source) {
-		target.list = Utils.b(source, R.id.list_locations, "field 'list'", RecyclerView.class);
-		target.root = Utils.b(source, R.id.configure_root, "field 'root'", LinearLayout.class);
+		target.list = Utils.findRequiredViewAsType(source, R.id.list_locations, "field 'list'", RecyclerView.class);
+		target.root = Utils.findRequiredViewAsType(source, R.id.configure_root, "field 'root'", LinearLayout.class);
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

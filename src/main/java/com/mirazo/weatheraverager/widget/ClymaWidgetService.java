@@ -17,6 +17,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.mirazo.weatheraverager.R;
 
 import app.support.AppExecutors;
@@ -44,7 +47,7 @@ public class ClymaWidgetService extends Service {
 	 */
 	public boolean networkAvailable = false, loading = false;
 	public NetworkChangeCallback monitor;
-	public k.e.b.c.h.a locationClient;
+	public FusedLocationProviderClient locationClient;
 	public Intent widgetIntent;
 	public int retryCount = 0;
 
@@ -57,7 +60,7 @@ public class ClymaWidgetService extends Service {
 
 		appContext = getApplicationContext();
 		weatherLoader = WeatherRepository.getInstance(appContext, true);
-		locationClient = new k.e.b.c.h.a(appContext);
+		locationClient = new FusedLocationProviderClient(appContext);
 
 		prefs = appContext.getSharedPreferences(appContext.getPackageName() + "_PREFS_UI", Context.MODE_PRIVATE);
 		SharedPreferences widgetMap =
@@ -80,7 +83,7 @@ public class ClymaWidgetService extends Service {
 
 			notifManager.createNotificationChannel(mChannel);
 		}
-		k.e.b.d.a.g1(appContext, "Creating monitor...");
+		app.util.TypeConverters.log(appContext, "Creating monitor...");
 		monitor = new ServiceNetworkCallback(this);
 		monitor.register(appContext);
 	}
@@ -113,7 +116,7 @@ public class ClymaWidgetService extends Service {
 			cancelIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 			// FLAG_CANCEL_CURRENT replaces any earlier tap intent with one holding this widget id.
 			PendingIntent pendingIntent =
-					PendingIntent.getBroadcast(appContext, 0, cancelIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+					PendingIntent.getBroadcast(appContext, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 			Notification notification = new Notification.Builder(this, "ClymaWidget")
 					.setSmallIcon(R.drawable.ic_clyma_notification).setContentTitle("Updating weather...")
 					.setContentText("Tap to stop.")
@@ -135,11 +138,11 @@ public class ClymaWidgetService extends Service {
 		} else { // Coordinates were provided
 			// Create a new network monitor if one was somehow destroyed.
 			if (monitor == null) {
-				k.e.b.d.a.g1(appContext, "Monitor was null, creating monitor...");
+				app.util.TypeConverters.log(appContext, "Monitor was null, creating monitor...");
 				monitor = new ServiceNetworkCallback(this);
 				monitor.register(appContext);
 			}
-			k.e.b.d.a.g1(appContext, "networkAvailable: " + networkAvailable);
+			app.util.TypeConverters.log(appContext, "networkAvailable: " + networkAvailable);
 			if (networkAvailable) {
 				pendingRetry = null;
 				// Only the current-location entry, with fine location granted, asks for a fresh
@@ -180,6 +183,19 @@ public class ClymaWidgetService extends Service {
 
 		AppExecutors.getInstance()
 				.workerExecutor.execute(new ReverseGeocodeRunnable(this, location, newCoords, weatherId));
+	}
+
+	/**
+	 * Starts this service to reload one location for a widget; from O on as a foreground service,
+	 * since onStartCommand then calls startForeground.
+	 */
+	public static void start(Context context, int itemId, Coordinates coords, String city, String country) {
+		Intent intent = new Intent(context, ClymaWidgetService.class);
+		intent.putExtra("extra-item-id", itemId);
+		intent.putExtra("extra-coords", coords);
+		intent.putExtra("extra-city", city);
+		intent.putExtra("extra-country", country);
+		ContextCompat.startForegroundService(context, intent);
 	}
 
 	public interface ServiceCallback { }

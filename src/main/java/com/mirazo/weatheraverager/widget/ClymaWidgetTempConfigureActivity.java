@@ -154,7 +154,7 @@ public class ClymaWidgetTempConfigureActivity extends Activity implements Widget
 
         WeatherRepository repository = WeatherRepository.getInstance(getApplicationContext(), false);
         // Location entries are read on the disk executor, off the main thread.
-        AppExecutors.getInstance().diskIO.execute(new TempEntriesLoader(this, repository));
+        AppExecutors.getInstance().ioExecutor.execute(new TempEntriesLoader(this, repository));
         FirebaseAnalytics.getInstance(this).logEvent("widget_view", null);
     }
 }

@@ -90,12 +90,13 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
     }
 
     /**
-     * Returns null when no style was saved, since Gson maps a null JSON string to null.
+     * Returns an empty style (no colours, not centred) when none was saved yet, e.g. on a resize
+     * before the configure screen saved one, so the callers never get null.
      */
     public static QueryOptions loadWidgetStyle(Context context, int widgetId) {
         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_WIDGET_STYLES", Context.MODE_PRIVATE);
         String json = preferences.getString(String.valueOf(widgetId), null);
-        return new Gson().fromJson(json, QueryOptions.class);
+        return json == null ? new QueryOptions(0, 0) : new Gson().fromJson(json, QueryOptions.class);
     }
 
     public static void saveWidgetLayout(Context context, int id, int layoutId) {
@@ -115,35 +116,35 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
         intent.putExtras(extras);
         // The request code is the time in seconds. Two calls within the same second share a
         // PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras.
-        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void loadWeather(int itemId, Context context, WeatherCallback callback) {
-        AppExecutors.getInstance().diskIO.execute(new TempLoadRunnable(context, itemId, callback));
+        AppExecutors.getInstance().ioExecutor.execute(new TempLoadRunnable(context, itemId, callback));
     }
 
     /**
      * rows is a height in dp. Anything below 120 picks the small variant, so 110 is small and 120
-     * is full size. firstFlag picks the centered variant.
+     * is full size. secondFlag ("centred") picks the centered variant.
      */
     public static int selectLayout(QueryOptions queryOptions, int rows) {
         int layoutId;
         if (rows < 120) {
-            layoutId = queryOptions.firstFlag ? R.layout.clyma_widget_temp_detailed_center_small : R.layout.clyma_widget_temp_detailed_small;
+            layoutId = queryOptions.secondFlag ? R.layout.clyma_widget_temp_detailed_center_small : R.layout.clyma_widget_temp_detailed_small;
         } else {
-            layoutId = queryOptions.firstFlag ? R.layout.clyma_widget_temp_detailed_center : R.layout.clyma_widget_temp_detailed;
+            layoutId = queryOptions.secondFlag ? R.layout.clyma_widget_temp_detailed_center : R.layout.clyma_widget_temp_detailed;
         }
         return layoutId;
     }
 
     /**
-     * A layoutId of -1 falls back to the full-size layout chosen by firstFlag. An appWidgetId of
+     * A layoutId of -1 falls back to the full-size layout chosen by secondFlag. An appWidgetId of
      * -1 returns right after styling and writes nothing, as used for previews.
      */
     public static RemoteViews buildWidgetViews(Context context, int layoutId, int appWidgetId, Weather weather, QueryOptions queryOptions) {
         RemoteViews views;
         if (layoutId == -1) {
-            views = new RemoteViews(context.getPackageName(), queryOptions.firstFlag ? R.layout.clyma_widget_temp_detailed_center : R.layout.clyma_widget_temp_detailed);
+            views = new RemoteViews(context.getPackageName(), queryOptions.secondFlag ? R.layout.clyma_widget_temp_detailed_center : R.layout.clyma_widget_temp_detailed);
         } else {
             views = new RemoteViews(context.getPackageName(), layoutId);
         }
@@ -191,7 +192,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
         // one PendingIntent and its extra.
         intent.setAction(String.valueOf(requestCode));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent, flags);
         views.setOnClickPendingIntent(R.id.widget_root, pIntent);
         int lastSelectedItem = prefs2.getInt("last_selected_item_id", 0);
@@ -236,13 +237,13 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (START_LOADING.equals(intent.getAction())) {
-            k.e.b.d.a.g1(context, intent.getAction());
+            app.util.TypeConverters.log(context, intent.getAction());
             final int id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             // Handler() binds to the current looper; onReceive runs on the main thread, so the
             // timeout fires there after 60 s.
             Handler handler = new Handler();
             handler.postDelayed(new TempTimeoutRunnable(this, context, id), 60000);
-            k.e.b.d.a.n0(context, intent.getIntExtra("extra-item-id", -1), (Coordinates) intent.getSerializableExtra("extra-coords"), intent.getStringExtra("extra-city"), intent.getStringExtra("extra-country"));
+            ClymaWidgetService.start(context, intent.getIntExtra("extra-item-id", -1), (Coordinates) intent.getSerializableExtra("extra-coords"), intent.getStringExtra("extra-city"), intent.getStringExtra("extra-country"));
             int layoutId = getStoredLayoutId(context, id);
             // A layout passed in the intent takes precedence over the stored one.
             layoutId = intent.getIntExtra("extra-layout-id", layoutId);
@@ -252,8 +253,8 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             AppWidgetManager.getInstance(context).updateAppWidget(id, views2);
             isLoading = true;
         } else if (STOP_LOADING.equals(intent.getAction())) {
-            k.e.b.d.a.g1(context, intent.getAction());
-            k.e.b.d.a.g1(context, "stop source: " + intent.getStringExtra("source"));
+            app.util.TypeConverters.log(context, intent.getAction());
+            app.util.TypeConverters.log(context, "stop source: " + intent.getStringExtra("source"));
             isLoading = false;
             final String action = intent.getAction();
             int locId = intent.getIntExtra("extra-item-id", -1);

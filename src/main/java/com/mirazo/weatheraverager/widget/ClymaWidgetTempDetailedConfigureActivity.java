@@ -179,7 +179,7 @@ public class ClymaWidgetTempDetailedConfigureActivity extends Activity implement
 
         WeatherRepository repository = WeatherRepository.getInstance(getApplicationContext(), false);
         // Entries are loaded on the disk executor, off the main thread.
-        AppExecutors.getInstance().diskIO.execute(new LoadForecastRunnable(this, repository));
+        AppExecutors.getInstance().ioExecutor.execute(new LoadForecastRunnable(this, repository));
         FirebaseAnalytics.getInstance(this).logEvent("widget_view", null);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
-import h.w.j_2;
+import androidx.preference.PreferenceManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import k.e.e.k_2;
+import com.google.gson.Gson;
 import app.weather.model.Coordinates;
 import app.weather.model.QueryOptions;
 import app.weather.model.Weather;
@@ -64,19 +64,19 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     public static RemoteViews buildViews(Context context, int layoutId, int i, Weather weather, QueryOptions queryOptions) {
         RemoteViews remoteViews;
         if (layoutId == -1) {
-            remoteViews = new RemoteViews(context.getPackageName(), queryOptions.centered ? R.layout.clyma_widget_time_center : R.layout.clyma_widget_time);
+            remoteViews = new RemoteViews(context.getPackageName(), queryOptions.secondFlag ? R.layout.clyma_widget_time_center : R.layout.clyma_widget_time);
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), layoutId);
         }
         // The temperature unit is stored as a string preference and parsed here; "10" is the
         // default when none is set.
-        int convertTemp = Integer.parseInt(j_2.a(context).getString(context.getString(R.string.units_key_temp), "10"));
+        int convertTemp = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.units_key_temp), "10"));
 
         int temperature = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), convertTemp);
         remoteViews.setTextViewText(R.id.text_widget_conditions, String.format(Locale.getDefault(), "%s · %d°", new Object[]{context.getString(WidgetResources.conditionStrings.get(weather.getConditions()).intValue()), Integer.valueOf(temperature)}));
         remoteViews.setImageViewResource(R.id.image_icon, WidgetResources.conditionIcons.get(weather.getConditions()).intValue());
-        int tsOption = queryOptions.background;
-        int iconOption = queryOptions.textColor;
+        int tsOption = queryOptions.second;
+        int iconOption = queryOptions.first;
         // Styling is applied only when both background and text color are set; a zero in either
         // leaves the layout's own colors and time format.
         if (!(tsOption == 0 || iconOption == 0)) {
@@ -91,8 +91,8 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             remoteViews.setInt(R.id.text_time, "setTextColor", context.getResources().getColor(iconOption));
             remoteViews.setInt(R.id.widget_day, "setTextColor", context.getResources().getColor(iconOption));
             remoteViews.setInt(R.id.widget_date, "setTextColor", context.getResources().getColor(iconOption));
-            remoteViews.setCharSequence(R.id.text_time, "setFormat12Hour", queryOptions.showSeconds ? "h:mm:ss" : "h:mm");
-            remoteViews.setCharSequence(R.id.text_time, "setFormat24Hour", queryOptions.showSeconds ? "hh:mm:ss" : "hh:mm");
+            remoteViews.setCharSequence(R.id.text_time, "setFormat12Hour", queryOptions.firstFlag ? "h:mm:ss" : "h:mm");
+            remoteViews.setCharSequence(R.id.text_time, "setFormat24Hour", queryOptions.firstFlag ? "HH:mm:ss" : "HH:mm");
         }
         if (i == -1) {
             return remoteViews;
@@ -113,12 +113,12 @@ public class ClymaWidgetTime extends AppWidgetProvider {
         // extra under FLAG_UPDATE_CURRENT.
         launchIntentForPackage.setAction(String.valueOf(currentTimeMillis));
         launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        remoteViews.setOnClickPendingIntent(R.id.widget_weather_layout, PendingIntent.getActivity(context, currentTimeMillis, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.widget_weather_layout, PendingIntent.getActivity(context, currentTimeMillis, launchIntentForPackage, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
         int currentTimeMillis2 = (int) System.currentTimeMillis() / 1000;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        remoteViews.setOnClickPendingIntent(R.id.text_time, PendingIntent.getActivity(context, currentTimeMillis2, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.text_time, PendingIntent.getActivity(context, currentTimeMillis2, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         Uri.Builder buildUpon = CalendarContract.CONTENT_URI.buildUpon();
         buildUpon.appendPath("time");
@@ -126,7 +126,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
         Intent flags = new Intent("android.intent.action.VIEW").setData(buildUpon.build());
         int currentTimeMillis3 = (int) System.currentTimeMillis() / 1000;
         flags.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        remoteViews.setOnClickPendingIntent(R.id.widget_date_layout, PendingIntent.getActivity(context, currentTimeMillis3, flags, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.widget_date_layout, PendingIntent.getActivity(context, currentTimeMillis3, flags, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
         int i2 = prefs.getInt("last_selected_item_id", 0);
         // The current conditions are stored only when this widget shows the item last selected in
@@ -153,7 +153,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
         bundle.putInt("extra-layout-id", i2);
         intent.putExtras(bundle);
 
-        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            k.e.b.d.a.g1(context, intent.getAction());
+            app.util.TypeConverters.log(context, intent.getAction());
             int intExtra = intent.getIntExtra("appWidgetId", 0);
             // The timeout runnable is posted one minute later, presumably so that a load that
             // never sends STOP_LOADING does not leave the widget in the loading state.
@@ -218,7 +218,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             Coordinates coordinates = (Coordinates) intent.getSerializableExtra("extra-coords");
             String stringExtra = intent.getStringExtra("extra-city");
             String stringExtra2 = intent.getStringExtra("extra-country");
-            k.e.b.d.a.n0(context, intExtra2, coordinates, stringExtra, stringExtra2);
+            ClymaWidgetService.start(context, intExtra2, coordinates, stringExtra, stringExtra2);
             int widgetLayout = getWidgetLayout(context,intExtra);
             // An explicit layout id in the extras wins; otherwise the saved layout is used, which
             // may be -1 when none is stored.
@@ -229,8 +229,8 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             android.appwidget.AppWidgetManager.getInstance(context).updateAppWidget(intExtra, remoteViews);
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            k.e.b.d.a.g1(context, intent.getAction());
-            k.e.b.d.a.g1(context, "stop source: " + intent.getStringExtra("source"));
+            app.util.TypeConverters.log(context, intent.getAction());
+            app.util.TypeConverters.log(context, "stop source: " + intent.getStringExtra("source"));
             loading = false;
             intent.getAction();
             int intExtra4 = intent.getIntExtra("extra-item-id", -1);
@@ -318,10 +318,10 @@ public class ClymaWidgetTime extends AppWidgetProvider {
 
         // Heights under 120 use the small layouts.
         if (height < 120) {
-            return queryOptions.centered ? R.layout.clyma_widget_time_center_small : R.layout.clyma_widget_time_small;
+            return queryOptions.secondFlag ? R.layout.clyma_widget_time_center_small : R.layout.clyma_widget_time_small;
         }
 
-        return queryOptions.centered ? R.layout.clyma_widget_time_center : R.layout.clyma_widget_time;
+        return queryOptions.secondFlag ? R.layout.clyma_widget_time_center : R.layout.clyma_widget_time;
     }
     /**
      * Returns -1 when no layout is stored for this widget id. The default in getInt is never
@@ -337,8 +337,9 @@ public class ClymaWidgetTime extends AppWidgetProvider {
 
     public static QueryOptions getWidgetStyle(Context context, int i) {
         String string = context.getSharedPreferences(context.getPackageName() + "_WIDGET_STYLES", 0).getString(String.valueOf(i), null);
-        // When no style is stored, a null string is passed to the parser.
-        return new k_2().b(string, QueryOptions.class);
+        // When no style is stored yet (e.g. a resize before configuring), an empty style is used:
+        // layout colours, no seconds, centred as the configure screen's default.
+        return string == null ? new QueryOptions(0, 0, false, true) : new Gson().fromJson(string, QueryOptions.class);
     }
 
     public static void saveWidgetLayout(Context context, int i, int i2) {

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mirazo.weatheraverager.R;
 
-import h.b.c.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Locale;
 
@@ -93,15 +93,14 @@ public class ClymaWidgetTimeConfigureActivity extends Activity implements Widget
         themeGroup.setOnCheckedChangeListener(new TimeThemeListener(this, textColorGroup, inflate, weather, frameLayout));
         textColorGroup.setOnCheckedChangeListener(new TimeColorListener(this, weather, inflate, frameLayout));
 
-        j_2.a builder = new j_2.a(this);
-        builder.i(R.string.label_preview);
-        builder.a.u = inflate;
-        builder.a.t = 0;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.label_preview);
+        builder.setView(inflate);
 
-        builder.f(android.R.string.ok, new TimeSaveClickListener(this, this, weather));
-        builder.c(android.R.string.cancel, TimeDialogCancelListener.INSTANCE);
+        builder.setPositiveButton(android.R.string.ok, new TimeSaveClickListener(this, this, weather));
+        builder.setNegativeButton(android.R.string.cancel, TimeDialogCancelListener.INSTANCE);
 
-        builder.a().show();
+        builder.create().show();
 
     }
 
@@ -142,12 +141,12 @@ public class ClymaWidgetTimeConfigureActivity extends Activity implements Widget
         remoteViews.setInt(R.id.widget_day, "setTextColor", getResources().getColor(textColor));
         remoteViews.setInt(R.id.widget_date, "setTextColor", getResources().getColor(textColor));
         remoteViews.setCharSequence(R.id.text_time, "setFormat12Hour", showSeconds ? "h:mm:ss" : "h:mm");
-        remoteViews.setCharSequence(R.id.text_time, "setFormat24Hour", showSeconds ? "hh:mm:ss" : "hh:mm");
+        remoteViews.setCharSequence(R.id.text_time, "setFormat24Hour", showSeconds ? "HH:mm:ss" : "HH:mm");
     }
 
     public final RemoteViews buildPreviewViews(Weather weather, int i) {
         RemoteViews remoteViews = new RemoteViews(getPackageName(), i);
-        int i2 = Integer.parseInt(h.w.j_2.a(this).getString(getString(R.string.units_key_temp), "10"));
+        int i2 = Integer.parseInt(androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.units_key_temp), "10"));
         int convertUnit = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), i2);
         Locale locale = Locale.getDefault();
         Object[] objArr = new Object[2];
@@ -183,6 +182,6 @@ public class ClymaWidgetTimeConfigureActivity extends Activity implements Widget
         }
         WeatherRepository instance = WeatherRepository.getInstance(getApplicationContext(), false);
         AppExecutors.getInstance().ioExecutor.execute(new TimeEntriesLoader(this, instance));
-        FirebaseAnalytics.getInstance(this).a("widget_view", null);
+        FirebaseAnalytics.getInstance(this).logEvent("widget_view", null);
     }
 }

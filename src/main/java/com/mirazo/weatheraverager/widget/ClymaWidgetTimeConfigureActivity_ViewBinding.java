@@ -19,4 +19,8 @@ public class ClymaWidgetTimeConfigureActivity_ViewBinding implements Unbinder {
         target.list = Utils.findRequiredViewAsType(source, R.id.list_locations, "field 'list'", RecyclerView.class);
         target.root = Utils.findRequiredViewAsType(source, R.id.configure_root, "field 'root'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,12 +17,11 @@ import butterknife.ButterKnife;
 
 import com.mirazo.weatheraverager.R;
 
-import h.b.c.AlertDialog;
-import h.b.c.AppCompatActivity;
-import h.o.b.BackStackRecord;
-import h.o.b.FragmentManager;
-import h.o.b.FragmentTransaction;
-import h.w.PreferenceFragmentCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
 
 import it.gilvegliach.android.transparenttexttextview.TransparentTextTextView;
 
@@ -34,7 +33,8 @@ import app.billing.BillingManager;
 import app.ui.callbacks.AboutBillingListener;
 import app.ui.callbacks.AboutCloseListener;
 import app.ui.callbacks.AboutNoopBillingCallbacks;
-import app.ui.callbacks.AboutNoopDialogClickListener;
+import app.support.NoOpClickListener;
+import app.support.SystemBars;
 import app.ui.callbacks.AboutProStateCallback;
 import app.ui.callbacks.ClearWidgetLogClickListener;
 import app.ui.callbacks.ContactPreferenceListener;
@@ -73,7 +73,7 @@ public class AboutActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         toolbar.setTitle(R.string.activity_title_about);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -85,19 +85,19 @@ public class AboutActivity extends AppCompatActivity {
 
         aboutFragment = new AboutPreferenceFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-        transaction.h(R.id.frame_about, aboutFragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_about, aboutFragment);
         // The fragment is added once per onCreate, with no check for a restored instance.
-        transaction.d();
+        transaction.commit();
 
         ptPresenter = new BillingManager(this,
                 new AboutBillingListener(this),
                 new AboutNoopBillingCallbacks(this),
                 new AboutProStateCallback(this));
-        // Billing setup starts only after the listeners that report pro state are attached.
-        ptPresenter.init();
+        // Billing setup starts in the constructor, after the listeners that report pro state are
+        // attached.
 
-        k.e.b.d.a.H1(this, getWindow(), getIntent().getIntExtra("theme", R.style.DefaultTheme));
+        SystemBars.apply(this, getWindow(), getIntent().getIntExtra("theme", R.style.DefaultTheme));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class AboutActivity extends AppCompatActivity {
         // The billing connection is closed here; the null check covers a destroy that happens
         // before onCreate set it.
         if(ptPresenter != null)
-            ptPresenter.billingClient.c();
+            ptPresenter.billingClient.endConnection();
         super.onDestroy();
     }
 
@@ -142,10 +142,10 @@ public class AboutActivity extends AppCompatActivity {
         }
         if(str != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a.f = str;
-            builder.f(R.string.ok, AboutNoopDialogClickListener.INSTANCE);
-            builder.e(R.string.clear, new ClearWidgetLogClickListener(this));
-            AlertDialog dialog = builder.a();
+            builder.setMessage(str);
+            builder.setPositiveButton(R.string.ok, NoOpClickListener.instance);
+            builder.setNeutralButton(R.string.clear, new ClearWidgetLogClickListener(this));
+            AlertDialog dialog = builder.create();
             dialog.show();
             // The message view exists only after show(), so the font and size are changed after
             // the dialog is displayed.
@@ -165,28 +165,28 @@ public class AboutActivity extends AppCompatActivity {
             // listener throws a NullPointerException.
             setPreferencesFromResource(R.xml.about_options, rootKey);
 
-            Preference licensesPref = c("licenses");
-            licensesPref.k_3 = new LicensesPreferenceListener(this);
+            Preference licensesPref = findPreference("licenses");
+            licensesPref.setOnPreferenceClickListener(new LicensesPreferenceListener(this));
 
-            Preference contactPref = c("contact");
-            contactPref.k_3 = new ContactPreferenceListener(this);
+            Preference contactPref = findPreference("contact");
+            contactPref.setOnPreferenceClickListener(new ContactPreferenceListener(this));
 
-            Preference translatePref = c("translate");
-            translatePref.k_3 = new TranslatePreferenceListener(this);
+            Preference translatePref = findPreference("translate");
+            translatePref.setOnPreferenceClickListener(new TranslatePreferenceListener(this));
 
-            Preference contributorsPref = c("contributors");
-            contributorsPref.k_3 = new ContributorsPreferenceListener(this);
+            Preference contributorsPref = findPreference("contributors");
+            contributorsPref.setOnPreferenceClickListener(new ContributorsPreferenceListener(this));
         }
 
         public Preference getProPreference() {
-            return c("pro");
+            return findPreference("pro");
         }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             // 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll glow on the list.
-            h_3.setOverScrollMode(2);
+            getListView().setOverScrollMode(2);
         }
     }
 

@@ -14,7 +14,7 @@ import com.mirazo.weatheraverager.R;
 
 import it.gilvegliach.android.transparenttexttextview.TransparentTextTextView;
 
-import j.b.Utils;
+import butterknife.internal.Utils;
 
 public class AboutActivity_ViewBinding implements Unbinder {
 
@@ -28,14 +28,14 @@ public class AboutActivity_ViewBinding implements Unbinder {
      * or wrong type fails during binding.
      */
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
-        target.versionText = Utils.b(source, R.id.text_app_version_about, "field 'versionText'", TextView.class);
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.root = Utils.b(source, R.id.root, "field 'root'", CoordinatorLayout.class);
-        target.proLabel = Utils.b(source, R.id.label_pro, "field 'proLabel'", TransparentTextTextView.class);
+        target.versionText = Utils.findRequiredViewAsType(source, R.id.text_app_version_about, "field 'versionText'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", CoordinatorLayout.class);
+        target.proLabel = Utils.findRequiredViewAsType(source, R.id.label_pro, "field 'proLabel'", TransparentTextTextView.class);
         // The log button is looked up only to check that it exists; it is not stored on the
         // activity.
-        Button temp = Utils.b(source, R.id.button_log, "field 'logButton'", Button.class);
-        target.ptEditText = Utils.b(source, R.id.editTextPt, "field 'ptEditText'", EditText.class);
+        Button temp = Utils.findRequiredViewAsType(source, R.id.button_log, "field 'logButton'", Button.class);
+        target.ptEditText = Utils.findRequiredViewAsType(source, R.id.editTextPt, "field 'ptEditText'", EditText.class);
     }
 
 }

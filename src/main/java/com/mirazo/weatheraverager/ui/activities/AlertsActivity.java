@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.adapters.AlertAdapter;
 
-import h.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ public class AlertsActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alerts);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         alertsManager = WeatherRepository.getInstance(getApplicationContext(), false);
-        FirebaseAnalytics.getInstance(this).a("activity_alerts", null);
+        FirebaseAnalytics.getInstance(this).logEvent("activity_alerts", null);
 
         toolbar.setTitle(R.string.activity_title_alerts);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);

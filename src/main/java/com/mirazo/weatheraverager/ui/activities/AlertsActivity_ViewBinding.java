@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.mirazo.weatheraverager.R;
 
-import j.b.Utils;
+import butterknife.internal.Utils;
 
 public class AlertsActivity_ViewBinding implements Unbinder {
 
@@ -20,11 +20,11 @@ public class AlertsActivity_ViewBinding implements Unbinder {
     }
 
     public AlertsActivity_ViewBinding(AlertsActivity target, View source) {
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The root is only looked up to confirm it exists, because the activity has no field for
         // it.
-        CoordinatorLayout root = Utils.b(source, R.id.root, "field 'root'", CoordinatorLayout.class);
-        target.alertsRecycler = Utils.b(source, R.id.alerts_list, "field 'alertsRecycler'", RecyclerView.class);
+        CoordinatorLayout root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", CoordinatorLayout.class);
+        target.alertsRecycler = Utils.findRequiredViewAsType(source, R.id.alerts_list, "field 'alertsRecycler'", RecyclerView.class);
     }
 
 }

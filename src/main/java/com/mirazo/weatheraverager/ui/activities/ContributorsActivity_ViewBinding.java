@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.mirazo.weatheraverager.R;
 
-import j.b.Utils;
+import butterknife.internal.Utils;
 
 public class ContributorsActivity_ViewBinding implements Unbinder {
 
@@ -21,9 +21,9 @@ public class ContributorsActivity_ViewBinding implements Unbinder {
 
     public ContributorsActivity_ViewBinding(ContributorsActivity target, View source) {
         // The root is looked up only to check that it is there.
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        CoordinatorLayout root = Utils.b(source, R.id.root, "field 'root'", CoordinatorLayout.class);
-        target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        CoordinatorLayout root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", CoordinatorLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 
 }

@@ -19,7 +19,8 @@ import butterknife.ButterKnife;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
-import h.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +35,9 @@ import app.ui.callbacks.IntroPreviousClickListener;
 import app.ui.callbacks.IntroSearchListener;
 import app.ui.callbacks2.IntroHelloFragment;
 
-import s.a.a.PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 
-public class IntroActivity extends AppCompatActivity implements PermissionCallbacks {
+public class IntroActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
     public static final int UNSET_VALUE = 0;
 
@@ -54,6 +55,7 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
     public FrameLayout cityBg;
 
     public boolean permissionsHandled = false;
+    public boolean useGps = false;
     public float pageOffset = 0;
 
     public IntroHelloFragment weatherFragment;
@@ -89,7 +91,7 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // An alpha of 70 gives a status bar of about 27% opaque black over the content.
         getWindow().setStatusBarColor(Color.argb(70, 0, 0, 0));
@@ -108,19 +110,19 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
         viewPager.setAdapter(pagerAdapter);
 
         fadeAnimator = ValueAnimator.ofFloat(0, 1);
-        fadeAnimator.setInterpolator(new h.p.a.a.b());
+        fadeAnimator.setInterpolator(new FastOutSlowInInterpolator());
         fadeAnimator.setDuration(150);
 
         // Indices 0 and 1 must match the adapter's page order, or these casts fail.
-        weatherFragment = (IntroHelloFragment) pagerAdapter.e(0);
-        locationFragment = (LocationSearchFragment) pagerAdapter.e(1);
+        weatherFragment = (IntroHelloFragment) pagerAdapter.getItem(0);
+        locationFragment = (LocationSearchFragment) pagerAdapter.getItem(1);
         locationFragment.selectionListener = new IntroLocationListener(this);
         locationFragment.searchListener = new IntroSearchListener(this);
 
         fadeAnimator.addUpdateListener(new IntroPreviousAnimatorListener(this));
 
         viewPager.setPageTransformer(true, new IntroPageTransformer());
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
                 // A rising offset on page 0 means the swipe goes toward page 1, so the hello
@@ -145,7 +147,7 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if(position == 1) {
                     if(locationFragment.locationSaved)
                         updateNextButton(true);
@@ -163,15 +165,11 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
-        // The listener list is created lazily, so it must be made before the first add.
-        if (viewPager.W == null) {
-            viewPager.W = new ArrayList<>();
-        }
-        viewPager.W.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // The button starts in the "next" state, because page 0 is shown first.
         updateNextButton(false);
@@ -182,16 +180,16 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        k.e.b.d.a.l1(
+        EasyPermissions.onRequestPermissionsResult(
                 requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         String s = "onPermissionsDenied: " + perms;
 
     }

@@ -30,4 +30,8 @@ public class IntroActivity_ViewBinding implements Unbinder {
         // to the activity.
         introActivity.loadingFrame = Utils.findRequiredViewAsType(view, R.id.frame_loading, "field 'loadingFrame'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

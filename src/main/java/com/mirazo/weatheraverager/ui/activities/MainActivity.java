@@ -6,16 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
-import android.os.RemoteException;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +21,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
+import androidx.preference.PreferenceManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,77 +40,65 @@ import com.android.billingclient.api.BillingResult;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.libraries.places.api.net.PlacesClient;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.mirazo.weatheraverager.R;
 import app.billing.BillingManager;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
 import app.viewmodel.WeatherViewModel;
 import com.mirazo.weatheraverager.utils.ConsentTimeoutRunnable;
-import com.mirazo.weatheraverager.utils.ConsentUpdateListener;
+import app.support.ConsentHandler;
 import app.support.ConsentUtils;
 import app.support.SignatureHelper;
 import app.support.ThankYouDialogs;
 import app.support.WeatherUnits;
+import app.ui.callbacks.AppUpdateStateListener;
+import app.ui.callbacks.MainActivityCancelListener;
+import app.ui.callbacks.MainActivityConsentCallback;
+import app.ui.callbacks.MainActivityRefreshTask;
+import app.ui.callbacks.MainBottomNavListener;
+import app.ui.callbacks.MainNavItemSelectedListener;
+import app.ui.callbacks.RemoteConfigCompleteListener;
+import app.util.TypeConverters;
 
-import h.b.c.j_2;
-import h.b.c.k_2;
-import h.j.b.l_2;
-import h.j.b.p_2;
-import h.r.a0;
 
-import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
 
-import k.e.b.c.a.e;
-import k.e.b.c.a.f_2;
-import k.e.b.c.a.h_2;
-import k.e.b.c.a.z.c;
-import ads.request.ag;
-import ads.request.bg2;
-import ads.request.dj2;
-import ads.request.fg2;
-import ads.request.fm;
-import ads.request.gj2;
-import ads.request.hg;
-import ads.request.hj2;
-import ads.request.ij2;
-import ads.request.ja;
-import ads.request.kh2;
-import ads.request.mg;
-import ads.request.oa;
-import ads.request.pg;
-import ads.request.wg2;
-import ads.request.zh2;
-import ads.request.zi2;
-import k.e.d.n.d;
-import k.e.d.n.e.k.n0;
-import k.e.d.o.i_2;
-import k.e.d.o.o_2;
-import k.e.d.z.g_2;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
+import pub.devrel.easypermissions.EasyPermissions;
 
-public class MainActivity extends k_2 implements BillingManager.ProStatusListener, BillingManager.PurchaseListener, BillingManager.ConnectionListener, c {
+public class MainActivity extends AppCompatActivity implements BillingManager.UpdateListener, BillingManager.PurchaseListener, BillingManager.SetupCallback, RewardedVideoAdListener {
     public static Window window;
     public static WindowManager.LayoutParams windowParams;
     public BillingManager proManager;
     @BindView(R.id.ad_container)
     public FrameLayout adContainer;
     public boolean trialMode = false;
-    public p_2 fragmentHolder;
-    public l_2 navHostListener;
     public boolean showingDialog;
     public SharedPreferences defaultPrefs;
     public boolean navigateHomePending;
@@ -129,18 +118,18 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
     public String videoAdId = null;
     public String interstitialAdId = null;
     public WeatherViewModel mainViewModel;
-    public k.e.b.c.a.z.b rewardedVideoAd;
+    public RewardedVideoAd rewardedVideoAd;
     public boolean active = true;
     public boolean rewardEarned = false;
     public Integer trialTheme;
     public boolean checkTheme = false;
-    public j_2 loadingDialog;
-    public k.e.b.c.a.k_2 interstitialAd;
+    public AlertDialog loadingDialog;
+    public InterstitialAd interstitialAd;
     public boolean loadingAds = false;
     public Boolean personalizedAds = null;
     public boolean fullscreenShowing = false;
-    public k.e.b.e.a.a.b appUpdateManager;
-    public k.e.b.e.a.d.b playCoreManager;
+    public AppUpdateManager appUpdateManager;
+    public InstallStateUpdatedListener playCoreManager;
 
     public MainActivity() {
         new ArrayList<>();
@@ -165,28 +154,9 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
         int sdkInt = Build.VERSION.SDK_INT;
 
         // Apply the crash reporting preference
-        d crashlytics = d.a();
         // The crash reporting switch defaults to on when the preference has never been written.
-        boolean enabled = h.w.j_2.a(this).getBoolean("crashlytics", true);
-        n0 dataCollection = crashlytics.a.c;
-        dataCollection.f = enabled;
-        dataCollection.e = true;
-        // commit() writes synchronously, so the stored collection flag is on disk before the
-        // enabled state below is changed.
-        dataCollection.d.edit().putBoolean("firebase_crashlytics_collection_enabled", enabled).commit();
-        // Turning collection on releases the pending waiter once; turning it off replaces it with
-        // a fresh one so later waiters block again until re-enabled.
-        synchronized (dataCollection.a) {
-            if (enabled) {
-                if (!dataCollection.c) {
-                    dataCollection.b_3.b(null);
-                    dataCollection.c = true;
-                }
-            } else if (dataCollection.c) {
-                dataCollection.b_3 = new k.e.b.c.m.l_2<>();
-                dataCollection.c = false;
-            }
-        }
+        boolean enabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("crashlytics", true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled);
 
         uiPrefs = getSharedPreferences(getPackageName() + "_PREFS_UI", MODE_PRIVATE);
         prefsEditor = uiPrefs.edit();
@@ -236,7 +206,7 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
         setContentView(R.layout.activity_main);
         // Views bound here (cl, bottomNav, adContainer) are used below, so binding must follow
         // setContentView and precede any use of them.
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // The window and its attributes are kept in static fields so setWindowFlag can change
         // flags; setWindowFlag must not be called before this assignment.
@@ -249,165 +219,47 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
 
         // Mobile ads
         NoopAdListener noopListener = NoopAdListener.INSTANCE;
-        gj2 instance = gj2.d();
-        // Initialisation runs at most once per process: the flag is checked and set under the same
-        // lock.
-        synchronized (instance.a_4) {
-            if (!instance.c) {
-                try {
-                    if (ja.b == null) {
-                        ja.b = new ja();
-                    }
-                    ja.b.b(this, null);
-                    instance.c(this);
-                    instance.c = true;
-                    instance.b.N1(instance.new a(noopListener, null));
-                    instance.b.Z1(new oa());
-                    com.mirazo.weatheraverager.R();
-                    zh2 manager = instance.b;
-                    // The captured activity is passed on to the initialisation callback, so it is
-                    // kept reachable until that callback runs.
-                    Runnable runnable = () -> instance.a(this);
-                    manager.S6(null, new k.e.b.c.e.d<>(runnable));
-                    k.e.b.c.g.a.s_2.a(this);
-                    k.e.b.c.g.a.i_2<Boolean> flag = k.e.b.c.g.a.s_2.v2;
-                    // When the feature flag is off and the version string does not end in "0",
-                    // initialisation is reported as unavailable and the listener is notified on
-                    // the main thread instead.
-                    if (!wg2.j.f.a(flag).booleanValue() && !instance.b().endsWith("0")) {
-                        k.e.b.c.c.a.A3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        instance.f = new hj2(instance);
-                        fm.b.post(new ij2(instance, noopListener));
-                    }
-                } catch (RemoteException e) {
-                    k.e.b.c.c.a.j3("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this, noopListener);
 
-        rewardedVideoAd = gj2.d().a(this);
-        ((pg) rewardedVideoAd).b(this);
-        interstitialAd = new k.e.b.c.a.k_2(this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
+        interstitialAd = new InterstitialAd(this);
         // Each time the interstitial is closed a new one is requested right away, so one is
         // normally ready for the next show.
-        interstitialAd.b(new k.e.b.c.a.c() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitial();
             }
         });
         proManager = new BillingManager(this, this, this, this);
 
-        mainViewModel = new a0(this).a(WeatherViewModel.class);
+        mainViewModel = new ViewModelProvider(this).get(WeatherViewModel.class);
 
         // Places initialization
         new Thread(new PlacesInitRunnable(this)).start();
 
-        defaultPrefs = h.w.j_2.a(this);
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         cl.setOnApplyWindowInsetsListener(new MainInsetsListener(this));
         setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
         window.setStatusBarColor(Color.argb(0, 100, 100, 100));
 
         // Remote config: settings, defaults from XML, then fetch
-        g_2 remoteFirebaseConfig = g_2.a();
-        k.e.d.z.l_2.b settingsBuilder = new k.e.d.z.l_2.b();
-        // A value of 10 is set on the remote config settings builder before the settings are
+        FirebaseRemoteConfig remoteFirebaseConfig = FirebaseRemoteConfig.getInstance();
+        // A fetch timeout of 10 seconds is set on the remote config settings before they are
         // applied.
-        settingsBuilder.a = 10L;
-        k.e.d.z.l_2 configSettings = new k.e.d.z.l_2(settingsBuilder, null);
-        k.e.b.c.i.a.c(remoteFirebaseConfig.c, new k.e.d.z.f_2(remoteFirebaseConfig, configSettings));
-        Context configContext = remoteFirebaseConfig.a;
-        HashMap<String, String> defaults = new HashMap<>();
-        try {
-            Resources resources = configContext.getResources();
-            if (resources == null) {
-                Log.e("FirebaseRemoteConfig",
-                        "Could not find the resources of the current context while trying to set defaults from an XML.");
-            } else {
-                XmlResourceParser xml = resources.getXml(R.xml.remote_config_defaults);
-                int eventType = xml.getEventType();
-                String tag = null;
-                String key = null;
-                String value = null;
-                // Defaults are read as entry elements holding a key and a value; text is
-                // attributed to the most recent start tag, and the tag is cleared at every end tag
-                // so whitespace between elements is ignored.
-                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
-                    if (eventType == XmlPullParser.START_TAG) {
-                        tag = xml.getName();
-                    } else if (eventType == XmlPullParser.END_TAG) {
-                        if (xml.getName().equals("entry")) {
-                            // An entry missing either its key or value is skipped with a warning
-                            // rather than stored with a null.
-                            if (key != null && value != null) {
-                                defaults.put(key, value);
-                            } else {
-                                Log.w("FirebaseRemoteConfig",
-                                        "An entry in the defaults XML has an invalid key and/or value tag.");
-                            }
-                            // Key and value are reset after each entry so one entry's fields never
-                            // leak into the next.
-                            key = null;
-                            value = null;
-                        }
-                        tag = null;
-                    } else if (eventType == XmlPullParser.TEXT && tag != null) {
-                        if (tag.equals("key")) {
-                            key = xml.getText();
-                        } else if (tag.equals("value")) {
-                            value = xml.getText();
-                        } else {
-                            Log.w("FirebaseRemoteConfig",
-                                    "Encountered an unexpected tag while parsing the defaults XML.");
-                        }
-                    }
-                }
-            }
-        } catch (XmlPullParserException | IOException e) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
-        }
-        k.e.d.z.q.f_2 defaultsContainer = null;
-        try {
-            k.e.d.z.q.f_2.b containerBuilder = k.e.d.z.q.f_2.b();
-            containerBuilder.a = new JSONObject(defaults);
-            defaultsContainer = containerBuilder.a();
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            k.e.b.c.i.a.e(null);
-        }
-        // Defaults are applied only when the map converted to JSON; otherwise the remote config
-        // keeps no XML defaults.
-        if (defaultsContainer != null) {
-            remoteFirebaseConfig.f.c(defaultsContainer).s(k.e.d.z.a.a_4);
-        }
-        k.e.d.z.q.k_2 fetchHandler = remoteFirebaseConfig.g;
-        long minimumInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", k.e.d.z.q.k_2.i);
-        // Developer mode forces a fetch interval of 0, so every launch fetches; otherwise the
-        // stored minimum interval applies.
-        long fetchInterval = fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumInterval;
-        fetchHandler.e.b().l(fetchHandler.c, new k.e.d.z.q.g_2(fetchHandler, fetchInterval)).s(k.e.d.z.e.a_4)
-                .t(remoteFirebaseConfig.c, new k.e.d.z.c(remoteFirebaseConfig))
-                .b(this, new RemoteConfigCompleteListener(this));
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setFetchTimeoutInSeconds(10L).build();
+        remoteFirebaseConfig.setConfigSettingsAsync(configSettings);
+        remoteFirebaseConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        remoteFirebaseConfig.fetchAndActivate()
+                .addOnCompleteListener(this, new RemoteConfigCompleteListener(this));
 
         // Initialize Play Core
-        k.e.b.e.a.a.w component;
-        // The Play Core component is built once per process under the class lock and shared
-        // afterwards.
-        synchronized (k.e.b.d.a.class) {
-            if (k.e.b.d.a.a_4 == null) {
-                Context applicationContext = getApplicationContext();
-                // Falls back to the activity when no application context is available.
-                k.e.b.e.a.a.h_2 module = new k.e.b.e.a.a.h_2(applicationContext == null ? this
-                        : applicationContext);
-                k.e.b.d.a.i(module, k.e.b.e.a.a.h_2.class);
-                k.e.b.d.a.a_4 = new k.e.b.e.a.a.w(module);
-            }
-            component = k.e.b.d.a.a_4;
-        }
-        appUpdateManager = component.f.a();
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
         // Check the app's signing certificates
-        if (!h.w.j_2.a(this).getBoolean("as-166", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("as-166", false)) {
             try {
                 // API 28 and later expose the full signing certificate history; older versions
                 // only return the current signatures.
@@ -427,7 +279,7 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                k.e.b.d.a.f1(this, e.getLocalizedMessage());
+                TypeConverters.log(this, e.getLocalizedMessage());
             }
         }
 
@@ -446,29 +298,19 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
         }
-        NavController controller = h.j.b.f_2.t(content);
+        NavController controller = Navigation.findNavController(content);
         if (controller == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362190");
         }
         navController = controller;
-        // The graph is set programmatically, so the layout's host must not also declare one.
-        navController.i(R.navigation.main_graph, null);
+        // The graph is set programmatically, so the layout's host must not also declare one. It
+        // lives in res/xml, because the aapt here has no navigation resource type.
+        navController.setGraph(R.xml.main_graph, null);
         BottomNavigationView navigationView = bottomNav;
         NavController navigation = navController;
-        // This selection listener is replaced at the end of onCreate by
-        // MainNavItemSelectedListener; only the destination-changed listener added below stays in
-        // effect.
-        navigationView.setOnNavigationItemSelectedListener(new h.v.v.a(navigation));
-        WeakReference<BottomNavigationView> weakReference = new WeakReference<>(navigationView);
-        h.v.v.b listener = new h.v.v.b(weakReference, navigation);
-
-        // If a destination is already on the back stack, the menu selection is synced to it
-        // immediately rather than waiting for the next navigation.
-        if (!navigation.h_3.isEmpty()) {
-            h.v.e peek = navigation.h_3.peekLast();
-            listener.a(navigation, peek.g, peek.h_3);
-        }
-        navigation.l.add(listener);
+        // NavigationUI's selection listener is replaced at the end of onCreate by
+        // MainNavItemSelectedListener; only its destination-changed listener stays in effect.
+        NavigationUI.setupWithNavController(navigationView, navigation);
         // Null tint keeps each icon's own colours, which the centre item's selector drawable
         // depends on.
         bottomNav.setItemIconTintList(null);
@@ -478,7 +320,7 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
         if (v != null) {
             for (int i = 0; i < navigationView.getChildCount(); i++) {
                 View itemView = navigationView.getChildAt(i);
-                if (itemView instanceof k.e.b.d.h.e) {
+                if (itemView instanceof BottomNavigationItemView) {
                     View smallLabel = v.findViewById(R.id.smallLabel);
                     if (smallLabel instanceof TextView) {
                         ((TextView) smallLabel).setVisibility(View.GONE);
@@ -509,10 +351,10 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
      */
     public final Fragment getCurrentFragment() {
         Fragment currentFragment = null;
-        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().q;
+        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().getPrimaryNavigationFragment();
         if(navHostFragment != null){
             try {
-                currentFragment = navHostFragment.getChildFragmentManager().q;
+                currentFragment = navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
             }catch (IllegalStateException e){
                 return currentFragment;
             }
@@ -547,7 +389,7 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
     }
 
     @Override
-    public void b0(int response) {
+    public void onRewardedVideoAdFailedToLoad(int response) {
         if (loadingDialog != null)
             loadingDialog.dismiss();
         showingDialog = false;
@@ -575,10 +417,10 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
 
     @Override
     public void onError(BillingResult result) {
-        k.e.b.d.a.f1(this, getString(R.string.error_purchase_failed) + result.b + " " + result.a);
-        String error = getString(R.string.error_purchase_failed) + result.b + " " + result.a;
+        TypeConverters.log(this, getString(R.string.error_purchase_failed) + result.getDebugMessage() + " " + result.getResponseCode());
+        String error = getString(R.string.error_purchase_failed) + result.getDebugMessage() + " " + result.getResponseCode();
         Log.e("clyma.main", error);
-        Snackbar.k(cl, R.string.error_purchase_failed_try_again, -1).m();
+        Snackbar.make(cl, R.string.error_purchase_failed_try_again, -1).show();
     }
 
     /**
@@ -591,14 +433,14 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
             if (proManager != null && !proManager.proUpgraded) {
                 if (ConsentUtils.isConsentRequired(this)) {
                     int launches = uiPrefs.getInt("launch", 0);
-                    boolean adsSet = h.w.j_2.a(this).getBoolean("pref_p_ads_set", false);
+                    boolean adsSet = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_p_ads_set", false);
                     // On the first launch, or before the choice was ever recorded, personalised
                     // ads default to off.
                     if (launches == 1 || !adsSet) {
-                        h.w.j_2.a(this).edit().putBoolean("pref_p_ads_set", true).apply();
-                        h.w.j_2.a(this).edit().putBoolean("p_ads", false).apply();
+                        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_p_ads_set", true).apply();
+                        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("p_ads", false).apply();
                     }
-                    personalizedAds = h.w.j_2.a(this).getBoolean("p_ads", false);
+                    personalizedAds = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("p_ads", false);
                 } else {
                     personalizedAds = Boolean.FALSE;
                 }
@@ -612,69 +454,45 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
                         ConsentTimeoutRunnable timeout = new ConsentTimeoutRunnable(this);
                         // The consent request falls back after 20 seconds if no answer arrives.
                         handler.postDelayed(timeout, 20000L);
-                        ConsentUtils.consentListener = new ConsentUpdateListener(handler, timeout, this, consentCallback, true);
+                        ConsentUtils.updateListener = new ConsentHandler(handler, timeout, this, consentCallback, true);
                         // Outside the regions where consent applies, the callback resolves
                         // immediately and the timeout is cancelled.
-                        if (!ConsentInformation.d(this).f()) {
-                            consentCallback.onConsentResolved(null, false);
+                        if (!ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
+                            consentCallback.onConsentStatus(null, false);
                             handler.removeCallbacks(timeout);
                         } else {
-                            ConsentInformation information = ConsentInformation.d(this);
+                            ConsentInformation information = ConsentInformation.getInstance(this);
                             String[] publisherIds = ConsentUtils.publisherIds;
-                            ConsentInfoUpdateListener updateListener = ConsentUtils.consentListener;
-                            if (information.g()) {
-                                Log.i("ConsentInformation", "This request is sent from a test device.");
-                            } else {
-                                String deviceId = information.c();
-                                Log.i("ConsentInformation",
-                                        "Use ConsentInformation.getInstance(context).addTestDevice(\"" + deviceId
-                                                + "\") to get test ads on this device.");
-                            }
-                            new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors",
-                                    information, Arrays.asList(publisherIds), updateListener).execute(new Void[0]);
+                            ConsentInfoUpdateListener updateListener = ConsentUtils.updateListener;
+                            information.requestConsentInfoUpdate(publisherIds, updateListener);
                         }
                     }
                 } else if (videoAdId != null && bannerCurrentId != null && bannerForecastId != null && interstitialAdId != null) {
                     // At most one banner is created; it starts invisible and AdLoadedListener is
                     // attached to it.
                     if (adContainer.getChildCount() == 0) {
-                        h_2 adView = new h_2(this);
+                        AdView adView = new AdView(this);
                         adView.setVisibility(View.INVISIBLE);
-                        adView.setAdSize(f_2.f);
+                        adView.setAdSize(AdSize.SMART_BANNER);
                         adView.setAdUnitId(bannerCurrentId);
                         if (proManager != null) {
                             if (!proManager.proUpgraded) {
                                 adContainer.addView(adView);
-                                e.a adRequest = new e.a();
+                                AdRequest.Builder adRequest = new AdRequest.Builder();
                                 Bundle extras = personalizedAds != null ? ConsentUtils.createNonPersonalizedBundle(personalizedAds) : new Bundle();
-                                adRequest.a(AdMobAdapter.class, extras);
-                                adView.a(adRequest.b());
+                                adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                                adView.loadAd(adRequest.build());
                             }
                         }
                         adView.setAdListener(new AdLoadedListener(this, adView));
                     }
-                    if (!((pg) rewardedVideoAd).a())
+                    if (!rewardedVideoAd.isLoaded())
                         loadRewardedAd();
-                    dj2 interstitialManager = interstitialAd.a_4;
-                    boolean interstitialLoaded;
-                    try {
-                        kh2 adManager = interstitialManager.e;
-                        interstitialLoaded = adManager != null && adManager.m0();
-                    } catch (RemoteException e) {
-                        k.e.b.c.c.a.o3("#007 Could not call remote method.", e);
-                        interstitialLoaded = false;
-                    }
+                    boolean interstitialLoaded = interstitialAd.isLoaded();
                     // A new interstitial is requested only when none is loaded and none is already
                     // loading, avoiding duplicate requests.
                     if (!interstitialLoaded) {
-                        boolean interstitialLoading;
-                        try {
-                            kh2 adManager = interstitialAd.a_4.e;
-                            interstitialLoading = adManager != null && adManager.t();
-                        } catch (RemoteException e) {
-                            k.e.b.c.c.a.o3("#007 Could not call remote method.", e);
-                            interstitialLoading = false;
-                        }
+                        boolean interstitialLoading = interstitialAd.isLoading();
                         if (!interstitialLoading) {
                             loadInterstitial();
                         }
@@ -684,22 +502,22 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
                     loadingAds = false;
                 } else {
                     // Fetch the ad unit ids, then retry
-                    i_2.a().b().h("ads").b(new o_2() {
+                    FirebaseDatabase.getInstance().getReference().child("ads").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void b(k.e.d.o.b snapshot) {
+                        public void onDataChange(DataSnapshot snapshot) {
                             // Ids are taken only when the "ads" node has data; a missing node
                             // leaves loadingAds set, so later non-forced calls do nothing.
-                            if (snapshot.d() != null) {
-                                bannerCurrentId = (String) snapshot.a("banner").a("current").d();
-                                bannerForecastId = (String) snapshot.a("banner").a("forecast").d();
-                                videoAdId = (String) snapshot.a("video").d();
-                                interstitialAdId = (String) snapshot.a("interstitial").d();
+                            if (snapshot.getValue() != null) {
+                                bannerCurrentId = (String) snapshot.child("banner").child("current").getValue();
+                                bannerForecastId = (String) snapshot.child("banner").child("forecast").getValue();
+                                videoAdId = (String) snapshot.child("video").getValue();
+                                interstitialAdId = (String) snapshot.child("interstitial").getValue();
                                 loadAds(true);
                             }
                         }
 
                         @Override
-                        public void a(k.e.d.o.c error) {}
+                        public void onCancelled(DatabaseError error) {}
                     });
                 }
             }
@@ -707,22 +525,22 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
     }
 
     @Override
-    public void l0() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void A() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void k0() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void j0() {
+    public void onRewardedVideoAdClosed() {
         if (!proManager.proUpgraded) {
             loadRewardedAd();
         }
@@ -736,18 +554,18 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
     }
 
     @Override
-    public void v0(hg rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         rewardEarned = true;
         trialMode = true;
     }
 
     @Override
-    public void D() {
+    public void onRewardedVideoCompleted() {
         rewardEarned = true;
     }
 
     @Override
-    public void u0() {
+    public void onRewardedVideoAdLoaded() {
         if (showingDialog) {
             if (loadingDialog != null)
                 loadingDialog.dismiss();
@@ -758,34 +576,22 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
 
     public final void loadInterstitial() {
         // The ad unit id is set only once; setting it again on the same interstitial is avoided.
-        if (interstitialAd.a_4.f == null) {
-            interstitialAd.c(interstitialAdId);
+        if (interstitialAd.getAdUnitId() == null) {
+            interstitialAd.setAdUnitId(interstitialAdId);
         }
-        e.a adRequest = new e.a();
+        AdRequest.Builder adRequest = new AdRequest.Builder();
         Bundle extras = personalizedAds != null ? ConsentUtils.createNonPersonalizedBundle(personalizedAds) : new Bundle();
-        adRequest.a(AdMobAdapter.class, extras);
-        e adRequest2 = adRequest.b();
-        interstitialAd.a_4.b(adRequest2.a);
+        adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        AdRequest adRequest2 = adRequest.build();
+        interstitialAd.loadAd(adRequest2);
     }
 
     public final void loadRewardedAd() {
-        e.a adRequest = new e.a();
+        AdRequest.Builder adRequest = new AdRequest.Builder();
         Bundle extras = personalizedAds != null ? ConsentUtils.createNonPersonalizedBundle(personalizedAds) : new Bundle();
-        adRequest.a(AdMobAdapter.class, extras);
-        e adRequest2 = adRequest.b();
-        pg rewardedVideoAdC = (pg) rewardedVideoAd;
-        zi2 requestParcel = adRequest2.a;
-        synchronized (rewardedVideoAdC.c) {
-            ag adapter = rewardedVideoAdC.a_4;
-            if (adapter != null) {
-                try {
-                    bg2 parcel = fg2.a(rewardedVideoAdC.b, requestParcel);
-                    adapter.u5(new mg(parcel, videoAdId));
-                } catch (RemoteException e) {
-                    k.e.b.c.c.a.o3("#007 Could not call remote method.", e);
-                }
-            }
-        }
+        adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        AdRequest adRequest2 = adRequest.build();
+        rewardedVideoAd.loadAd(videoAdId, adRequest2);
     }
 
     /**
@@ -793,17 +599,15 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
      * with the enter and exit animations.
      */
     public final void navigateSafely(NavController nav, int destination, Bundle args) {
-        boolean success = nav.g(destination, false);
+        boolean success = nav.popBackStack(destination, false);
         if (!success) {
-            h.v.o_2 navOptions = new h.v.o_2(
-                    false,
-                    -1,
-                    false,
-                    R.anim.nav_enter_anim,
-                    R.anim.nav_exit_anim,
-                    R.anim.nav_enter_anim,
-                    R.anim.nav_exit_anim);
-            nav.d(destination, args, navOptions);
+            NavOptions navOptions = new NavOptions.Builder()
+                    .setEnterAnim(R.anim.nav_enter_anim)
+                    .setExitAnim(R.anim.nav_exit_anim)
+                    .setPopEnterAnim(R.anim.nav_enter_anim)
+                    .setPopExitAnim(R.anim.nav_exit_anim)
+                    .build();
+            nav.navigate(destination, args, navOptions);
         }
     }
 
@@ -815,7 +619,7 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
         Bundle args = new Bundle();
         args.putInt("theme", currentTheme);
 
-        mainViewModel.loading.k(ready);
+        mainViewModel.loading.setValue(ready);
         if (navigateHomePending) {
             navigateSafely(navController, R.id.nav_home, args);
             navigateHomePending = false;
@@ -825,42 +629,19 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
     }
 
     public final void showUpdateSnackbar() {
-        Snackbar snackbar = Snackbar.k(
+        Snackbar snackbar = Snackbar.make(
                 cl,
                 R.string.msg_updated,
                 -2);
         MainFabClickListener restartListener = new MainFabClickListener(this);
-        CharSequence text = snackbar.b_3.getText(R.string.label_restart_app);
-        TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
-        // With no action text the action button is hidden and detached instead of showing an empty
-        // button.
-        if (!TextUtils.isEmpty(text)) {
-            snackbar.t = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText(text);
-            actionView.setOnClickListener(new k.e.b.d.a0.o_2(snackbar, restartListener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.t = false;
-        }
-        snackbar.m();
+        snackbar.setAction(R.string.label_restart_app, restartListener);
+        snackbar.show();
     }
 
     @Override
     public void onPause() {
         if (rewardedVideoAd != null) {
-            pg rewardedVideoAdC = (pg) rewardedVideoAd;
-            synchronized (rewardedVideoAdC.c) {
-                ag adapter = rewardedVideoAdC.a_4;
-                if (adapter != null) {
-                    try {
-                        adapter.m3(new k.e.b.c.e.d<>(this));
-                    } catch (RemoteException e) {
-                        k.e.b.c.c.a.o3("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+            rewardedVideoAd.pause(this);
         }
         super.onPause();
         // Trial mode lasts only while the activity is in the foreground; once paused, the theme
@@ -878,7 +659,7 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
 
     public void showProPage() {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a("pro_view", null);
+        mFirebaseAnalytics.logEvent("pro_view", null);
         ThankYouDialogs.showBuyDialog(this, MainActivity.this.proManager);
 
     }
@@ -888,31 +669,19 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
      * video once it loads. A themeId of -1 keeps the previously chosen trial theme.
      */
     public final void showRewardedAd(int themeId) {
-        ((pg) rewardedVideoAd).b(this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
         if (themeId != -1) {
             this.trialTheme = themeId;
         }
-        if (((pg) rewardedVideoAd).a()) {
-            pg rewardedVideoAdC = (pg) rewardedVideoAd;
-            synchronized (rewardedVideoAdC.c) {
-                ag adapter = rewardedVideoAdC.a_4;
-                if (adapter != null) {
-                    try {
-                        adapter.v();
-                    } catch (RemoteException e) {
-                        k.e.b.c.c.a.o3("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+        if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
         } else {
             showingDialog = true;
-            j_2.a dialog = new j_2.a(this);
-            AlertController.b params = dialog.a;
-            params.u = null;
-            params.t = R.layout.dialog_loading;
-            params.o = new MainDismissListener(this);
-            params.n = new MainActivityCancelListener(this);
-            loadingDialog = dialog.a();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setView(R.layout.dialog_loading);
+            dialog.setOnDismissListener(new MainDismissListener(this));
+            dialog.setOnCancelListener(new MainActivityCancelListener(this));
+            loadingDialog = dialog.create();
             loadingDialog.show();
         }
     }
@@ -941,11 +710,11 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
         // 4001 is the request code used for the in-app update flow.
         if (requestCode == 4001) {
             // handle callback
-            k.e.b.d.a.f1(this, "AppUpdate result code: " + resultCode);
+            TypeConverters.log(this, "AppUpdate result code: " + resultCode);
             Log.i("clyma.main", "AppUpdate result code: " + resultCode);
             if (resultCode == 1) {
                 Toast.makeText(this, R.string.error_update_failed, Toast.LENGTH_SHORT).show();
-            } else if (resultCode == RESULT_CANCELED && (int) g_2.a().b("update_type") == 1) {
+            } else if (resultCode == RESULT_CANCELED && (int) FirebaseRemoteConfig.getInstance().getLong("update_type") == 1) {
                 finish();
             }
         }
@@ -955,32 +724,22 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        k.e.b.d.a.l1(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Non-pro users do not keep a trial theme across recreation; onCreate then reads -1 and
         // uses the stored theme.
         if (!proManager.proUpgraded) outState.putInt("trial_theme", -1);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (rewardedVideoAd != null) {
-            pg rewardedVideoAdC = (pg) rewardedVideoAd;
-            synchronized (rewardedVideoAdC.c) {
-                ag adapter = rewardedVideoAdC.a_4;
-                if (adapter != null) {
-                    try {
-                        adapter.G1(new k.e.b.c.e.d<>(this));
-                    } catch (RemoteException e) {
-                        k.e.b.c.c.a.o3("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+            rewardedVideoAd.resume(this);
         }
 
         // Runs only when a rewarded trial launch asked for a check: once trial mode has ended, a
@@ -997,31 +756,21 @@ public class MainActivity extends k_2 implements BillingManager.ProStatusListene
 
         if (appUpdateManager != null) {
             // Query the update info and handle it in the listener
-            k.e.b.e.a.h.o_2<k.e.b.e.a.a.a> appUpdateInfoTask = appUpdateManager.b();
+            com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             AppUpdateStateListener listener = new AppUpdateStateListener(this);
             // Update info is handled by AppUpdateStateListener on each resume, so a pending or
             // stalled update is picked up again.
-            appUpdateInfoTask.c(k.e.b.e.a.h.d.a, listener);
+            appUpdateInfoTask.addOnSuccessListener(listener);
         }
     }
 
     @Override
     public void onDestroy() {
         if (rewardedVideoAd != null) {
-            pg rewardedVideoAdC = (pg) rewardedVideoAd;
-            synchronized (rewardedVideoAdC.c) {
-                // The reward listener is cleared before the adapter is destroyed so no callbacks
-                // reach this destroyed activity.
-                rewardedVideoAdC.d.f = null;
-                ag adapter = rewardedVideoAdC.a_4;
-                if (adapter != null) {
-                    try {
-                        adapter.j6(new k.e.b.c.e.d<>(this));
-                    } catch (RemoteException e) {
-                        k.e.b.c.c.a.o3("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+            // The reward listener is cleared before the ad is destroyed so no callbacks reach this
+            // destroyed activity.
+            rewardedVideoAd.setRewardedVideoAdListener(null);
+            rewardedVideoAd.destroy(this);
         }
         super.onDestroy();
     }

@@ -21,4 +21,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.adContainer = Utils.findRequiredViewAsType(view, R.id.adview_container, "field 'adContainer'", FrameLayout.class);
         mainActivity.bottomNav = Utils.findRequiredViewAsType(view, R.id.bottom_navigation, "field 'bottomNav'", BottomNavigationView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
@@ -42,9 +41,9 @@ public class PrivacyActivity extends AppCompatActivity {
             setPreferencesFromResource(R.xml.preference_privacy, str);
             // The crashlytics preference reacts to value changes, while policy and p_ads react to
             // clicks.
-            findPreference("crashlytics").j = new PrivacyRestartPreferenceListener(this);
-            findPreference("policy").k_3 = new PrivacyPolicyClickListener(this);
-            findPreference("p_ads").k_3 = new PrivacyRestartClickListener(this);
+            findPreference("crashlytics").setOnPreferenceChangeListener(new PrivacyRestartPreferenceListener(this));
+            findPreference("policy").setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
+            findPreference("p_ads").setOnPreferenceClickListener(new PrivacyRestartClickListener(this));
         }
 
         @Override
@@ -74,9 +73,9 @@ public class PrivacyActivity extends AppCompatActivity {
         this.toolbar.setNavigationOnClickListener(new PrivacyCloseListener(this));
         this.privacyFragment = new PrivacyFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-        transaction.h(R.id.frame_privacy, this.privacyFragment);
-        transaction.d();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_privacy, this.privacyFragment);
+        transaction.commit();
         BillingManager billingManager = new BillingManager(this, new PrivacyNoopBillingCallbacks(this), new PrivacyNoopCallbacks(this), new PrivacyDialogCallback(this));
         this.adController = billingManager;
         billingManager.refreshPurchases();

@@ -20,4 +20,8 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         // looked up only so a missing view still fails the binding
         CoordinatorLayout root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", CoordinatorLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

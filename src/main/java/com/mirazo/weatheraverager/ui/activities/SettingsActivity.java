@@ -5,7 +5,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -27,9 +26,9 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.settings_activity);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-        transaction.h(R.id.settings, new SettingsFragment());
-        transaction.d();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.settings, new SettingsFragment());
+        transaction.commit();
         Toolbar toolbar = (Toolbar) findViewById(R.id.settings_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.label_settings);

@@ -29,4 +29,8 @@ public class AlertAdapter$AlertViewHolder_ViewBinding implements Unbinder {
         alertViewHolder.alertSeverity = Utils.findRequiredViewAsType(view, R.id.text_alert_severity, "field 'alertSeverity'", TextView.class);
         alertViewHolder.alertSrcButton = Utils.findRequiredViewAsType(view, R.id.button_alert_source, "field 'alertSrcButton'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

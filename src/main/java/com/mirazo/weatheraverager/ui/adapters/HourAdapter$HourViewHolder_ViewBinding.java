@@ -18,4 +18,8 @@ public class HourAdapter$HourViewHolder_ViewBinding implements Unbinder {
         hourViewHolder.conditions = Utils.findRequiredViewAsType(view, R.id.image_hour_cond, "field 'conditions'", ImageView.class);
         hourViewHolder.time = Utils.findRequiredViewAsType(view, R.id.text_hour_time, "field 'time'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -55,7 +55,7 @@ public class ClymaBottomSheetFragment extends BottomSheetDialogFragment {
             // Both casts assume the host activity is MainActivity; any other host throws
             // ClassCastException here.
             fullscreenShowing = ((MainActivity) requireActivity()).fullscreenShowing;
-            isPro = ((MainActivity) requireActivity()).proManager.isPro;
+            isPro = ((MainActivity) requireActivity()).proManager.proUpgraded;
             // Resolving the attribute through the activity theme makes the greyed colour follow
             // the current theme. Removing the listener makes the row inert, not just dimmed.
             if (isPro || !fullscreenShowing) {//grey out button if no ads or pro user

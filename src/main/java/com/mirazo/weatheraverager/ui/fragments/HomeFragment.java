@@ -78,8 +78,12 @@ import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import com.mirazo.weatheraverager.ui.adapters.HourAdapter;
 import com.sofakingforever.stars.AnimatedStarsView;
 
-import h.g0.w.l_2;
-import h.w.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+import androidx.work.WorkManager;
 
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
@@ -94,8 +98,23 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadLocalRandom;
 
-import k.d.c.a.d.h_2;
-import k.e.b.c.h.a;
+import com.github.matteobattilana.weather.PrecipType;
+import com.github.matteobattilana.weather.WeatherData;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.google.android.gms.common.util.CollectionUtils;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.shared.util.format.TypeConverters;
+import app.weather.alert.AlertNotifications;
+import app.support.SystemBars;
+import app.support.WidgetRefreshTask;
+import app.ui.UiHelpers;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.shared.common.helpers.PrefsHelper;
 import app.billing.BillingManager;
 import app.support.AppExecutors;
@@ -119,7 +138,7 @@ import app.ui.callbacks2.CityAddRunnable;
 import app.ui.callbacks2.ChartAxisValueFormatter;
 import app.ui.callbacks2.ChartResizeRunnable;
 import app.ui.callbacks2.ChipSelectionListener;
-import app.weather.core.ui.callbacks.ColorAnimatorListener;
+import app.ui.callbacks2.GradientColorAnimator;
 import app.ui.callbacks2.ConditionsParentRunnable;
 import app.ui.callbacks2.ConnectivityCheckTask;
 import app.ui.callbacks2.ErrorSnackbarObserver;
@@ -134,8 +153,8 @@ import app.ui.callbacks2.HomeRefreshObserver;
 import app.ui.callbacks2.HomeScrollListener;
 import app.ui.callbacks2.HomeStarsRunnable;
 import app.ui.callbacks2.HomeTouchListener;
-import app.weather.core.ui.callbacks.LightningStopRunnable;
-import app.weather.core.ui.callbacks.LocationAddRunnable;
+import app.ui.callbacks2.ThunderstormCheckRunnable;
+import app.ui.callbacks2.HomeLocationTask;
 import app.ui.callbacks2.LocationRequestRunnable;
 import app.ui.callbacks2.LocationUpdateRunnable;
 import app.ui.callbacks2.RefreshStartRunnable;
@@ -158,7 +177,7 @@ import app.ui.callbacks2.WindowInsetsListener;
  */
 public class HomeFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public a cacheHelper;
+    public FusedLocationProviderClient cacheHelper;
     public SharedPreferences preferences;
     public SharedPreferences defaultPreferences;
     public SharedPreferences.Editor editor;
@@ -250,7 +269,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (locations.get(i-1).getItemIdUi() == selectedLocationId) {
                     forecastViewModel.selectLocation(location.getItemIdUi());
                     if (animate) {
-                        k.e.b.d.a.b2(getContext());
+                        UiHelpers.vibrate(getContext());
                         // Clears any pending hide from an earlier swipe so a quick second swipe
                         // does not hide the arrow this one just showed.
                         handler.removeCallbacksAndMessages(null);
@@ -281,7 +300,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (locations.get(i+1).getItemIdUi() == selectedLocationId) {
                     forecastViewModel.selectLocation(location.getItemIdUi());
                     if (animate) {
-                        k.e.b.d.a.b2(getContext());
+                        UiHelpers.vibrate(getContext());
                         handler.removeCallbacksAndMessages(null);
                         left.setVisibility(View.VISIBLE);
                         right.setVisibility(View.GONE);
@@ -344,7 +363,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         else newId = id;
         editor.putInt("current_location_id", newId).apply();
         AppExecutors.getInstance().workerExecutor.execute(
-                new LocationAddRunnable(HomeFragment.this, location, id, coordinates, newId)
+                new HomeLocationTask(HomeFragment.this, location, id, coordinates, newId)
         );
     }
     
@@ -450,7 +469,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are forwarded on so the methods annotated with request code 2001 can
         // be run again once access is granted.
-        k.e.b.d.a.l1(requestCode, permissions, grantResults, HomeFragment.this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, HomeFragment.this);
     }
 
     @Override
@@ -463,11 +482,11 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         preferences = requireContext().getSharedPreferences(requireContext().getPackageName() + "_PREFS_UI",
                 Context.MODE_PRIVATE);
         editor = preferences.edit();
-        cacheHelper = new a(requireContext());
-        defaultPreferences = j_2.a(requireContext());
+        cacheHelper = new FusedLocationProviderClient(requireContext());
+        defaultPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         defaultPreferences.registerOnSharedPreferenceChangeListener(this);
         selectedLocationId = preferences.getInt("last_selected_item_id", 0);
-        forecastViewModel = new h.r.a0(requireActivity()).a(WeatherViewModel.class);
+        forecastViewModel = new ViewModelProvider(requireActivity()).get(WeatherViewModel.class);
         // The last viewed location is selected before any view exists, so the view model already
         // holds it when the observers attach in onViewCreated.
         forecastViewModel.selectLocation(this.selectedLocationId);
@@ -482,17 +501,17 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         // When the ongoing notification is enabled, it is restarted here. The first time, it is
         // pinned to the location selected at launch, and that id is saved so later launches keep
         // the same location even if another one is selected.
-        if (j_2.a(requireContext()).getBoolean("ongoing", true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("ongoing", true)) {
             final int currentId = preferences.getInt("ongoing_loc_id", -1);
             // The icon setting is stored as a numeric string; "0" selects one icon mode, passed on
             // as the final boolean.
-            final int source = Integer.parseInt(j_2.a(requireContext()).getString("ongoing_icon", "0"));
+            final int source = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("ongoing_icon", "0"));
             if (currentId == -1) {
                 preferences.edit().putInt("ongoing_loc_id", selectedLocationId).apply();
             }
             // currentId still holds the value read before the put above, so on the first run the
             // selected id is used directly.
-            k.e.b.d.a.m0(requireContext().getApplicationContext(), currentId != -1 ? currentId : selectedLocationId, false, source == 0);
+            WidgetRefreshTask.startOngoing(requireContext().getApplicationContext(), currentId != -1 ? currentId : selectedLocationId, false, source == 0);
         }
     }
 
@@ -535,7 +554,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                             .titleTextColor(R.color.colorTextCurrentPrimaryLight)
                             .descriptionTextColor(R.color.colorTextCurrentSecondaryLight)
                             .targetCircleColor(R.color.colorDividerDark)
-                            .textTypeface(k.e.b.d.a.E0(getActivity()))
+                            .textTypeface(UiHelpers.getFont(getActivity()))
                             .transparentTarget(true),
                         new TapTargetView.Listener() {
                         @Override
@@ -558,7 +577,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         // bindings, adapters and chart setup run only once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
-            ButterKnife.a(HomeFragment.this, rootView);
+            ButterKnife.bind(HomeFragment.this, rootView);
             // configure recyclerViews here
             if (getContext() != null) {
                 // Each adapter is created only once; a cached rootView keeps the adapter already
@@ -591,29 +610,29 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     mpChart.setDoubleTapToZoomEnabled(false);
                     mpChart.setHighlightPerDragEnabled(false);
                     mpChart.setHighlightPerTapEnabled(false);
-                    mpChart.getAxisRight().a_4 = false;
-                    mpChart.getAxisLeft().a_4 = false;
-                    mpChart.getAxisLeft().I = 50.0F;
-                    mpChart.getXAxis().a_4 = true;
-                    mpChart.getXAxis().y = WeatherUnits.dpToPx(26, getResources());
-                    mpChart.getXAxis().x = WeatherUnits.dpToPx(26, getResources());
+                    mpChart.getAxisRight().setEnabled(false);
+                    mpChart.getAxisLeft().setEnabled(false);
+                    mpChart.getAxisLeft().setSpaceTop(50.0F);
+                    mpChart.getXAxis().setEnabled(true);
+                    mpChart.getXAxis().setSpaceMax(WeatherUnits.dpToPx(26, getResources()));
+                    mpChart.getXAxis().setSpaceMin(WeatherUnits.dpToPx(26, getResources()));
                     // Equal left and right offsets of 34 keep the first and last hour labels from
                     // being clipped at the chart edges.
                     mpChart.setExtraLeftOffset(34f);
                     mpChart.setExtraRightOffset(34f);
-                    k.d.c.a.c.b leftAxis = mpChart.getAxisLeft();
-                    leftAxis.b_3 = k.d.c.a.j.f_2.d(500.0F);
-                    mpChart.getXAxis().t = false;
-                    mpChart.getXAxis().s = false;
-                    mpChart.getXAxis().G = k.d.c.a.c.h_2.a.BOTTOM;
-                    mpChart.getXAxis().u = false;
-                    mpChart.getXAxis().f = -1;
-                    mpChart.getXAxis().d_4 = k.e.b.d.a.E0(requireContext());
-                    k.d.c.a.c.a xAxis = mpChart.getXAxis();
-                    xAxis.g = new ValueFormatter(requireContext());
-                    mpChart.getLegend().a_4 = false; // show no legend
-                    mpChart.getDescription().a_4 = false; // no description text
-                    mpChart.setNoDataTextTypeface(k.e.b.d.a.E0(requireContext()));
+                    AxisBase leftAxis = mpChart.getAxisLeft();
+                    leftAxis.setXOffset(500.0F);
+                    mpChart.getXAxis().setDrawAxisLine(false);
+                    mpChart.getXAxis().setDrawGridLines(false);
+                    mpChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+                    mpChart.getXAxis().setDrawLabels(false);
+                    mpChart.getXAxis().setTextColor(-1);
+                    mpChart.getXAxis().setTypeface(UiHelpers.getFont(requireContext()));
+                    AxisBase xAxis = mpChart.getXAxis();
+                    xAxis.setValueFormatter(new ValueFormatter(requireContext()));
+                    mpChart.getLegend().setEnabled(false); // show no legend
+                    mpChart.getDescription().setEnabled(false); // no description text
+                    mpChart.setNoDataTextTypeface(UiHelpers.getFont(requireContext()));
                     mpChart.setNoDataText(getString(R.string.no_chart_data));
                 }
 
@@ -636,7 +655,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             // A theme passed in the launching intent overrides the stored one, so activities that
             // relaunch this screen can force a theme.
             int theme = getActivity().getIntent().getExtras() != null ? getActivity().getIntent().getExtras().getInt("theme", R.style.DefaultTheme) : preferences.getInt("theme", R.style.DefaultTheme);
-            k.e.b.d.a.H1(getActivity(), statusBarWindow, theme);
+            SystemBars.apply(getActivity(), statusBarWindow, theme);
         }
         return rootView;
     }
@@ -701,7 +720,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         final ValueAnimator textAnimation = ValueAnimator.ofInt(weatherText.getText().toString().equals("--") || weatherText.getText().toString().isEmpty() ? 15 : Integer.parseInt(weatherText.getText().toString()), (int) Math.abs(temp));
         textAnimation.addUpdateListener(new WeatherTextAnimatorListener(this));
         textAnimation.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime));
-        textAnimation.setInterpolator(new h.p.a.a.a());
+        textAnimation.setInterpolator(new FastOutLinearInInterpolator());
         textAnimation.start();
 
         // current humidity
@@ -794,10 +813,10 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
             final ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
-            animator.setInterpolator(new h.p.a.a.b());
+            animator.setInterpolator(new FastOutSlowInInterpolator());
             // A normal change of conditions fades over twice the long animation time.
             animator.setDuration(init ? 0 : getResources().getInteger(android.R.integer.config_longAnimTime) * 2);
-            animator.addUpdateListener(new ColorAnimatorListener(HomeFragment.this, argbEvaluator, startColor1, endColor1, startColor2, endColor2));
+            animator.addUpdateListener(new GradientColorAnimator(argbEvaluator, startColor1, endColor1, startColor2, endColor2, topGradient));
             animator.start();
         }
 
@@ -868,15 +887,15 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         if (currentWeather.getSunrise() == -1 || currentWeather.getSunrise() == 0 || getContext() == null) {
             todaySunriseText.setText(R.string.label_temp_loading);
         } else {
-            todaySunrisePeriodText.setText(k.e.b.d.a.G0(currentWeather.getSunrise(), requireContext()));
-            todaySunriseText.setText(k.e.b.d.a.J0(currentWeather.getSunrise(), requireContext()));
+            todaySunrisePeriodText.setText(TypeConverters.formatPeriod(currentWeather.getSunrise(), requireContext()));
+            todaySunriseText.setText(TypeConverters.formatClock(currentWeather.getSunrise(), requireContext()));
         }
 
         if (currentWeather.getSunset() == -1 || currentWeather.getSunset() == 0 || getContext() == null) {
             todaySunsetText.setText(R.string.label_temp_loading);
         } else {
-            todaySunsetPeriodText.setText(k.e.b.d.a.G0(currentWeather.getSunset(), requireContext()));
-            todaySunsetText.setText(k.e.b.d.a.J0(currentWeather.getSunset(), requireContext()));
+            todaySunsetPeriodText.setText(TypeConverters.formatPeriod(currentWeather.getSunset(), requireContext()));
+            todaySunsetText.setText(TypeConverters.formatClock(currentWeather.getSunset(), requireContext()));
         }
 
         // show today's summary if we have one
@@ -931,7 +950,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         updateHourlyChart(currentWeather);
 
         String lastDismissed = getContext() != null
-                ? j_2.a(requireContext()).getString("dismissed_alert" + currentWeather.getItemIdUi(), null) : "";
+                ? PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("dismissed_alert" + currentWeather.getItemIdUi(), null) : "";
         if (currentWeather.getWeatherAlerts() == null || currentWeather.getWeatherAlerts().isEmpty()) {
             alertFrame.setVisibility(View.GONE);
         } else {
@@ -941,7 +960,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             // An alert whose key matches the one last dismissed for this location stays hidden.
             // The frame's earlier state is left as it was, and the translation is reset because
             // dismissing slides it away.
-            if (!k.e.b.d.a.t(alert).equals(lastDismissed)) {
+            if (!AlertNotifications.alertKey(alert).equals(lastDismissed)) {
                 alertFrame.setVisibility(View.VISIBLE);
                 alertFrame.setTranslationX(0f);
                 alertTitle.setText(alert.getTitle().trim());
@@ -952,11 +971,11 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
 
         // The location and list size are attached to crash reports, unless the user turned
         // "crashlytics" off.
-        if (getContext() != null && j_2.a(requireContext()).getBoolean("crashlytics", true)) {
-            k.e.d.n.d crashlytics = k.e.d.n.d.a();
-            crashlytics.a.d("location", currentWeather.getCityName() + ", " + currentWeather.getCountryName());
-            if (!k.e.b.c.c.a.J(locations))
-                k.e.d.n.d.a().a.d("size", Integer.toString(locations.size()));
+        if (getContext() != null && PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("crashlytics", true)) {
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.setCustomKey("location", currentWeather.getCityName() + ", " + currentWeather.getCountryName());
+            if (!CollectionUtils.isEmpty(locations))
+                FirebaseCrashlytics.getInstance().setCustomKey("size", Integer.toString(locations.size()));
         }
         // The alerts menu item depends on the selected location's alerts, so the menu is rebuilt
         // after each update.
@@ -1019,7 +1038,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     relative = getString(R.string.time_yesterday);
                 } else {
                     // regular time is ok here
-                    String format = k.e.b.d.a.R0(requireContext()) ? "HH:mm" : "h:mm a";
+                    String format = TypeConverters.is24Hour(requireContext()) ? "HH:mm" : "h:mm a";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
                     relative = simpleDateFormat.format(date);
                 }
@@ -1028,7 +1047,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // show just now
                     relative = getString(R.string.time_just_now);
                 } else {
-                    String format = k.e.b.d.a.R0(requireContext()) ? "HH:mm" : "h:mm a";
+                    String format = TypeConverters.is24Hour(requireContext()) ? "HH:mm" : "h:mm a";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
                     relative = simpleDateFormat.format(date);
                 }
@@ -1072,11 +1091,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         if (currentWeather.getHourlyWeathers() == null || currentWeather.getHourlyWeathers().size() == 0) {
             // Clears the chart data fields directly so the no-data text is drawn instead of stale
             // lines.
-            mpChart.g = null;
-            mpChart.E = false;
-            mpChart.F = null;
-            mpChart.s.h = null;
-            mpChart.invalidate();
+            mpChart.clear();
             hourAdapter.hours = null;
             hourAdapter.notifyDataSetChanged();
             todayHourRecycler.post(new HomeChartWidthSync(HomeFragment.this));
@@ -1189,8 +1204,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             List entries = new ArrayList<>();
             // Custom axis limits are cleared before each rebuild; they are set again below once
             // min and max are known.
-            chart.getAxisLeft().A = false;
-            chart.getAxisLeft().z = false;
+            chart.getAxisLeft().resetAxisMaximum();
+            chart.getAxisLeft().resetAxisMinimum();
 
             Float minVal = null, maxVal = null;
             switch (metric) {
@@ -1211,9 +1226,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // point, so the curve agrees with the stated daily range.
                     DataPoint maxPoint = (DataPoint) entries.get(entries.indexOf(Collections.max(entries)));
                     DataPoint minPoint = (DataPoint) entries.get(entries.indexOf(Collections.min(entries)));
-                    if (currentWeather.getMaxTempC() < maxPoint.value && !k.e.b.d.a.Y0(maxPoint.timestamp))
+                    if (currentWeather.getMaxTempC() < maxPoint.value && !TypeConverters.isAnotherDay(maxPoint.timestamp))
                         maxPoint.value = currentWeather.getMaxTempC();
-                    if (currentWeather.getMinTempC() > minPoint.value && !k.e.b.d.a.Y0(minPoint.timestamp))
+                    if (currentWeather.getMinTempC() > minPoint.value && !TypeConverters.isAnotherDay(minPoint.timestamp))
                         minPoint.value = currentWeather.getMinTempC();
                     break;
                 case PRECIP:
@@ -1337,53 +1352,39 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 float max = maxVal == null ? (float) ((DataPoint) entries.get(entries.indexOf(Collections.max(entries)))).value : maxVal;
                 float difference = max - min;
                 if (difference < 1.0f) {
-                    k.d.c.a.c.a axisLeft = chart.getAxisLeft();
+                    AxisBase axisLeft = chart.getAxisLeft();
                     float axisMin = min - 0.5f;
-                    axisLeft.z = true;
-                    axisLeft.C = axisMin;
-                    axisLeft.D = Math.abs(axisLeft.B - axisMin);
-                    k.d.c.a.c.a axisLeft1 = chart.getAxisLeft();
+                    axisLeft.setAxisMinimum(axisMin);
+                    AxisBase axisLeft1 = chart.getAxisLeft();
                     float axisMax = max + 1.4f;
-                    axisLeft1.A = true;
-                    axisLeft1.B = axisMax;
-                    axisLeft1.D = Math.abs(axisMax - axisLeft1.C);
+                    axisLeft1.setAxisMaximum(axisMax);
                 } else {
                     float factor = (float) Math.pow(difference, 0.8);
-                    k.d.c.a.c.a axisLeft = chart.getAxisLeft();
+                    AxisBase axisLeft = chart.getAxisLeft();
                     float axisMin = min - (0.5f) * factor;
-                    axisLeft.z = true;
-                    axisLeft.C = axisMin;
-                    axisLeft.D = Math.abs(axisLeft.B - axisMin);
-                    k.d.c.a.c.a axisLeft1 = chart.getAxisLeft();
+                    axisLeft.setAxisMinimum(axisMin);
+                    AxisBase axisLeft1 = chart.getAxisLeft();
                     float axisMax = factor * (0.4f) + max;
-                    axisLeft1.A = true;
-                    axisLeft1.B = axisMax;
-                    axisLeft1.D = Math.abs(axisMax - axisLeft1.C);
+                    axisLeft1.setAxisMaximum(axisMax);
                 }
             }
 
             if (entries.isEmpty()) {
                 hourAdapter.hours = entries;
                 hourAdapter.notifyDataSetChanged();
-                mpChart.g = null;
-                mpChart.E = false;
-                mpChart.F = null;
-                mpChart.s.h = null;
-                mpChart.invalidate();
+                mpChart.clear();
             } else {
-                ArrayList<k.d.c.a.d.f_2> entryList = new ArrayList<>();
+                ArrayList<Entry> entryList = new ArrayList<>();
                 for (DataPoint point : (List<DataPoint>) entries) {
-                    k.d.c.a.d.f_2 entry = new k.d.c.a.d.f_2(point.timestamp, (float) point.value);
+                    Entry entry = new Entry(point.timestamp, (float) point.value);
                     entryList.add(entry);
                 }
-                k.d.c.a.c.a xAxis = mpChart.getXAxis();
+                AxisBase xAxis = mpChart.getXAxis();
                 // At most 25 x labels are shown, and never fewer than 2, so a single hour still
                 // draws an axis.
                 int xAxisValueCount = 25;
                 xAxisValueCount = entryList.size() > xAxisValueCount ? xAxisValueCount : entryList.size();
-                xAxis.p = xAxisValueCount < 2 ? 2 : xAxisValueCount;
-                xAxis.r = false;
-                xAxis.r = true;
+                xAxis.setLabelCount(xAxisValueCount < 2 ? 2 : xAxisValueCount, true);
                 TypedValue typedValue = new TypedValue();
                 // colorOnBackground is resolved from the activity theme and used for circles,
                 // values and text so the chart follows the theme.
@@ -1392,43 +1393,26 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                         entryList, "Hour", metric, hourlyUnit, requireContext()
                 );
                 int circleColor = typedValue.data;
-                if (dataSet.a_4 == null) {
-                    dataSet.a_4 = new ArrayList<>();
-                }
-                dataSet.a_4.clear();
-                dataSet.a_4.add(circleColor);
-                dataSet.G = k.d.c.a.j.f_2.d(6.0F);
-                dataSet.K = true;
-                dataSet.L = false;
-                dataSet.B = k.d.c.a.j.f_2.d(3.0F);
-                dataSet.I = 0.2F;
-                dataSet.z = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradient);
-                dataSet.C = true;
-                dataSet.D = h_2.a.LINEAR;
-                dataSet.J = new ChartAxisValueFormatter(HomeFragment.this);
+                dataSet.setColor(circleColor);
+                dataSet.setCircleRadius(6.0F);
+                dataSet.setDrawCircles(true);
+                dataSet.setDrawCircleHole(false);
+                dataSet.setLineWidth(3.0F);
+                dataSet.setCubicIntensity(0.2F);
+                dataSet.setFillDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradient));
+                dataSet.setDrawFilled(true);
+                dataSet.setMode(LineDataSet.Mode.LINEAR);
+                dataSet.setFillFormatter(new ChartAxisValueFormatter(HomeFragment.this));
                 int valueColor = typedValue.data;
-                if (dataSet.E == null) {
-                    dataSet.E = new ArrayList<>();
-                }
-                dataSet.E.clear();
-                dataSet.E.add(valueColor);
-                k.d.c.a.d.g_2 forecast = new k.d.c.a.d.g_2(dataSet);
+                dataSet.setCircleColor(valueColor);
+                LineData forecast = new LineData(dataSet);
                 int textColor = typedValue.data;
                 // Colour, text size and typeface are applied to every data set in the chart data.
-                for (Iterator setIterator = forecast.i.iterator(); setIterator.hasNext();) {
-                    k.d.c.a.g.b.d set = (k.d.c.a.g.b.d) setIterator.next();
-                    set.M(textColor);
-                }
+                forecast.setValueTextColor(textColor);
                 float valueTextSize = textSize;
-                for (Iterator setIterator = forecast.i.iterator(); setIterator.hasNext();) {
-                    k.d.c.a.g.b.d set = (k.d.c.a.g.b.d) setIterator.next();
-                    set.m(valueTextSize);
-                }
-                Typeface customFont = k.e.b.d.a.E0(requireContext());
-                for (Iterator setIterator = forecast.i.iterator(); setIterator.hasNext();) {
-                    k.d.c.a.g.b.d set = (k.d.c.a.g.b.d) setIterator.next();
-                    set.y(customFont);
-                }
+                forecast.setValueTextSize(valueTextSize);
+                Typeface customFont = UiHelpers.getFont(requireContext());
+                forecast.setValueTypeface(customFont);
                 mpChart.setData(forecast);
                 mpChart.invalidate();
             }
@@ -1467,26 +1451,26 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             stopSun();
             hideMoon();
             stopStars();
-            if (conditions.equals("heavy-rain")) setWeatherEffect(k.d.b.a.a.RAIN, true);
-            else setWeatherEffect(k.d.b.a.a.RAIN, false);
+            if (conditions.equals("heavy-rain")) setWeatherEffect(PrecipType.RAIN, true);
+            else setWeatherEffect(PrecipType.RAIN, false);
             hideLightning();
         } else if (conditions.equals("thunderstorm")) {
             startCloudAnimation();
-            setWeatherEffect(k.d.b.a.a.RAIN, true);
+            setWeatherEffect(PrecipType.RAIN, true);
             startLightningAnimation();
             stopSun();
             hideMoon();
             stopStars();
         } else if (conditions.equals("snow")) {
             startCloudAnimation();
-            setWeatherEffect(k.d.b.a.a.SNOW, false);
+            setWeatherEffect(PrecipType.SNOW, false);
             hideLightning();
             stopSun();
             hideMoon();
             stopStars();
         } else if (conditions.equals("sleet")) {
             startCloudAnimation();
-            setWeatherEffect(k.d.b.a.a.SNOW, true);
+            setWeatherEffect(PrecipType.SNOW, true);
             hideLightning();
             stopSun();
             hideMoon();
@@ -1531,7 +1515,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             }
             stars.setVisibility(View.VISIBLE);
             // The stars are started at once and the runnable follows 500 ms later.
-            stars.b();
+            stars.onStart();
             new Handler().postDelayed(new HomeStarsRunnable(HomeFragment.this), 500);
             stopCloudAnimation();
             setClearWeather();
@@ -1615,20 +1599,20 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         lightning.setImageDrawable(drawable);
         drawable.start();
         // The lightning is stopped after 20 s by LightningStopRunnable.
-        new Handler().postDelayed(new LightningStopRunnable(HomeFragment.this), 20000);
+        new Handler().postDelayed(new ThunderstormCheckRunnable(HomeFragment.this), 20000);
     }
     public final void setClearWeather() {
-        weatherView.setWeatherData(k.d.b.a.a.CLEAR);
+        weatherView.setWeatherData(PrecipType.CLEAR);
     }
-    public final void setWeatherEffect(k.d.b.a.b type, boolean intensive) {
+    public final void setWeatherEffect(WeatherData type, boolean intensive) {
         weatherView.setAngle(10);
         weatherView.setWeatherData(type);
         // Only the intensive rain and snow cases change emission rate and speed; the light cases
         // keep whatever the view already has.
-        if (type == k.d.b.a.a.RAIN && intensive) {
+        if (type == PrecipType.RAIN && intensive) {
             weatherView.setEmissionRate(150);
             weatherView.setSpeed(1100);
-        } else if (type == k.d.b.a.a.SNOW && intensive) {
+        } else if (type == PrecipType.SNOW && intensive) {
             weatherView.setEmissionRate(20);
             weatherView.setSpeed(300);
         }
@@ -1640,11 +1624,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
     public final void stopStars() {
         // The two star animators are cancelled only while the running flag is set, and the flag is
         // then cleared so stars can be started again.
-        if (stars.z) {
-            stars.w.cancel();
-            stars.v.cancel();
-            stars.z = false;
-        }
+        stars.onStop();
         stars.setVisibility(View.INVISIBLE);
     }
 
@@ -1658,7 +1638,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         // Applies the system window insets to the content, which feeds setBottomMargin.
         contentLayout.setOnApplyWindowInsetsListener(new WindowInsetsListener(HomeFragment.this));
         if (getActivity() != null)
-            proLabel.setVisibility(((MainActivity) requireActivity()).purchaseState.proUpgraded ? View.VISIBLE : View.GONE);
+            proLabel.setVisibility(((MainActivity) requireActivity()).proManager.proUpgraded ? View.VISIBLE : View.GONE);
         ChipSelectionListener chipSelectionListener = new ChipSelectionListener(HomeFragment.this);
         chipGroup.setOnCheckedChangeListener(chipSelectionListener);
         tempChipGroup.setOnCheckedChangeListener(chipSelectionListener);
@@ -1676,7 +1656,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     chipArray) {
                 if (chip != null && getContext() != null) {
                     chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    chip.setTypeface(k.e.b.d.a.E0(requireContext()));
+                    chip.setTypeface(UiHelpers.getFont(requireContext()));
                 }
             }
         }
@@ -1690,7 +1670,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         topGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         topLayout.setBackground(topGradient);
         // setup ripple color
-        k.e.b.d.a.i1(layoutLocationFlex, todayWeatherLayout);
+        UiHelpers.animateLayoutChanges(layoutLocationFlex, todayWeatherLayout);
 
         conditionsText.post(new ConditionsParentRunnable(HomeFragment.this));
 
@@ -1714,22 +1694,22 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(HomeFragment.this));
 
         // observe the selected item
-        forecastViewModel.selectedLocationId.e(this.getViewLifecycleOwner(), new SelectedItemObserver(HomeFragment.this));
-        forecastViewModel.pendingLocationId.e(this.getViewLifecycleOwner(), new RemoveCityObserver(HomeFragment.this));
-        forecastViewModel.loading.e(this.getViewLifecycleOwner(), new HomeRefreshObserver(HomeFragment.this));
+        forecastViewModel.selectedLocationId.observe(this.getViewLifecycleOwner(), new SelectedItemObserver(HomeFragment.this));
+        forecastViewModel.pendingLocationId.observe(this.getViewLifecycleOwner(), new RemoveCityObserver(HomeFragment.this));
+        forecastViewModel.loading.observe(this.getViewLifecycleOwner(), new HomeRefreshObserver(HomeFragment.this));
         // observe the location list
-        forecastViewModel.locations.e(this.getViewLifecycleOwner(), new HomeLocationsObserver(HomeFragment.this, gpsAdded));
+        forecastViewModel.locations.observe(this.getViewLifecycleOwner(), new HomeLocationsObserver(HomeFragment.this, gpsAdded));
 
-        forecastViewModel.selectedWeather.e(this.getViewLifecycleOwner(), new ErrorSnackbarObserver(HomeFragment.this));
+        forecastViewModel.selectedWeather.observe(this.getViewLifecycleOwner(), new ErrorSnackbarObserver(HomeFragment.this));
 
         // if automatic refresh is disabled, stop the worker if it's running
         if (!autoRefresh && getContext() != null) {
-            l_2.c(getContext().getApplicationContext()).b("auto");
-            l_2.c(getContext().getApplicationContext()).f();
+            WorkManager.getInstance(getContext().getApplicationContext()).cancelAllWorkByTag("auto");
+            WorkManager.getInstance(getContext().getApplicationContext()).pruneWork();
         }
         scrollListener = new HomeScrollListener(HomeFragment.this);
-        if (getActivity() != null) ((h.b.c.k_2)requireActivity()).setSupportActionBar(toolbar);
-        ((h.b.c.k_2) requireActivity()).getSupportActionBar().m(false);
+        if (getActivity() != null) ((AppCompatActivity)requireActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Selected state is set so these single-line texts can scroll long values as a marquee.
         pressureText.setSelected(true);
         humidityText.setSelected(true);
@@ -1754,11 +1734,11 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     item.setIcon(R.drawable.ic_round_warning).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 }
             } catch (NullPointerException e) {
-                k.e.b.d.a.f1(getContext(), e.getMessage());
+                app.util.TypeConverters.log(getContext(), e.getMessage());
                 Bundle bundle = new Bundle();
                 bundle.putString("location", currentWeather.getCityName() + ", " + currentWeather.getCountryName());
                 if (getContext() != null)
-                    FirebaseAnalytics.getInstance(requireContext()).a("alerts_npe", null);
+                    FirebaseAnalytics.getInstance(requireContext()).logEvent("alerts_npe", null);
             }
         }
 
@@ -1879,7 +1859,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 Intent intent = new Intent(context, appWidgetClass);
                 intent.putExtra("extra-item-id", locationId);
                 intent.setAction("com.mirazo.weatheraverager.ACTION_WIDGET_RELOAD");
-                k.e.b.d.a.g1(context, "Sending reload broadcast for " + locationId);
+                app.util.TypeConverters.log(context, "Sending reload broadcast for " + locationId);
                 context.sendBroadcast(intent);
             }
         }
@@ -1985,22 +1965,22 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Request code 2001 is shared with the permission request, so once permission is granted this
      * method is run again.
      */
-    @s.a.a.a(2001)
+    @AfterPermissionGranted(2001)
     @SuppressLint("MissingPermission")
     private void addLocationFromGps() {
-        if (!k.e.b.d.a.P0(requireContext(), "android.permission.ACCESS_FINE_LOCATION")) {
-            k.e.b.d.a.t1(this, getString(R.string.msg_location_rationale),
+        if (!EasyPermissions.hasPermissions(requireContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+            EasyPermissions.requestPermissions(this, getString(R.string.msg_location_rationale),
                     2001, "android.permission.ACCESS_FINE_LOCATION");
             return;
         }
 
         AppExecutors.getInstance().workerExecutor.execute(new LocationRequestRunnable(HomeFragment.this));
     }
-    @s.a.a.a(2001)
+    @AfterPermissionGranted(2001)
     @SuppressLint("MissingPermission")
     private void addLocationFromGpsNonCurrent() {
-        if (!k.e.b.d.a.P0(requireContext(), "android.permission.ACCESS_FINE_LOCATION")) {
-            k.e.b.d.a.t1(this, getString(R.string.msg_need_location),
+        if (!EasyPermissions.hasPermissions(requireContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+            EasyPermissions.requestPermissions(this, getString(R.string.msg_need_location),
                     2001, "android.permission.ACCESS_FINE_LOCATION");
             return;
         }
@@ -2036,7 +2016,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 Coordinates coordinates;
 
                 LatLng latLng = place.getLatLng();
-                coordinates = new Coordinates(String.valueOf(latLng.f), String.valueOf(latLng.g));
+                coordinates = new Coordinates(String.valueOf(latLng.latitude), String.valueOf(latLng.longitude));
 
                 cityName = place.getName();
                 AddressComponents components = place.getAddressComponents();
@@ -2060,7 +2040,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // do nothing
             } else if (resultCode == 2) {
-                String statusMessage = Autocomplete.getStatusFromIntent(data).h;
+                String statusMessage = Autocomplete.getStatusFromIntent(data).getStatusMessage();
             }
         } else if (requestCode == 3001) {
             if (resultCode == Activity.RESULT_OK) {

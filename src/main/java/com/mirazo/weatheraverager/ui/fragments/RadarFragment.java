@@ -58,6 +58,17 @@ import app.weather.api.RetrofitFactory;
  */
 public class RadarFragment extends Fragment implements k.e.b.c.i.d {
 
+    /**
+     * The radar load callback's handle on this fragment, whose frames, slider and label it fills.
+     */
+    public static class RadarFragmentCallback implements RadarCallback {
+        public final RadarFragment radarFragment;
+
+        public RadarFragmentCallback(RadarFragment radarFragment) {
+            this.radarFragment = radarFragment;
+        }
+    }
+
     public static final int DEFAULT_INDEX = 0;
     @BindView(R.id.imageButton_radar_play_pause)
     public ImageView imageButtonPlayPause;
@@ -171,8 +182,7 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
             }
         }
 
-        RadarCallback callback = new RadarCallback() {
-        };
+        RadarCallback callback = new RadarFragmentCallback(this);
 
         // Radar timestamps are fetched only after the map is ready, because the load callback
         // needs the map to place overlays.
@@ -281,7 +291,7 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
 
         //noinspection ConstantConditions
         if (getActivity() != null) {
-            proLabel.setVisibility(((MainActivity) requireActivity()).proManager.isPro ? View
+            proLabel.setVisibility(((MainActivity) requireActivity()).proManager.proUpgraded ? View
                     .VISIBLE : View.GONE);
 
             // A light status bar is used for the light theme, or for the default theme when night

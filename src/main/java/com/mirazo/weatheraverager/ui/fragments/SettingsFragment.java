@@ -51,7 +51,7 @@ import static android.Manifest.permission.ACCESS_BACKGROUND_LOCATION;
 /**
  * Fragment for displaying app settings as a PreferenceScreen.
  */
-public class SettingsFragment extends h.w.f_2 {
+public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -75,8 +75,8 @@ public class SettingsFragment extends h.w.f_2 {
     public String backgroundPermissionLabel;
 
     @Override
-    public void h(Bundle savedInstanceState, String rootKey) {
-        j(R.xml.preference, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preference, rootKey);
 
         // Must run after prefs has been set in onCreate, because it reads from prefs.
         requestBackgroundLocationPermission();
@@ -203,7 +203,7 @@ public class SettingsFragment extends h.w.f_2 {
                 theme = getArguments().getInt("theme", R.style.DefaultTheme);
 
                 // Make window appear light if light theme enabled
-                if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !k.e.b.d.a.V0(getActivity())))
+                if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !app.ui.UiHelpers.isNightMode(getActivity())))
                     if (buildVersion >= Build.VERSION_CODES.M)
                         window.getDecorView().setSystemUiVisibility(window.getDecorView()
                                                                           .getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

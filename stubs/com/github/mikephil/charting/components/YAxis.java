@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served here): only the members the app calls.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    protected float mSpacePercentTop = 10f;
+
+    public void setSpaceTop(float percent) { mSpacePercentTop = percent; }
+}

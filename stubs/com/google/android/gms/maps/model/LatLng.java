@@ -1,0 +1,18 @@
+// Stand-in for Google Maps (play-services-maps, Google-only and needs Play services): a plain map that keeps its
+// camera, style and tile overlays so the radar code runs; it draws no map tiles.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}

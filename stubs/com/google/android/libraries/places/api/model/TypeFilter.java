@@ -1,0 +1,7 @@
+// Stand-in for Google Places (com.google.android.libraries.places, Google-only, needs an API key and network): only the
+// members the app calls. The autocomplete result carries the place the host chose.
+package com.google.android.libraries.places.api.model;
+
+public enum TypeFilter {
+    ADDRESS, CITIES, ESTABLISHMENT, GEOCODE, REGIONS
+}

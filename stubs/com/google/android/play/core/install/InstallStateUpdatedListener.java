@@ -1,0 +1,7 @@
+// Stand-in for Play Core's in-app update (com.google.android.play:core), which no registry here
+// serves: there is no Play Store here, so no update is ever found.
+package com.google.android.play.core.install;
+
+public interface InstallStateUpdatedListener {
+    void onStateUpdate(InstallState state);
+}
