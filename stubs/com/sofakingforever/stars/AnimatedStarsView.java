@@ -1,5 +1,5 @@
 // Stand-in for AnimatedStarsView (com.sofakingforever.libraries:stars, not served here): only the members the app calls.
-// onStart() makes a timer redraw a field of twinkling stars; onStop() cancels it.
+// It draws a plain field of stars, brighter while started (onStart) than when stopped (onStop).
 package com.sofakingforever.stars;
 
 import android.content.Context;
@@ -10,14 +10,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class AnimatedStarsView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Random random = new Random();
-    private Timer timer;
-    private TimerTask task;
     private boolean started;
     private long seed = random.nextLong();
 
@@ -26,23 +22,13 @@ public class AnimatedStarsView extends View {
     public AnimatedStarsView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public void onStart() {
-        if (started) return;
         started = true;
-        timer = new Timer();
-        task = new TimerTask() {
-            @Override
-            public void run() {
-                postInvalidate();
-            }
-        };
-        timer.scheduleAtFixedRate(task, 0, 100);
+        invalidate();
     }
 
     public void onStop() {
-        if (!started) return;
-        task.cancel();
-        timer.cancel();
         started = false;
+        invalidate();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                         sigVerified = TypeConverters.verifyPurchase("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmSUIp7jSQTBsJmEKJySbwA0sU+5Gqt5Xnr+0/9WOZqkOcnnuLKzsNDrgQ0vrrSySWBocAnSaA23uuDikAmp4sEPEt/1hI34/Dfdmy+/wF7rA5m7JGKZ70hwxthPnM4+L4m1ky81bJOkfmZkJY2175T4WWsBw4yr1332UDWWjjMulroLFFZIlQ2TIzYnYGmr7/2mFpZzvN/lRjCUmpgEwFbABLzRsq5jbC2Rqf/rPuN1flXJEcbFxnUxWAcdRiXz3ixTOhXxfl5ITekMjKoS091LjTsw/J4spkpmQL/cPx2Te7CgobxjC3/pJPoltTvk1+ZxeNNncNvmVdAME8YJHtwIDAQAB",
                                 signedData, signature);
                     } catch (IOException e) {
-                        TypeConverters.log(activity, "verifySignature: Error verifying purchase");
+                        TypeConverters.logDebug(activity, "verifySignature: Error verifying purchase");
                         Log.e("clyma.main", "verifySignature: Error verifying purchase");
                         sigVerified = false;
                     }
@@ -130,7 +130,10 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (purchase.getPurchaseState() == 1) {
             if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
-                // A null token aborts in build() before any request is sent.
+                // A null token aborts before any request is sent.
+                if (purchase.getPurchaseToken() == null) {
+                    throw new IllegalArgumentException("Purchase token must be set");
+                }
                 builder.setPurchaseToken(purchase.getPurchaseToken());
                 AcknowledgePurchaseParams params = builder.build();
                 billingClient.acknowledgePurchase(params, NoOpAcknowledgeListener.NOOP);
@@ -173,7 +176,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 if (billingResult.getResponseCode() == 0) {
                     connected = true;
                     querySkuDetails(setupCallback);
-                    TypeConverters.log(activity, "onBillingSetupFinished: connection started");
+                    TypeConverters.logDebug(activity, "onBillingSetupFinished: connection started");
                 }
             }
 
@@ -182,7 +185,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 // Clearing connected makes the next refreshPurchases reconnect instead of
                 // querying.
                 connected = false;
-                TypeConverters.log(activity, "onBillingServiceDisconnected: disconnected");
+                TypeConverters.logDebug(activity, "onBillingServiceDisconnected: disconnected");
             }
         });
     }

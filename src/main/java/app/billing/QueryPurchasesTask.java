@@ -30,7 +30,7 @@ public final class QueryPurchasesTask implements Runnable {
             for (Purchase purchase : purchases) {
                 Log.i("clyma.main",
                         "queryPurchases: " + purchase.getSkus().get(0) + ", " + purchase.getPurchaseState() + ", " + purchase.isAcknowledged());
-                TypeConverters.log(owner.activity,
+                TypeConverters.logDebug(owner.activity,
                         "queryPurchases: " + purchase.getSkus().get(0) + ", " + purchase.getPurchaseState() + ", " + purchase.isAcknowledged());
                 // Purchases whose signature fails verification, or whose check throws, are skipped
                 // entirely without being acknowledged or consumed.
@@ -80,7 +80,7 @@ public final class QueryPurchasesTask implements Runnable {
             return TypeConverters.verifyPurchase("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmSUIp7jSQTBsJmEKJySbwA0sU+5Gqt5Xnr+0/9WOZqkOcnnuLKzsNDrgQ0vrrSySWBocAnSaA23uuDikAmp4sEPEt/1hI34/Dfdmy+/wF7rA5m7JGKZ70hwxthPnM4+L4m1ky81bJOkfmZkJY2175T4WWsBw4yr1332UDWWjjMulroLFFZIlQ2TIzYnYGmr7/2mFpZzvN/lRjCUmpgEwFbABLzRsq5jbC2Rqf/rPuN1flXJEcbFxnUxWAcdRiXz3ixTOhXxfl5ITekMjKoS091LjTsw/J4spkpmQL/cPx2Te7CgobxjC3/pJPoltTvk1+ZxeNNncNvmVdAME8YJHtwIDAQAB",
                     purchase.getOriginalJson(), purchase.getSignature());
         } catch (IOException e) {
-            TypeConverters.log(owner.activity, "verifySignature: Error verifying purchase");
+            TypeConverters.logDebug(owner.activity, "verifySignature: Error verifying purchase");
             Log.e("clyma.main", "verifySignature: Error verifying purchase");
             return false;
         }

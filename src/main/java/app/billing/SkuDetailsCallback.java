@@ -28,7 +28,7 @@ public final class SkuDetailsCallback implements SkuDetailsResponseListener {
             for (SkuDetails details : (List<SkuDetails>) list) {
                 if (details.getSku().equals("pro_upgrade")) {
                     owner.proSkuDetails = details;
-                    TypeConverters.log(owner.activity, "initializePurchaseSkuDetails: Querying purchases");
+                    TypeConverters.logDebug(owner.activity, "initializePurchaseSkuDetails: Querying purchases");
                     // Purchases are only queried once the pro SKU details are stored.
                     owner.refreshPurchases();
                 }
@@ -38,7 +38,7 @@ public final class SkuDetailsCallback implements SkuDetailsResponseListener {
             }
         } else {
             // The trailing boolean logs whether no callback was supplied.
-            TypeConverters.log(owner.activity,
+            TypeConverters.logDebug(owner.activity,
                     "initializePurchaseSkuDetails: not OK - " + result.getDebugMessage() + " " + result.getResponseCode() + (callback == null));
             if (callback != null) {
                 owner.activity.runOnUiThread(() -> callback.onFailure());

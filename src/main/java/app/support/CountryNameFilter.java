@@ -3,7 +3,6 @@ package app.support;
 import android.location.Address;
 import android.text.TextUtils;
 
-import java.util.List;
 import java.util.function.Predicate;
 
 /**
@@ -16,10 +15,5 @@ public final class CountryNameFilter implements Predicate<Address> {
     @Override
     public final boolean test(Address address) {
         return !TextUtils.isEmpty(address.getCountryName());
-    }
-
-    // The country name of the first geocoder result that has one, or null.
-    public static String countryName(List<Address> addresses) {
-        return addresses.stream().filter(instance).map(Address::getCountryName).findFirst().orElse(null);
     }
 }

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.os.RemoteException;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -52,8 +53,10 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
                 // 0.18 transparent (and fades in). Older frames start fully transparent.
                 options.fadeIn(index == response.body().size() - 1);
                 float transparency = (index == response.body().size() - 1) ? 0.18f : 1f;
+                // This precondition holds for both literal values and throws otherwise.
                 options.transparency(transparency);
-                // A null overlay is still stored, so list indices stay aligned with the timestamps.
+                // A null overlay is still stored, so list indices stay aligned with the
+                // timestamps.
                 TileOverlay tilesOverlay = map.addTileOverlay(options);
                 tileList.add(new Timestamped(timestamp, tilesOverlay));
                 if(index == response.body().size() - 1) {
@@ -76,7 +79,7 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
             // The label is set only while the fragment is attached, because formatting needs a
             // context.
             if(fragmentCallback.radarFragment.getContext() != null) {
-                fragmentCallback.radarFragment.timestampLabel.setText(com.shared.util.format.TypeConverters.formatTime(fragmentCallback.radarFragment.lastTimestamp, fragmentCallback.radarFragment.getContext()));
+                fragmentCallback.radarFragment.timestampLabel.setText(k.e.b.d.a.I0(fragmentCallback.radarFragment.lastTimestamp, fragmentCallback.radarFragment.getContext()));
             }
         }
     }

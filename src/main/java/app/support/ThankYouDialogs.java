@@ -18,7 +18,7 @@ public class ThankYouDialogs {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        // The layout supplies the dialog content.
+        // Clears any view so the layout id set on the next line supplies the dialog content.
         builder.setView(R.layout.dialog_pro);
         // Add action button
         builder.setPositiveButton(R.string.label_buy, new BuyProClickListener(billingManager, context));
@@ -57,7 +57,8 @@ public class ThankYouDialogs {
             AlertDialog.Builder thankYouDialogBuilder = new AlertDialog.Builder(context);
 
             thankYouDialogBuilder.setTitle(R.string.desc_thank_you_donation_title);
-            // The body text is a built string, not a resource id.
+            // The body text is a built string, not a
+            // resource id.
             thankYouDialogBuilder.setMessage(message);
 
             thankYouDialogBuilder.setPositiveButton(R.string.label_dismiss, ResetFlagDialogClickListener.instance);

@@ -29,11 +29,4 @@ public final class WidgetRefreshTask implements Runnable {
         this.forceStart = forceStart;
         this.tempIcon = tempIcon;
     }
-
-    // Starts (or restarts) the ongoing notification for a location: the old starter work is
-    // cancelled first, then this task enqueues a new one.
-    public static void startOngoing(Context context, int itemId, boolean forceStart, boolean tempIcon) {
-        androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("auto_refresh_starter").getResult()
-                .addListener(new WidgetRefreshTask(context, itemId, forceStart, tempIcon), AppExecutors.getInstance().ioExecutor);
-    }
 }

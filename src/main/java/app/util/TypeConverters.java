@@ -17,15 +17,19 @@ import app.support.AppExecutors;
 import app.support.LogWriteTask;
 
 /**
- * The app's debug log: each line goes to logcat and, in order, to clyma_log.log in the files dir.
+ * The app's log, clyma_log.log in the files dir, written in order; logDebug also writes to logcat.
  */
 public final class TypeConverters {
 
     private TypeConverters() {
     }
 
-    public static void log(Context context, String message) {
+    public static void logDebug(Context context, String message) {
         Log.d("clyma.main.log", String.valueOf(message));
+        log(context, message);
+    }
+
+    public static void log(Context context, String message) {
         AppExecutors.getInstance().ioExecutor.execute(new LogWriteTask(context.getApplicationContext(), message));
     }
 

@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
-import common.data.TypeConverters;
 
 /**
  * This keeps the location list, the selection state and the WorkManager auto-refresh scheduling.
@@ -87,6 +86,11 @@ public class WeatherViewModel extends AndroidViewModel {
         }
     }
 
+    // Deletes a saved location (for example one found twice) from the database and its widgets.
+    public void removeLocation(int id) {
+        weatherRepository.deleteLocation(id);
+    }
+
     public void selectLocation(int id) {
         // Reselecting the same id does not re-emit, which avoids redundant observer updates.
         if (id != selectedLocationId.getValue() && id != -1) {
@@ -123,14 +127,14 @@ public class WeatherViewModel extends AndroidViewModel {
                         PeriodicWorkRequest.Builder locationRefreshBuilder = new PeriodicWorkRequest.Builder(ClymaLocationWorker.class, interval, TimeUnit.MINUTES);
                         locationRefreshBuilder.addTag("auto");
                         locationRefreshBuilder = locationRefreshBuilder.setInitialDelay(interval, TimeUnit.MINUTES);
-                        Data locationInput = new Data.Builder().putAll(new HashMap<String, Object>(4) {{
+                        Data locationInput = new Data(new HashMap<String, Object>(4) {{
                             put("itemId", id);
                             // Coordinates are serialised because work input data only holds
                             // primitive types and strings.
-                            put("coordinates", TypeConverters.fromCoordinates(weather.getCoordinates()));
+                            put("coordinates", k.e.b.d.a.H(weather.getCoordinates()));
                             put("city", weather.getCityName());
                             put("country", weather.getCountryName());
-                        }}).build();
+                        }});
                         locationRefreshBuilder.setInputData(locationInput);
                         PeriodicWorkRequest autoRefresh2 = locationRefreshBuilder.build();
                         WorkManager.getInstance(getApplication().getApplicationContext()).enqueue(autoRefresh2);

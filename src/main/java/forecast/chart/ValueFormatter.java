@@ -14,7 +14,6 @@ import java.util.Locale;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
-import com.shared.util.format.TypeConverters;
 import app.support.WeatherResources;
 import app.support.WeatherUnits;
 
@@ -31,7 +30,7 @@ public class ValueFormatter extends com.github.mikephil.charting.formatter.Value
     public String getAxisLabel(float dbl, AxisBase paramAxis) {
         // Labels an axis value as a clock time rounded to the nearest full hour, in 24-hour or
         // 12-hour form depending on the check on the context.
-        String timeFormat = TypeConverters.is24Hour(context) ? "HH:mm" : "h:mm a";
+        String timeFormat = k.e.b.d.a.R0(context) ? "HH:mm" : "h:mm a";
         DateFormat format = new SimpleDateFormat(timeFormat, Locale.getDefault());
 
         long time = (long) dbl;

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -42,7 +41,6 @@ public class WeatherView extends View {
         super.onDraw(canvas);
         if (type == PrecipType.CLEAR || getWidth() == 0 || getHeight() == 0) return;
         Random random = new Random(seed);
-        float t = SystemClock.uptimeMillis() / 1000f;
         float dx = (float) Math.tan(Math.toRadians(angle));
         paint.setColor(type == PrecipType.RAIN ? Color.argb(150, 200, 220, 255) : Color.argb(220, 255, 255, 255));
         paint.setStrokeWidth(type == PrecipType.RAIN ? 3f : 8f);
@@ -50,11 +48,10 @@ public class WeatherView extends View {
         int count = (int) Math.min(300, emissionRate);
         for (int i = 0; i < count; i++) {
             float x0 = random.nextFloat() * getWidth();
-            float y = (random.nextFloat() * getHeight() + t * speed) % getHeight();
+            float y = (random.nextFloat() * getHeight());
             float x = x0 - y * dx;
             if (type == PrecipType.RAIN) canvas.drawLine(x, y, x - 20 * dx, y - 20, paint);
             else canvas.drawPoint(x, y, paint);
         }
-        postInvalidateOnAnimation();
     }
 }

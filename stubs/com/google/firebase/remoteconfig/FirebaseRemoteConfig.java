@@ -3,6 +3,8 @@
 // (<defaultsMap><entry><key/><value/></entry>...), and a fetch activates nothing new.
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
@@ -11,7 +13,9 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,25 +35,55 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setDefaultsAsync(int resourceId) {
-        Map<String, String> defaults = new HashMap<>();
+        Context configContext = FirebaseApp.getInstance().getApplicationContext();
+        HashMap<String, String> defaults = new HashMap<>();
         try {
-            XmlResourceParser xml = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(resourceId);
-            String tag = null, key = null, value = null;
-            for (int event = xml.getEventType(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    tag = xml.getName();
-                } else if (event == XmlPullParser.END_TAG) {
-                    if ("entry".equals(xml.getName()) && key != null && value != null) defaults.put(key, value);
-                    if ("entry".equals(xml.getName())) key = value = null;
-                    tag = null;
-                } else if (event == XmlPullParser.TEXT && tag != null) {
-                    if (tag.equals("key")) key = xml.getText();
-                    else if (tag.equals("value")) value = xml.getText();
+            Resources resources = configContext.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig",
+                        "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlResourceParser xml = resources.getXml(resourceId);
+                int eventType = xml.getEventType();
+                String tag = null;
+                String key = null;
+                String value = null;
+                // Defaults are read as entry elements holding a key and a value; text is
+                // attributed to the most recent start tag, and the tag is cleared at every end tag
+                // so whitespace between elements is ignored.
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
+                        tag = xml.getName();
+                    } else if (eventType == XmlPullParser.END_TAG) {
+                        if (xml.getName().equals("entry")) {
+                            // An entry missing either its key or value is skipped with a warning
+                            // rather than stored with a null.
+                            if (key != null && value != null) {
+                                defaults.put(key, value);
+                            } else {
+                                Log.w("FirebaseRemoteConfig",
+                                        "An entry in the defaults XML has an invalid key and/or value tag.");
+                            }
+                            // Key and value are reset after each entry so one entry's fields never
+                            // leak into the next.
+                            key = null;
+                            value = null;
+                        }
+                        tag = null;
+                    } else if (eventType == XmlPullParser.TEXT && tag != null) {
+                        if (tag.equals("key")) {
+                            key = xml.getText();
+                        } else if (tag.equals("value")) {
+                            value = xml.getText();
+                        } else {
+                            Log.w("FirebaseRemoteConfig",
+                                    "Encountered an unexpected tag while parsing the defaults XML.");
+                        }
+                    }
                 }
             }
-        } catch (Exception e) {
+        } catch (XmlPullParserException | IOException e) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
-            return Tasks.forException(e);
         }
         synchronized (values) {
             values.putAll(defaults);

@@ -222,8 +222,8 @@ public class ForecastAdapter extends RecyclerView.Adapter {
       if (location.getSunrise() == -1 || location.getSunrise() == 0 || context == null) {
         ac.todaySunriseText.setText(R.string.label_temp_loading);
       } else {
-        ac.todaySunrisePeriodText.setText(com.shared.util.format.TypeConverters.formatPeriod(location.getSunrise(), context));
-        ac.todaySunriseText.setText(com.shared.util.format.TypeConverters.formatClock(location.getSunrise(), context));
+        ac.todaySunrisePeriodText.setText(k.e.b.d.a.G0(location.getSunrise(), context));
+        ac.todaySunriseText.setText(k.e.b.d.a.J0(location.getSunrise(), context));
       }
     }
 
@@ -231,8 +231,8 @@ public class ForecastAdapter extends RecyclerView.Adapter {
       if (location.getSunset() == -1 || location.getSunset() == 0 || context == null) {
         ac.todaySunsetText.setText(R.string.label_temp_loading);
       } else {
-        ac.todaySunsetPeriodText.setText(com.shared.util.format.TypeConverters.formatPeriod(location.getSunset(), context));
-        ac.todaySunsetText.setText(com.shared.util.format.TypeConverters.formatClock(location.getSunset(), context));
+        ac.todaySunsetPeriodText.setText(k.e.b.d.a.G0(location.getSunset(), context));
+        ac.todaySunsetText.setText(k.e.b.d.a.J0(location.getSunset(), context));
       }
     }
 

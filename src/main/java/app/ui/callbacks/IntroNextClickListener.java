@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.os.Looper;
+import android.util.AndroidRuntimeException;
 import android.view.View;
 
 import androidx.dynamicanimation.animation.DynamicAnimation;

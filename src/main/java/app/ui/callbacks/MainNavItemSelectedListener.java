@@ -11,8 +11,6 @@ import com.mirazo.weatheraverager.ui.fragments.LocationsBottomSheetFragment;
 
 import java.util.Objects;
 
-import common.data.TypeConverters;
-
 // Handles bottom navigation item selection: clyma and locations open bottom sheets,
 // radar and settings navigate with a bundle of theme and bottom navigation heights.
 public final class MainNavItemSelectedListener
@@ -51,9 +49,9 @@ public final class MainNavItemSelectedListener
         {
           // The formatted string is used only if it contains no "null"; otherwise latitude and
           // longitude are joined with ", ".
-          if ((activity.mainViewModel.getSelectedLocation().getCoordinates() != null) && (!TypeConverters.fromCoordinates(activity.mainViewModel.getSelectedLocation().getCoordinates()).contains("null")))
+          if ((activity.mainViewModel.getSelectedLocation().getCoordinates() != null) && (!k.e.b.d.a.H(activity.mainViewModel.getSelectedLocation().getCoordinates()).contains("null")))
           {
-            bundle.putString("coordinates", TypeConverters.fromCoordinates(activity.mainViewModel.getSelectedLocation().getCoordinates()));
+            bundle.putString("coordinates", k.e.b.d.a.H(activity.mainViewModel.getSelectedLocation().getCoordinates()));
           }
           else
           {

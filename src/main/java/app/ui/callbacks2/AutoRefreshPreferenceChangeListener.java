@@ -27,12 +27,12 @@ public final class AutoRefreshPreferenceChangeListener implements Preference.OnP
         boolean handled;
         // Without a context nothing changes and false rejects the new value.
         if (fragment.getContext() != null) {
-            ((SwitchPreferenceCompat) preference).j0(isEnabled);
+            ((SwitchPreferenceCompat) preference).setChecked(isEnabled);
             // Background location is asked for only when turning on.
             if (isEnabled) fragment.requestBackgroundLocationPermission();
             fragment.prefs.edit().putBoolean("auto_refresh", isEnabled).apply();
             // The interval setting can be used only while auto refresh is on.
-            fragment.findPreference("auto_refresh_interval").W(isEnabled);
+            fragment.findPreference("auto_refresh_interval").setEnabled(isEnabled);
             WeatherViewModel locationModel = fragment.locationViewModel;
             // Reschedules or cancels refresh for the view model's current location.
             locationModel.scheduleAutoRefresh(isEnabled, locationModel.locationId);

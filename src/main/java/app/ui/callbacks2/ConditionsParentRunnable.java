@@ -16,6 +16,6 @@ public final class ConditionsParentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        app.ui.UiHelpers.animateLayoutChanges((ViewGroup) this.fragment.conditionsText.getParent());
+        k.e.b.d.a.i1((ViewGroup) this.fragment.conditionsText.getParent());
     }
 }

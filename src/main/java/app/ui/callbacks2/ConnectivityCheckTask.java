@@ -54,24 +54,24 @@ public final class ConnectivityCheckTask implements Runnable {
                     fragment.snackbar = Snackbar.make(fragment.requireActivity()
                             .findViewById(R.id.coordinatorlayout_main), "Offline",
                             BaseTransientBottomBar.LENGTH_INDEFINITE);
-                    fragment.snackbar.f(R.id.bottom_nav_container);
-                    fragment.snackbar.m();
+                    fragment.snackbar.setAnchorView(R.id.bottom_nav_container);
+                    fragment.snackbar.show();
                 }
                 // The retry runnable is created once and reused, so repeated offline results never
                 // build a chain of new instances.
                 if (fragment.delayedTask == null) {
                     fragment.delayedTask = new RefreshRetryRunnable(fragment);
                 }
-                AppExecutors.getInstance().workerExecutor().execute(fragment.delayedTask);
+                AppExecutors.getInstance().workerExecutor.execute(fragment.delayedTask);
             } else {
                 // Back online: the static delay is reset to 1000 ms before the delayed refresh is
                 // posted.
-                HomeFragment.refreshDelay = 1000L;
+                HomeFragment.retryDelay = 1000L;
                 if (fragment.getActivity() != null) {
                     fragment.requireActivity().runOnUiThread(new DelayedRefreshRunnable(fragment));
                 }
                 if (fragment.snackbar != null) {
-                    fragment.snackbar.b(3);
+                    fragment.snackbar.dismiss();
                 }
                 // Without preferences the last known autoRefresh value is kept.
                 if (fragment.preferences != null) {

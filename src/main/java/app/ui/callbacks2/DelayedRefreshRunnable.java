@@ -19,9 +19,9 @@ public final class DelayedRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         HomeFragment fragment = this.fragment;
-        BillingManager billingManager = fragment.billingManager;
+        BillingManager billingManager = fragment.purchaseState;
         // With no billing manager, or one that is ready, nothing is scheduled.
-        if (billingManager != null && !billingManager.ready) {
+        if (billingManager != null && !billingManager.connected) {
             new Handler().postDelayed(new BillingRetryRunnable(fragment), 1000L);
         }
     }

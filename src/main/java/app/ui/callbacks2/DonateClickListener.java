@@ -10,7 +10,7 @@ import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 import java.util.ArrayList;
 
 import app.billing.BillingManager;
-import app.billing.SkuDetailsListenerWrapper;
+import app.billing.SettingsSkuDetailsCallback;
 
 /**
  * Logs the donate view and asks billing for the details of the donation products.
@@ -28,9 +28,9 @@ public final class DonateClickListener implements Preference.OnPreferenceClickLi
         if (fragment.getActivity() != null) {
             FirebaseAnalytics.getInstance(fragment.getActivity()).logEvent("donate_view", null);
             // Without a billing manager on the activity, the click is only logged.
-            if (((MainActivity) fragment.requireActivity()).billingManager != null) {
-                BillingManager billingManager = ((MainActivity) fragment.requireActivity()).billingManager;
-                SettingsSkuDetailsCallback callback = new SettingsSkuDetailsCallback(fragment, billingManager);
+            if (((MainActivity) fragment.requireActivity()).proManager != null) {
+                BillingManager billingManager = ((MainActivity) fragment.requireActivity()).proManager;
+                SettingsCallback callback = new SettingsCallback(fragment, billingManager);
                 ArrayList<String> skuList = new ArrayList<>();
                 // These ids must match the in-app products; the callback receives details for the
                 // ones found.
@@ -40,11 +40,11 @@ public final class DonateClickListener implements Preference.OnPreferenceClickLi
                 skuList.add("donation_huge");
                 skuList.add("donation_crazy");
                 // query the in-app donation products
-                SkuDetailsParams.Builder builder = new SkuDetailsParams.Builder(null);
-                builder.b = new ArrayList<>(skuList);
+                SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+                builder.setSkusList(new ArrayList<>(skuList));
                 // Donations are queried as one-time in-app products.
-                builder.a = "inapp";
-                billingManager.billingClient.g(builder.a(), new SkuDetailsListenerWrapper(callback));
+                builder.setType("inapp");
+                billingManager.billingClient.querySkuDetailsAsync(builder.build(), new SettingsSkuDetailsCallback(callback));
             }
         }
         return true;

@@ -1,6 +1,7 @@
 package app.ui.callbacks2;
 
 import androidx.lifecycle.Observer;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -23,13 +24,13 @@ public final class ErrorSnackbarObserver implements Observer {
         Integer error = (Integer)object;
         if (fragment.getActivity() != null) {
             // The message starts empty and is only filled in for code 1.
-            Snackbar snackbar = Snackbar.l(fragment.requireActivity().findViewById(R.id.coordinatorlayout_main), "", 0);
-            snackbar.f(R.id.bottom_nav_container);
+            Snackbar snackbar = Snackbar.make(fragment.requireActivity().findViewById(R.id.coordinatorlayout_main), "", 0);
+            snackbar.setAnchorView(R.id.bottom_nav_container);
             switch (error) {
                 case 1: {
                     String errorMessage = fragment.getString(R.string.error_some_servers);
-                    ((SnackbarContentLayout)snackbar.c.getChildAt(0)).getMessageView().setText(errorMessage);
-                    snackbar.m();
+                    ((SnackbarContentLayout)((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(errorMessage);
+                    snackbar.show();
                     break;
                 }
                 case 2: {
@@ -37,7 +38,7 @@ public final class ErrorSnackbarObserver implements Observer {
                     break;
                 }
                 case -1: {
-                    snackbar.b(3);
+                    snackbar.dismiss();
                     break;
                 }
                 case 3: {

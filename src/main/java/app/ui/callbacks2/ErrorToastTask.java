@@ -21,7 +21,7 @@ public final class ErrorToastTask implements Runnable {
         Fragment fragment = this.fragment;
         IOException ce = this.exception;
 
-        Toast.makeText(fragment.requireContext(), k.b.a.a.a.w("Error: ").append(ce.getLocalizedMessage()).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireContext(), new StringBuilder("Error: ").append(ce.getLocalizedMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 
     public ErrorToastTask(LocationSearchFragment fragment, IOException ce) {

@@ -50,7 +50,7 @@ implements Preference.OnPreferenceClickListener {
 
         if (attachment != null) {
             String packageName = context.getPackageName();
-            Uri attachmentUri = FileProvider.a(context, packageName + ".fileprovider").b(attachment);
+            Uri attachmentUri = FileProvider.getUriForFile(context, packageName + ".fileprovider", attachment);
 
             // Flag 65536 is PackageManager.MATCH_DEFAULT_ONLY.
             List<ResolveInfo> complyingApps = context.getPackageManager().queryIntentActivities(intent, 65536);

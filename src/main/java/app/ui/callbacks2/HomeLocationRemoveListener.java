@@ -31,12 +31,12 @@ public final class HomeLocationRemoveListener implements DialogInterface.OnClick
         final boolean isGps = fragment.preferences.getBoolean("gps_added", false);
         final WeatherViewModel viewModel = fragment.forecastViewModel;
         final int id = this.locationId;
-        viewModel.repository.deleteLocation(id);
+        viewModel.weatherRepository.deleteLocation(id);
         // -1 marks no active location before forecasts reload.
-        if(id == viewModel.activeLocationId) {
-            viewModel.activeLocationId = -1;
+        if(id == viewModel.locationId) {
+            viewModel.locationId = -1;
         }
-        viewModel.loadForecasts(viewModel.refresh, viewModel.activeLocationId);
+        viewModel.scheduleAutoRefresh(viewModel.autoRefreshEnabled, viewModel.locationId);
         // Deleting the GPS location clears its flag and id so a fresh GPS location can be added.
         if(isGps && this.locationId == currentLocationId) {
             fragment.editor.putBoolean("gps_added", false).apply();

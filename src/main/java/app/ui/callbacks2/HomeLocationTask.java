@@ -46,8 +46,8 @@ public final class HomeLocationTask implements Runnable {
                 List<Address> places = geocoder.getFromLocation(location.getLatitude(),
                         location.getLongitude(), 10);
 
-            String countryName = app.support.CountryNameFilter.countryName(places);
-            String currentCity = app.support.LocalityFilter.cityName(places);
+            String countryName = k.e.b.d.a.z0(places);
+            String currentCity = k.e.b.d.a.H0(places);
 
             // A searchId of -1 means a new location. If one with the same city and country is
             // already saved, the task reports it and returns without adding a duplicate.
@@ -71,7 +71,7 @@ public final class HomeLocationTask implements Runnable {
             } else {
                 // A non -1 searchId refetches weather for the existing entry with no callback.
                 String cityName = TextUtils.isEmpty(currentCity) ? countryName : currentCity;
-                fragment.forecastViewModel.repository.fetchWeather(savedLocation, index, cityName, countryName, null);
+                fragment.forecastViewModel.weatherRepository.syncWeather(savedLocation, index, cityName, countryName, null);
             }
 
             } catch (IOException ce) {

@@ -33,21 +33,21 @@ public final class HomeLocationsObserver implements Observer {
         for(final Weather weather : (List<Weather>) list) {
             // Redraws only when the update time changed, so repeat emissions of the same data do
             // not redraw.
-            if(weather.getLocationId() == this.homeFragment.selectedLocationId
-                    && this.homeFragment.lastUpdateTime != weather.getUpdateTime()) {
+            if(weather.getItemIdUi() == this.homeFragment.selectedLocationId
+                    && this.homeFragment.updateTimestamp != weather.getTimeOfUiUpdate()) {
                 this.homeFragment.swipeRefreshLayout.setRefreshing(false);
-                this.homeFragment.displayWeather(weather);
+                this.homeFragment.showLocationDetails(weather);
             }
         }
-        this.homeFragment.weatherList = list;
+        this.homeFragment.locations = list;
         // Runs once: firstLoad is cleared, and only after the view exists and auto-locate is on.
         if(list.size() != 0 && this.homeFragment.viewInitialized && this.homeFragment.firstLoad
-                && this.homeFragment.autoLocate) {
-            this.homeFragment.prepareInitialLoad();
+                && this.homeFragment.autoRefresh) {
+            this.homeFragment.scheduleRefresh();
             this.homeFragment.firstLoad = false;
             final int currentLocationId = this.homeFragment.preferences.getInt("current_location_id", -1);
             // -1 loads forecasts without a specific location when current location is not used.
-            this.homeFragment.forecastViewModel.loadForecasts(true, !useCurrentLocation ? -1 : currentLocationId);
+            this.homeFragment.forecastViewModel.scheduleAutoRefresh(true, !useCurrentLocation ? -1 : currentLocationId);
         }
         if(this.homeFragment.getActivity() != null) {
             final Intent i = this.homeFragment.requireActivity().getIntent();

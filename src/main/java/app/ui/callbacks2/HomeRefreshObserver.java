@@ -18,7 +18,7 @@ public final class HomeRefreshObserver implements Observer {
         Boolean bl = (Boolean)object;
         Objects.requireNonNull(homeFragment);
         if (bl.booleanValue()) {
-            homeFragment.forecastViewModel.loading.k(false);
+            homeFragment.forecastViewModel.loading.setValue(false);
             homeFragment.showAddLocation();
         }
     }

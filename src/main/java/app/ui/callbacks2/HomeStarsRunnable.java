@@ -14,7 +14,7 @@ public final class HomeStarsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.stars.b();
+        this.fragment.stars.onStart();
     }
 
 }

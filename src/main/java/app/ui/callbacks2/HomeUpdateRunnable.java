@@ -15,7 +15,6 @@ public final class HomeUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         HomeFragment fragment = this.fragment;
-        int i = HomeFragment.requestCode;
         fragment.showTapTutorial();
     }
 }

@@ -30,7 +30,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.support.WidgetResources;
+import com.github.matteobattilana.weather.PrecipType;
 import com.github.matteobattilana.weather.WeatherView;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import com.mirazo.weatheraverager.R;
 
 import java.util.ArrayList;
@@ -64,7 +66,7 @@ public class IntroHelloFragment extends Fragment {
     /**
      * -1 makes the slide runnable start over from the beginning on resume.
      */
-    public int pendingIndex = -1;
+    public int slideIndex = -1;
     public int currentImageRes;
     /**
      * Empty string means no weather, which applyWeather treats as clearing every effect.
@@ -112,11 +114,21 @@ public class IntroHelloFragment extends Fragment {
         // The active check prevents posting a second copy of the cycle while one is already
         // running.
         if (weatherRunnable != null && !active) {
-            pendingIndex = -1;
+            slideIndex = -1;
             handler.post(weatherRunnable);
         }
         // Restores the scene for the last weather, since onPause cleared it.
         applyWeather(currentWeather);
+    }
+
+    /**
+     * Called when the intro has moved on from this page: stops the cycle as a swipe away does.
+     */
+    public void onShown() {
+        if (!stopped) {
+            resetIntro();
+            onPause();
+        }
     }
 
     /**
@@ -194,7 +206,7 @@ public class IntroHelloFragment extends Fragment {
         parent.setBackground(backgroundGradient);
         // The cycle is created only after views exist; onResume uses the null check to skip
         // posting before this.
-        this.weatherRunnable = new IntroSlideRunnable(this, weather, items);
+        this.weatherRunnable = new IntroSlideRunnable(this, (ArrayList) weather, (ArrayList) items);
     }
 
     /**
@@ -205,7 +217,7 @@ public class IntroHelloFragment extends Fragment {
             case "thunderstorm":
                 animateClouds();
                 this.weatherView.setAngle(10);
-                this.weatherView.setWeatherData(k.d.b.a.a.RAIN);
+                this.weatherView.setWeatherData(PrecipType.RAIN);
                 this.weatherView.setEmissionRate(150.0f);
                 this.weatherView.setSpeed(1100);
                 lightningImage.setVisibility(View.VISIBLE);
@@ -319,7 +331,7 @@ public class IntroHelloFragment extends Fragment {
     }
 
     public final void setClearSky() {
-        this.weatherView.setWeatherData(k.d.b.a.a.CLEAR);
+        this.weatherView.setWeatherData(PrecipType.CLEAR);
     }
 
     /**
@@ -385,7 +397,7 @@ public class IntroHelloFragment extends Fragment {
         int colorTo1 = getResources().getColor(newGradient.second);
         final ArgbEvaluator evaluator = new ArgbEvaluator();
         ValueAnimator gradientAnim = TimeAnimator.ofFloat(0,1);
-        gradientAnim.setInterpolator( new h.p.a.a.b() );
+        gradientAnim.setInterpolator( new FastOutSlowInInterpolator() );
         gradientAnim.setDuration(duration);
         gradientAnim.addUpdateListener(new GradientColorAnimator(evaluator, colorFrom0, colorTo0, colorFrom1, colorTo1, background));
         gradientAnim.start();
@@ -398,7 +410,7 @@ public class IntroHelloFragment extends Fragment {
         final int currentColor = textView.getCurrentTextColor();
         final ArgbEvaluator evaluator = new ArgbEvaluator();
         ValueAnimator gradientAnim= TimeAnimator.ofFloat(0,1);
-        gradientAnim.setInterpolator( new h.p.a.a.b() );
+        gradientAnim.setInterpolator( new FastOutSlowInInterpolator() );
         gradientAnim.setDuration(500);
         gradientAnim.addUpdateListener(new TextColorAnimator(evaluator, currentColor, color,textView ));
         gradientAnim.start();

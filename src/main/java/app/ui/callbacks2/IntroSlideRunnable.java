@@ -21,33 +21,33 @@ public final class IntroSlideRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         IntroHelloFragment fragment = this.fragment;
-        fragment.animationRunning = true;
+        fragment.active = true;
         int oldIndex = fragment.slideIndex;
         // Before the first slide the index is -1, so the old greeting is taken from slot 0.
         int previousIndex = oldIndex == -1 ? oldIndex + 1 : oldIndex;
         // cycle through four slides, the first one uses the light colors
         fragment.slideIndex = (oldIndex + 1) % 4;
         if (fragment.slideIndex != 0) {
-            fragment.tintText(fragment.titleText, fragment.getResources().getColor(R.color.colorTextCurrentWeather));
-            fragment.tintText(fragment.subtitleText, fragment.getResources().getColor(R.color.colorTextCurrentWeather));
+            fragment.animateTextColor(fragment.titleLabel, fragment.getResources().getColor(R.color.colorTextCurrentWeather));
+            fragment.animateTextColor(fragment.subtitleLabel, fragment.getResources().getColor(R.color.colorTextCurrentWeather));
         } else {
-            fragment.tintText(fragment.titleText, fragment.getResources().getColor(R.color.colorTextCurrentPrimaryLight));
-            fragment.tintText(fragment.subtitleText, fragment.getResources().getColor(R.color.colorTextCurrentSecondaryLight));
+            fragment.animateTextColor(fragment.titleLabel, fragment.getResources().getColor(R.color.colorTextCurrentPrimaryLight));
+            fragment.animateTextColor(fragment.subtitleLabel, fragment.getResources().getColor(R.color.colorTextCurrentSecondaryLight));
         }
-        fragment.animateTextChange(fragment.greetingText, (String) greetings.get(previousIndex), (String) greetings.get(fragment.slideIndex), 500L);
-        fragment.onGreetingChanged((String) greetings.get(fragment.slideIndex));
-        fragment.currentGreeting = (String) greetings.get(fragment.slideIndex);
+        fragment.animateBackground(fragment.backgroundGradient, (String) greetings.get(previousIndex), (String) greetings.get(fragment.slideIndex), 500L);
+        fragment.applyWeather((String) greetings.get(fragment.slideIndex));
+        fragment.currentWeather = (String) greetings.get(fragment.slideIndex);
         // The image is set only when the icon actually changes.
-        if (fragment.currentIconRes != (Integer) icons.get(fragment.slideIndex)) {
-            fragment.iconView.setImageResource((Integer) icons.get(fragment.slideIndex));
+        if (fragment.currentImageRes != (Integer) icons.get(fragment.slideIndex)) {
+            fragment.switcher.setImageResource((Integer) icons.get(fragment.slideIndex));
         }
-        fragment.currentIconRes = (Integer) icons.get(fragment.slideIndex);
+        fragment.currentImageRes = (Integer) icons.get(fragment.slideIndex);
         // the logo stays longer the first time it is shown
-        if (fragment.firstLogoPending && fragment.currentIconRes == R.drawable.ic_intro_logo) {
-            fragment.firstLogoPending = false;
-            fragment.handler.postDelayed(fragment.slideRunnable, 1500L);
+        if (fragment.needsRefresh && fragment.currentImageRes == R.drawable.ic_intro_logo) {
+            fragment.needsRefresh = false;
+            fragment.handler.postDelayed(fragment.weatherRunnable, 1500L);
         } else {
-            fragment.handler.postDelayed(fragment.slideRunnable, 2000L);
+            fragment.handler.postDelayed(fragment.weatherRunnable, 2000L);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class LocationErrorRunnable2 implements Runnable {
 
                 // A detached fragment makes requireContext throw; the error is reported and
                 // logged.
-                app.util.TypeConverters.log(this.fragment.getContext(), e.getMessage());
+                k.e.b.d.a.f1(this.fragment.getContext(), e.getMessage());
                 Log.e("clyma.locationFragment", "findDetails: " + e.getMessage());
             }
         } finally {

@@ -27,6 +27,7 @@ public final class LocationFetchRunnable implements Runnable {
         Task<Location> task = locationSearchFragment.locationClient.getLastLocation();
         FragmentActivity activity = locationSearchFragment.requireActivity();
         LocationResultListener listener = new LocationResultListener(locationSearchFragment);
+        // Register the success listener and bind it to the activity's lifecycle
         // Binding to the activity stops the listener from firing after the activity is gone.
         task.addOnSuccessListener(activity, listener);
     }

@@ -68,7 +68,7 @@ public final class LocationGeocodeTask implements Runnable {
             try {
                 fragment.requireActivity().runOnUiThread(new LocationSearchErrorRunnable(fragment));
             } catch (RuntimeException re) {
-                app.util.TypeConverters.log(fragment.getContext(),
+                k.e.b.d.a.f1(fragment.getContext(),
                         re.getMessage());
                 Log.e("clyma.locationFragment", "findDetails: " + re.getMessage());
             } finally {

@@ -30,7 +30,7 @@ public final class LocationResultListener implements OnSuccessListener {
         Objects.requireNonNull(locationSearchFragment);
 
         if (location == null) {
-            LocationRequest locationRequest = app.support.LocationRequests.create();
+            LocationRequest locationRequest = k.e.b.d.a.M();
 
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(locationRequest);
@@ -39,6 +39,7 @@ public final class LocationResultListener implements OnSuccessListener {
                     .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build());
             ResolutionFailureListener failureListener = new ResolutionFailureListener(locationSearchFragment);
             Task<LocationSettingsResponse> t = task;
+            Objects.requireNonNull(t);
             Executor executor = TaskExecutors.MAIN_THREAD;
             // A failure goes to the resolution handler, and a success starts updates for the same
             // request.

@@ -28,8 +28,8 @@ public final class LocationsSheetCallback implements LocationListAdapter.Locatio
                 MainActivity mainActivity = (MainActivity) locationsBottomSheetFragment.requireActivity();
                 // Reselecting the current index is skipped, so observers of the selection are not
                 // triggered again.
-                if (mainActivity.mainViewModel.selectedIndex.d().intValue() != i) {
-                    mainActivity.mainViewModel.selectIndex(i);
+                if (mainActivity.mainViewModel.selectedLocationId.getValue().intValue() != i) {
+                    mainActivity.mainViewModel.selectLocation(i);
                 }
                 mainActivity.applyProState(false);
             }

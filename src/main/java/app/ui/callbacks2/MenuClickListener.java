@@ -20,8 +20,8 @@ public final class MenuClickListener implements View.OnClickListener {
         ClymaBottomSheetFragment fragment = this.fragment;
         // The activity is cast to MainActivity, so the sheet must be hosted there.
         if (fragment.getActivity() != null) {
-            ((MainActivity) fragment.requireActivity()).showMenu();
-            fragment.h();
+            ((MainActivity) fragment.requireActivity()).showProPage();
+            fragment.dismiss();
         }
     }
 }

@@ -43,12 +43,12 @@ public final class OngoingLocationDialogListener implements DialogInterface.OnCl
             ListPreference ongoingIconPref = (ListPreference) fragment.findPreference("ongoing_icon");
             // The icon preference value must parse as an integer, or NumberFormatException is
             // thrown.
-            int iconNum = Integer.parseInt(ongoingIconPref.a0);
+            int iconNum = Integer.parseInt(ongoingIconPref.getValue());
             // The last argument is true only when the icon setting is 0.
-            app.support.WidgetRefreshTask.startOngoing(fragment.getActivity().getApplicationContext(), locationId, true, iconNum == 0);
-            preference.d0((CharSequence) labels.get(which));
-            ((SwitchPreferenceCompat) preference).j0(true);
-            fragment.findPreference("ongoing_icon").W(true);
+            k.e.b.d.a.m0(fragment.getActivity().getApplicationContext(), locationId, true, iconNum == 0);
+            preference.setSummary((CharSequence) labels.get(which));
+            ((SwitchPreferenceCompat) preference).setChecked(true);
+            fragment.findPreference("ongoing_icon").setEnabled(true);
             // Background location is requested after the preference and summary are updated.
             fragment.requestBackgroundLocationPermission();
         }

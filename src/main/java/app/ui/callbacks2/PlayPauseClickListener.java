@@ -18,10 +18,10 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         RadarFragment fragment = this.fragment;
-        fragment.isPlaying = !fragment.isPlaying;
-        if (fragment.isPlaying) {
+        fragment.playing = !fragment.playing;
+        if (fragment.playing) {
             fragment.imageButtonPlayPause.setImageResource(R.drawable.ic_pause);
-            fragment.playAnimation();
+            fragment.playNextFrame();
         } else {
             fragment.imageButtonPlayPause.setImageResource(R.drawable.ic_play_arrow);
         }

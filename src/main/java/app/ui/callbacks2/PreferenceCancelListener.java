@@ -22,8 +22,8 @@ public final class PreferenceCancelListener implements DialogInterface.OnCancelL
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // The fragment is used only for its preference lookup.
-        h.w.f_2 settingsFragment = this.fragment;
-        ((SwitchPreferenceCompat) this.preference).j0(false);
-        settingsFragment.c("ongoing_icon").W(false);
+        SettingsFragment settingsFragment = this.fragment;
+        ((SwitchPreferenceCompat) this.preference).setChecked(false);
+        settingsFragment.findPreference("ongoing_icon").setEnabled(false);
     }
 }

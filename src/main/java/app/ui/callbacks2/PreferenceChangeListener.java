@@ -21,7 +21,7 @@ implements Preference.OnPreferenceChangeListener {
             includeGps = ((String)object).equals("0");
             int id = settingsFragment.prefs.getInt("ongoing_loc_id", -1);
             if (id != -1) {
-                app.support.WidgetRefreshTask.startOngoing(settingsFragment.getActivity().getApplicationContext(),
+                k.e.b.d.a.m0(settingsFragment.getActivity().getApplicationContext(),
                         id, true, includeGps);
             }
             // The change is accepted whenever the fragment is attached. The earlier value only

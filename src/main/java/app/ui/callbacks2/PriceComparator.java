@@ -18,6 +18,6 @@ public final class PriceComparator implements Comparator {
         SkuDetails s2 = (SkuDetails) o2;
         int i = SettingsFragment.DEFAULT_INDEX;
         // A missing price field reads as 0 and sorts first.
-        return Long.compare(s1.b.optLong("price_amount_micros"), s2.b.optLong("price_amount_micros"));
+        return Long.compare(s1.getPriceAmountMicros(), s2.getPriceAmountMicros());
     }
 }

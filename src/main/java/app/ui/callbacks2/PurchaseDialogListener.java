@@ -34,16 +34,16 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
         BillingManager billingManager = this.billingManager;
         // Slot 0 must already be filled by the selection listener, or this throws before anything
         // is logged.
-        FirebaseAnalytics.getInstance(fragment.getActivity()).logEvent(k.b.a.a.a.w("buy_").append(skuDetailsArr[0].a()).toString(), null);
+        FirebaseAnalytics.getInstance(fragment.getActivity()).logEvent(new StringBuilder("buy_").append(skuDetailsArr[0].getSku()).toString(), null);
         SkuDetails skuDetails = skuDetailsArr[0];
         // Reconnect to the billing service if needed before launching the purchase flow
-        if (!billingManager.connected || !billingManager.billingClient.d()) {
+        if (!billingManager.connected || !billingManager.billingClient.isReady()) {
             billingManager.startConnection();
         }
-        BillingFlowParams.Builder builder = new BillingFlowParams.Builder(null);
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         ArrayList<SkuDetails> arrayList = new ArrayList<>();
         arrayList.add(skuDetails);
-        builder.a = arrayList;
-        billingManager.billingClient.e(billingManager.activity, builder.a());
+        builder.setSkuDetails(arrayList.get(0));
+        billingManager.billingClient.launchBillingFlow(billingManager.activity, builder.build());
     }
 }

@@ -29,7 +29,7 @@ public final class RadarSliderListener implements Slider.OnChangeListener {
                 this.radarFragment.showFrame( timestamped );
             }
             if(fromUser)
-                app.ui.UiHelpers.vibrate(this.radarFragment.getContext());
+                k.e.b.d.a.b2(this.radarFragment.getContext());
         }
 
     }

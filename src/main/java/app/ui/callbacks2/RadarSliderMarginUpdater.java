@@ -17,7 +17,7 @@ public final class RadarSliderMarginUpdater implements Runnable {
 
     @Override
     public final void run() {
-        var lp = (ConstraintLayout.a) this.fragment.slider.getLayoutParams();
+        var lp = (ConstraintLayout.LayoutParams) this.fragment.slider.getLayoutParams();
         // Adds to the existing bottom margin, so each run stacks another height; a missing
         // argument adds 0.
         lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin,

@@ -21,7 +21,7 @@ public final class RadarTimestampUpdater implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Reads the captured animator, not the argument, and casts its value to int, so the
         // animator must produce integer values.
-        this.radarFragment.timestampLabel.setText(com.shared.util.format.TypeConverters.formatTime(Long.valueOf(((int) this.animator.getAnimatedValue())), this.radarFragment.getContext()));
+        this.radarFragment.timestampLabel.setText(k.e.b.d.a.I0(Long.valueOf(((int) this.animator.getAnimatedValue())), this.radarFragment.getContext()));
     }
 
 }

@@ -39,7 +39,7 @@ public final class RateAppListener implements View.OnClickListener {
                         Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
             }
             // Called after either link has been started.
-            fragment.h();
+            fragment.dismiss();
         }
     }
 }

@@ -29,8 +29,8 @@ public class RefreshCallback implements WeatherRepository.WeatherCallback {
 
     @Override // app.weather.repository.WeatherRepository.WeatherCallback
     public void onSuccess(Weather weather) {
-        this.fragment.forecastViewModel.updateItem(this.index);
+        this.fragment.forecastViewModel.selectLocation(this.index);
         // Auto refresh is on unless the preference has been turned off.
-        this.fragment.forecastViewModel.setAutoRefresh(this.fragment.preferences.getBoolean("auto_refresh", true), this.index);
+        this.fragment.forecastViewModel.scheduleAutoRefresh(this.fragment.preferences.getBoolean("auto_refresh", true), this.index);
     }
 }

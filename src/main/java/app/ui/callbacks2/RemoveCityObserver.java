@@ -28,7 +28,7 @@ public final class RemoveCityObserver implements Observer {
         // The last remaining location can never be removed, so a single-location list skips the
         // dialog entirely.
         if (homeFragment.locations.size() > 1 && num.intValue() != -1) {
-            app.ui.UiHelpers.vibrate(homeFragment.getContext());
+            k.e.b.d.a.b2(homeFragment.getContext());
             Weather locationById = homeFragment.getLocationById(num);
             // A missing location still gets a dialog, with an empty name in the message.
             String cityName = locationById != null ? locationById.getCityName() : "";
@@ -38,7 +38,7 @@ public final class RemoveCityObserver implements Observer {
             builder.setNegativeButton((int) R.string.no, NoOpDialogListener.INSTANCE);
             builder.create().show();
             // Reset the selection so the dialog is not shown again
-            homeFragment.forecastViewModel.selectedIndex.h(Integer.valueOf(-1));
+            homeFragment.forecastViewModel.pendingLocationId.setValue(Integer.valueOf(-1));
         }
     }
 }

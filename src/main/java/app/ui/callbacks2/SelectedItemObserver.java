@@ -19,16 +19,16 @@ public final class SelectedItemObserver implements Observer {
         int itemId = (Integer) obj;
         // -1 means nothing is selected and is ignored, so it is never saved.
         if (itemId != -1) {
-            fragment.preferencesEditor.putInt("last_selected_item_id", itemId).apply();
+            fragment.editor.putInt("last_selected_item_id", itemId).apply();
             // Reselecting the current id only saves it again, without selecting it anew.
-            if (itemId != fragment.selectedItemId) {
+            if (itemId != fragment.selectedLocationId) {
                 fragment.selectItem(fragment.findItemPosition(itemId));
                 if (fragment.getActivity() != null) {
                     // Dropped so the launch extra does not force the same item again later.
                     fragment.requireActivity().getIntent().removeExtra("extra-item-id");
                 }
             }
-            fragment.selectedItemId = itemId;
+            fragment.selectedLocationId = itemId;
         }
     }
 }

@@ -9,12 +9,12 @@ import app.billing.BillingManager;
  * overridden here.
  */
 public final class SettingsCallback implements BillingManager.DonationListener {
-    private final SettingsFragment fragment;
-    private final BillingManager helper;
+    public final SettingsFragment fragment;
+    public final BillingManager billingManager;
 
     public SettingsCallback(SettingsFragment fragment, BillingManager helper) {
         this.fragment = fragment;
-        this.helper = helper;
+        this.billingManager = helper;
     }
 
 }

@@ -15,7 +15,7 @@ public final class SwipeRefreshRunnable implements Runnable {
         HomeFragment fragment = this.fragment;
 
         SwipeRefreshLayout swipeLayout = fragment.swipeRefreshLayout;
-        if (swipeLayout.h_3) {
+        if (swipeLayout.isRefreshing()) {
             // Posting delays the start until the layout's next message loop pass.
             fragment.swipeRefreshLayout.post(new StartRefreshRunnable(fragment));
         }

@@ -17,7 +17,7 @@ public final class SwipeResetRunnable implements Runnable {
     @Override
     public final void run() {
         SwipeRefreshLayout swipeRefreshLayout = this.fragment.swipeRefreshLayout;
-        if (swipeRefreshLayout.h_3) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -47,7 +47,7 @@ public final class ThemePreferenceClickListener implements Preference.OnPreferen
             int[] currentTheme = new int[1];
             // -1 means no theme has been chosen in this dialog yet.
             currentTheme[0] = -1;
-            Map themeOptions = WeatherResources.themeOptions();
+            Map themeOptions = WeatherResources.themeOptions;
             AlertDialog.Builder themeDialog = new AlertDialog.Builder(activity);
             ArrayList values = new ArrayList<>();
             // Labels follow the key order of themeOptions; each key is a string resource id, so
@@ -55,15 +55,15 @@ public final class ThemePreferenceClickListener implements Preference.OnPreferen
             for (Integer key : (Integer[]) themeOptions.keySet().toArray(new Integer[0])) {
                 values.add(activity.getString(key));
             }
-            themeDialog.i(R.string.theme);
-            themeDialog.a.o = new ThemeDismissListener(activity, restartRequired);
+            themeDialog.setTitle(R.string.theme);
+            themeDialog.setOnDismissListener(new ThemeDismissListener(activity, restartRequired));
             // themeIndex is the row checked when the dialog opens.
             themeDialog.setSingleChoiceItems((CharSequence[]) values.toArray(new CharSequence[0]), themeIndex,
                     new ThemeSelectListener(activity, currentTheme, themeOptions));
-            themeDialog.c(R.string.cancel, new MainThemeSaveClickListener(activity));
-            themeDialog.f(R.string.apply, new ThemeApplyClickListener(activity, restartRequired,
+            themeDialog.setNegativeButton(R.string.cancel, new MainThemeSaveClickListener(activity));
+            themeDialog.setPositiveButton(R.string.apply, new ThemeApplyClickListener(activity, restartRequired,
                     themeDialog));
-            themeDialog.a().show();
+            themeDialog.create().show();
         }
         // Returns true even without an activity, so the click always counts as handled.
         return true;

@@ -31,12 +31,12 @@ public final class UnitPreferenceChangeListener implements Preference.OnPreferen
         if (parseInt == -1) {
             return false;
         }
-        settingsFragment.prefs.edit().putInt(preference.q, parseInt).apply();
-        settingsFragment.locationViewModel.unitSetting = parseInt;
+        settingsFragment.prefs.edit().putInt(preference.getKey(), parseInt).apply();
+        settingsFragment.locationViewModel.refreshIntervalMinutes = parseInt;
         int i = settingsFragment.prefs.getInt("current_location_id", -1);
         boolean z = settingsFragment.prefs.getBoolean("gps_added", false);
         // Reloads using the current location id only when GPS was added; otherwise -1 is passed.
-        settingsFragment.locationViewModel.reload(settingsFragment.prefs.getBoolean("auto_refresh", true), z ? i : -1);
+        settingsFragment.locationViewModel.scheduleAutoRefresh(settingsFragment.prefs.getBoolean("auto_refresh", true), z ? i : -1);
         settingsFragment.requestBackgroundLocationPermission();
         return true;
     }

@@ -1,5 +1,7 @@
 package app.weather.api;
 
+import java.util.Objects;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -26,6 +28,14 @@ public class RetrofitFactory {
      * @return an implementation of the api interface.
      */
     public static <T> T create(Class<T> service) {
+        if (!service.isInterface()) {
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        // Each method is parsed against the interface it is declared on, so inherited declarations
+        // are rejected up front.
+        if (service.getInterfaces().length > 0) {
+            throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
+        }
         return retrofit.create(service);
     }
 
@@ -59,8 +69,17 @@ public class RetrofitFactory {
         clientBuilder.addInterceptor(loggingInterceptor);
         clientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(serverUrl(chain.request().url().toString())).build()));
         String site = "http:\\TOBEREPLACED";
+        HttpUrl baseUrl = HttpUrl.get(site);
+        // The last path segment is empty only when the base URL ends in a slash, which relative
+        // endpoint paths need to resolve under it.
+        if (!"".equals(baseUrl.pathSegments().get(baseUrl.pathSegments().size() - 1))) {
+            String message = "baseUrl must end in /: " + baseUrl;
+            throw new IllegalArgumentException(message);
+        }
+        Objects.requireNonNull(gson, "gson == null");
+        Objects.requireNonNull(clientBuilder);
         retrofit = new Retrofit.Builder()
-                .baseUrl(site)
+                .baseUrl(baseUrl)
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

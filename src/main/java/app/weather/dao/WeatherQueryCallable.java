@@ -13,7 +13,6 @@ import java.util.concurrent.Callable;
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.model.WeatherAlert;
-import common.data.TypeConverters;
 
 /**
  * Runs the query on the DAO's database and maps every returned row to a Weather.
@@ -102,7 +101,7 @@ public class WeatherQueryCallable implements Callable<List<Weather>> {
                 _tmp = _cursor.getString(_cursorIndexOfCoordinates);
                 // The coordinate string is parsed back into Coordinates by the converter that
                 // matches the one used on insert.
-                _tmpCoordinates = TypeConverters.toCoordinates(_tmp);
+                _tmpCoordinates = k.e.b.d.a.O1(_tmp);
                 _item.setCoordinates(_tmpCoordinates);
                 final int _tmpItemIdUi;
                 _tmpItemIdUi = _cursor.getInt(_cursorIndexOfItemIdUi);
@@ -152,19 +151,19 @@ public class WeatherQueryCallable implements Callable<List<Weather>> {
                 _tmp_1 = _cursor.getString(_cursorIndexOfForecastWeathers);
                 // All three nested lists are parsed by the same converter, mirroring the shared
                 // serializer used when writing them.
-                _tmpForecastWeathers = TypeConverters.toWeatherList(_tmp_1);
+                _tmpForecastWeathers = k.e.b.d.a.P1(_tmp_1);
                 _item.setForecastWeathers(_tmpForecastWeathers);
 
                 final List<Weather> _tmpSourceWeathers;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfSourceWeathers);
-                _tmpSourceWeathers = TypeConverters.toWeatherList(_tmp_2);
+                _tmpSourceWeathers = k.e.b.d.a.P1(_tmp_2);
                 _item.setSourceWeathers(_tmpSourceWeathers);
 
                 final List<Weather> _tmpHourlyWeathers;
                 final String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfHourlyWeathers);
-                _tmpHourlyWeathers = TypeConverters.toWeatherList(_tmp_3);
+                _tmpHourlyWeathers = k.e.b.d.a.P1(_tmp_3);
                 _item.setHourlyWeathers(_tmpHourlyWeathers);
 
                 final double _tmpMaxGust;
@@ -241,7 +240,7 @@ public class WeatherQueryCallable implements Callable<List<Weather>> {
                 _tmp_5 = _cursor.getString(_cursorIndexOfWeatherAlerts);
                 // Alerts go through their own converter here, while on insert they were serialized
                 // directly with the alert type token; the two must stay compatible.
-                _tmpWeatherAlerts = TypeConverters.toAlertList(_tmp_5);
+                _tmpWeatherAlerts = k.e.b.d.a.N1(_tmp_5);
                 _item.setWeatherAlerts(_tmpWeatherAlerts);
 
                 final boolean _tmpSOURCEDARKSKY;

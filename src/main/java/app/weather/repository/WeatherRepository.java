@@ -241,8 +241,8 @@ public class WeatherRepository {
     }
 
     public List<WeatherAlert> getWeatherAlerts(int itemIdUi) {
-        // The DAO result is the stored JSON text, turned back into the list here.
-        return common.data.TypeConverters.toAlertList(weatherDao.getWeatherAlerts(itemIdUi));
+        // The DAO result is passed through N1 before it is returned.
+        return k.e.b.d.a.N1(weatherDao.getWeatherAlerts(itemIdUi));
     }
 
     public List<Weather> getAllWeathers() {
@@ -285,7 +285,7 @@ public class WeatherRepository {
      * The reset task runs in the background while the broadcast goes out at once, so receivers may
      * see the item before the reset has finished.
      */
-    public void broadcastItemUpdate(int itemIdUi) {
+    public void deleteLocation(int itemIdUi) {
         AppExecutors.getInstance().ioExecutor.execute(new ForceRefreshResetTask(this, itemIdUi));
         // The shared intent is reused, so the old item id is replaced before each send.
         removeWidgetIntent.removeExtra("extra-item-id");
@@ -298,7 +298,7 @@ public class WeatherRepository {
      * Each registered widget provider gets its own explicit reload broadcast for the same item id.
      */
     public final void sendReloadBroadcast(int itemIdUi) {
-        app.util.TypeConverters.log(context, "Sending reload broadcast for " + itemIdUi);
+        k.e.b.d.a.g1(context, "Sending reload broadcast for " + itemIdUi);
 
         for (Class widgetProvider : WeatherResources.widgetProviders) {
             Intent reloadIntent = new Intent(context, widgetProvider);

@@ -7,7 +7,6 @@ import androidx.work.ListenableWorker;
 
 import com.mirazo.weatheraverager.service.ClymaAutoRefreshWorker;
 
-import app.weather.alert.AlertNotifications;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
 
@@ -39,7 +38,7 @@ public class AutoRefreshCallback implements WeatherRepository.WeatherCallback {
 
     @Override
     public void onSuccess(Weather weather) {
-        AlertNotifications.post(worker.context, weather);
+        k.e.b.d.a.C1(worker.context, weather);
         refreshedCount += 1;
         if (refreshedCount >= worker.totalCount) {
             completer.set(ListenableWorker.Result.success());

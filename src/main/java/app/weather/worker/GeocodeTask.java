@@ -10,8 +10,6 @@ import com.mirazo.weatheraverager.service.ClymaLocationWorker;
 import java.io.IOException;
 import java.util.List;
 
-import app.support.CountryNameFilter;
-import app.support.LocalityFilter;
 import app.weather.model.Coordinates;
 import app.weather.repository.WeatherRepository;
 
@@ -58,8 +56,8 @@ public final class GeocodeTask implements Runnable {
     public final void run() {
         try {
             List<Address> addresses = new Geocoder(worker.context).getFromLocation(location.getLatitude(), location.getLongitude(), 10);
-            String addressName = CountryNameFilter.countryName(addresses);
-            String localName = LocalityFilter.cityName(addresses);
+            String addressName = k.e.b.d.a.z0(addresses);
+            String localName = k.e.b.d.a.H0(addresses);
             worker.repository.syncWeather(alert, alertId, TextUtils.isEmpty(localName) ? addressName : localName, addressName, callback);
         } catch (IOException e) {
             // Retry a limited number of times when the geocoder backend fails

@@ -7,7 +7,6 @@ import androidx.work.ListenableWorker;
 
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
 
-import app.weather.alert.AlertNotifications;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
 
@@ -40,7 +39,7 @@ public class LocationAlertCallback implements WeatherRepository.WeatherCallback 
 
     @Override
     public void onSuccess(Weather weather) {
-        AlertNotifications.post(worker.context, weather);
+        k.e.b.d.a.C1(worker.context, weather);
         completer.set(ListenableWorker.Result.success());
     }
 

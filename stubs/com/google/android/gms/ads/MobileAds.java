@@ -13,9 +13,19 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import java.util.Collections;
 
 public class MobileAds {
+    private static final Object lock = new Object();
+    private static boolean initialized;
+
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(Collections::emptyMap));
+        // Initialisation runs at most once per process: the flag is checked and set under the same
+        // lock.
+        synchronized (lock) {
+            if (!initialized) {
+                initialized = true;
+                if (listener != null) {
+                    new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(Collections::emptyMap));
+                }
+            }
         }
     }
 

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SupportMapFragment extends Fragment {
-    private final GoogleMap map = new GoogleMap();
+    // The map, made when the fragment's view first exists; null before that.
+    private GoogleMap delegate;
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
-    private boolean created;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,14 +29,18 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        created = true;
-        for (OnMapReadyCallback callback : pending) callback.onMapReady(map);
+        if (delegate == null) delegate = new GoogleMap();
+        for (OnMapReadyCallback callback : pending) callback.onMapReady(delegate);
         pending.clear();
     }
 
     // Hands the map over once the fragment's view exists, as the real fragment does.
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (created) callback.onMapReady(map);
-        else pending.add(callback);
+        if (delegate != null) {
+            callback.onMapReady(delegate);
+        } else {
+            // Map not created yet; callback is queued until it is
+            pending.add(callback);
+        }
     }
 }

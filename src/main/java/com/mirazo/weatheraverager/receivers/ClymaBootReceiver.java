@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-import app.support.WidgetRefreshTask;
-
 public class ClymaBootReceiver extends BroadcastReceiver {
 
     @Override
@@ -35,7 +33,7 @@ public class ClymaBootReceiver extends BroadcastReceiver {
                 // An "ongoing_icon" value of "0" selects the temperature icon; any other number
                 // selects the condition icon.
                 final boolean useTempIcon = ongoingNotificationIconTempVal == 0;
-                WidgetRefreshTask.startOngoing(context, currentOngoingId, false, useTempIcon);
+                k.e.b.d.a.m0(context, currentOngoingId, false, useTempIcon);
             }
         }
     }

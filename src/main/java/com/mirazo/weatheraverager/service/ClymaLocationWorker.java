@@ -8,7 +8,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.weather.model.Coordinates;
-import common.data.TypeConverters;
 import app.weather.repository.WeatherRepository;
 import app.support.AppExecutors;
 import app.weather.worker.GeocodeTask;
@@ -42,7 +41,7 @@ public class ClymaLocationWorker extends ListenableWorker {
         // The location id is read under the key "itemId", unlike the "extra-item-id" key used by
         // the notification code.
         int refreshedLocationId = getInputData().getInt("itemId", -1);
-        Coordinates coordinates = TypeConverters.toCoordinates(getInputData().getString("coordinates"));
+        Coordinates coordinates = k.e.b.d.a.O1(getInputData().getString("coordinates"));
         String cityName = getInputData().getString("city");
         String countryName = getInputData().getString("country");
 

@@ -219,7 +219,7 @@ public class ClymaNotificationService extends LifecycleService {
         builder.setCategory(Notification.CATEGORY_STATUS);
 
         builder.setSubText(String.format(Locale.getDefault(), getString(R.string.text_updated_time),
-                com.shared.util.format.TypeConverters.formatTime(weather.getTimeOfUiUpdate(), getApplicationContext())));
+                k.e.b.d.a.I0(weather.getTimeOfUiUpdate(), getApplicationContext())));
         builder.setOngoing(true);
         builder.setShowWhen(false);
         builder.setPriority(Notification.PRIORITY_MIN);

@@ -7,7 +7,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.weather.model.Coordinates;
-import common.data.TypeConverters;
 import app.weather.repository.WeatherRepository;
 import app.weather.worker.WeatherWorkResolver;
 
@@ -36,7 +35,7 @@ public class ClymaWorker extends ListenableWorker {
         // The same input keys as ClymaLocationWorker are read; absent coordinates, city or country
         // arrive as null.
         int refreshedLocationIdVal = getInputData().getInt("itemId", -1);
-        Coordinates coordinates = TypeConverters.toCoordinates(getInputData().getString("coordinates"));
+        Coordinates coordinates = k.e.b.d.a.O1(getInputData().getString("coordinates"));
         String cityName = getInputData().getString("city");
         String countryName = getInputData().getString("country");
 

@@ -219,7 +219,7 @@ public class ClymaWidget extends AppWidgetProvider {
         Timestamp timestamp = new Timestamp((long) weather.getTimeOfUiUpdate() * 1000);
         Date date = new Date(timestamp.getTime());
         String formattedDate;
-        boolean isTwentyFourMode = com.shared.util.format.TypeConverters.is24Hour(context);
+        boolean isTwentyFourMode = k.e.b.d.a.R0(context);
         // "HH:mm" gives 24-hour time such as 14:05; the other pattern gives 2:05 PM.
         SimpleDateFormat formatter = new SimpleDateFormat(isTwentyFourMode ? "HH:mm" :
                 "h:mm " +
@@ -411,7 +411,7 @@ public class ClymaWidget extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.mirazo.weatheraverager.START_LOADING".equals(action)) {
-            app.util.TypeConverters.log(context, intent.getAction());
+            k.e.b.d.a.g1(context, intent.getAction());
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             int widgetLayout = getWidgetLayout(context, appWidgetId);
             // If no STOP_LOADING arrives, the spinner is cleared after 60 seconds.
@@ -421,7 +421,7 @@ public class ClymaWidget extends AppWidgetProvider {
             Coordinates coords = (Coordinates) intent.getSerializableExtra("extra-coords");
             String city = intent.getStringExtra("extra-city");
             String country = intent.getStringExtra("extra-country");
-            ClymaWidgetService.start(context, itemId, coords, city, country);
+            k.e.b.d.a.n0(context, itemId, coords, city, country);
             // The layout carried in the intent takes precedence; the stored layout is only the
             // fallback when the extra is absent.
             widgetLayout = intent.getIntExtra("extra-layout-id", widgetLayout);
@@ -438,8 +438,8 @@ public class ClymaWidget extends AppWidgetProvider {
 
 
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(action)) {
-            app.util.TypeConverters.log(context, intent.getAction());
-            app.util.TypeConverters.log(context, "stop source: " + intent.getStringExtra("source"));
+            k.e.b.d.a.g1(context, intent.getAction());
+            k.e.b.d.a.g1(context, "stop source: " + intent.getStringExtra("source"));
             isLoading = false;
             // Loading has ended (or "Tap to stop." was pressed), so the service and its
             // notification go too.

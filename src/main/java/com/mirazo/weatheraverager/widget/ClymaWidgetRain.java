@@ -234,7 +234,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
 
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            app.util.TypeConverters.log(context, intent.getAction());
+            k.e.b.d.a.g1(context, intent.getAction());
 
             // The timeout task runs after 60 seconds even if loading finishes sooner; this Handler
             // is on the looper of the thread that receives the broadcast.
@@ -242,7 +242,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
             Handler handler = new Handler();
             handler.postDelayed(new RainTimeoutTask(this, context, appWidgetId), 60 * 1000);
 
-            ClymaWidgetService.start(
+            k.e.b.d.a.n0(
                     context,
                     intent.getIntExtra("extra-item-id", -1),
                     (Coordinates) intent.getSerializableExtra("extra-coords"),
@@ -260,8 +260,8 @@ public class ClymaWidgetRain extends AppWidgetProvider {
 
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            app.util.TypeConverters.log(context, intent.getAction());
-            app.util.TypeConverters.log(context, "stop source: " + intent.getStringExtra("source"));
+            k.e.b.d.a.g1(context, intent.getAction());
+            k.e.b.d.a.g1(context, "stop source: " + intent.getStringExtra("source"));
             loading = false;
 
             String listenedAction = intent.getAction();

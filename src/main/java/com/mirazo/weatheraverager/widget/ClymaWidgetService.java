@@ -17,8 +17,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import androidx.core.content.ContextCompat;
-
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.mirazo.weatheraverager.R;
 
@@ -83,7 +81,7 @@ public class ClymaWidgetService extends Service {
 
 			notifManager.createNotificationChannel(mChannel);
 		}
-		app.util.TypeConverters.log(appContext, "Creating monitor...");
+		k.e.b.d.a.g1(appContext, "Creating monitor...");
 		monitor = new ServiceNetworkCallback(this);
 		monitor.register(appContext);
 	}
@@ -138,11 +136,11 @@ public class ClymaWidgetService extends Service {
 		} else { // Coordinates were provided
 			// Create a new network monitor if one was somehow destroyed.
 			if (monitor == null) {
-				app.util.TypeConverters.log(appContext, "Monitor was null, creating monitor...");
+				k.e.b.d.a.g1(appContext, "Monitor was null, creating monitor...");
 				monitor = new ServiceNetworkCallback(this);
 				monitor.register(appContext);
 			}
-			app.util.TypeConverters.log(appContext, "networkAvailable: " + networkAvailable);
+			k.e.b.d.a.g1(appContext, "networkAvailable: " + networkAvailable);
 			if (networkAvailable) {
 				pendingRetry = null;
 				// Only the current-location entry, with fine location granted, asks for a fresh
@@ -183,19 +181,6 @@ public class ClymaWidgetService extends Service {
 
 		AppExecutors.getInstance()
 				.workerExecutor.execute(new ReverseGeocodeRunnable(this, location, newCoords, weatherId));
-	}
-
-	/**
-	 * Starts this service to reload one location for a widget; from O on as a foreground service,
-	 * since onStartCommand then calls startForeground.
-	 */
-	public static void start(Context context, int itemId, Coordinates coords, String city, String country) {
-		Intent intent = new Intent(context, ClymaWidgetService.class);
-		intent.putExtra("extra-item-id", itemId);
-		intent.putExtra("extra-coords", coords);
-		intent.putExtra("extra-city", city);
-		intent.putExtra("extra-country", country);
-		ContextCompat.startForegroundService(context, intent);
 	}
 
 	public interface ServiceCallback { }

@@ -236,7 +236,7 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            app.util.TypeConverters.log(context, intent.getAction());
+            k.e.b.d.a.g1(context, intent.getAction());
             int id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             // If no stop arrives within 60 seconds, the timeout runnable ends the spinner.
             new Handler().postDelayed(new TempWidgetTimeoutRunnable(this, context, id), 60 * 1000); // Timeout after 60 seconds.
@@ -244,7 +244,7 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
             String countryName = intent.getStringExtra("extra-country");
             Coordinates coords = (Coordinates) intent.getSerializableExtra("extra-coords");
             int itemId = intent.getIntExtra("extra-item-id", -1);
-            ClymaWidgetService.start(context, itemId, coords, cityName, countryName);
+            k.e.b.d.a.n0(context, itemId, coords, cityName, countryName);
             int layoutId = getLayoutId(context, id);
             // A layout id passed in the intent wins over the one saved for the widget.
             RemoteViews views = new RemoteViews(context.getPackageName(), intent.getIntExtra("extra-layout-id", layoutId));
@@ -253,8 +253,8 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
             AppWidgetManager.getInstance(context).updateAppWidget(id, views);
             loadingActive = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            app.util.TypeConverters.log(context, intent.getAction());
-            app.util.TypeConverters.log(context, "stop source: " + intent.getStringExtra("source"));
+            k.e.b.d.a.g1(context, intent.getAction());
+            k.e.b.d.a.g1(context, "stop source: " + intent.getStringExtra("source"));
             loadingActive = false;
             String action = intent.getAction();
             final int itemId = intent.getIntExtra("extra-item-id", -1);

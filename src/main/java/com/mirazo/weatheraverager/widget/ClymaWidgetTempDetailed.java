@@ -237,13 +237,13 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (START_LOADING.equals(intent.getAction())) {
-            app.util.TypeConverters.log(context, intent.getAction());
+            k.e.b.d.a.g1(context, intent.getAction());
             final int id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             // Handler() binds to the current looper; onReceive runs on the main thread, so the
             // timeout fires there after 60 s.
             Handler handler = new Handler();
             handler.postDelayed(new TempTimeoutRunnable(this, context, id), 60000);
-            ClymaWidgetService.start(context, intent.getIntExtra("extra-item-id", -1), (Coordinates) intent.getSerializableExtra("extra-coords"), intent.getStringExtra("extra-city"), intent.getStringExtra("extra-country"));
+            k.e.b.d.a.n0(context, intent.getIntExtra("extra-item-id", -1), (Coordinates) intent.getSerializableExtra("extra-coords"), intent.getStringExtra("extra-city"), intent.getStringExtra("extra-country"));
             int layoutId = getStoredLayoutId(context, id);
             // A layout passed in the intent takes precedence over the stored one.
             layoutId = intent.getIntExtra("extra-layout-id", layoutId);
@@ -253,8 +253,8 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             AppWidgetManager.getInstance(context).updateAppWidget(id, views2);
             isLoading = true;
         } else if (STOP_LOADING.equals(intent.getAction())) {
-            app.util.TypeConverters.log(context, intent.getAction());
-            app.util.TypeConverters.log(context, "stop source: " + intent.getStringExtra("source"));
+            k.e.b.d.a.g1(context, intent.getAction());
+            k.e.b.d.a.g1(context, "stop source: " + intent.getStringExtra("source"));
             isLoading = false;
             final String action = intent.getAction();
             int locId = intent.getIntExtra("extra-item-id", -1);

@@ -208,7 +208,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            app.util.TypeConverters.log(context, intent.getAction());
+            k.e.b.d.a.g1(context, intent.getAction());
             int intExtra = intent.getIntExtra("appWidgetId", 0);
             // The timeout runnable is posted one minute later, presumably so that a load that
             // never sends STOP_LOADING does not leave the widget in the loading state.
@@ -218,7 +218,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             Coordinates coordinates = (Coordinates) intent.getSerializableExtra("extra-coords");
             String stringExtra = intent.getStringExtra("extra-city");
             String stringExtra2 = intent.getStringExtra("extra-country");
-            ClymaWidgetService.start(context, intExtra2, coordinates, stringExtra, stringExtra2);
+            k.e.b.d.a.n0(context, intExtra2, coordinates, stringExtra, stringExtra2);
             int widgetLayout = getWidgetLayout(context,intExtra);
             // An explicit layout id in the extras wins; otherwise the saved layout is used, which
             // may be -1 when none is stored.
@@ -229,8 +229,8 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             android.appwidget.AppWidgetManager.getInstance(context).updateAppWidget(intExtra, remoteViews);
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            app.util.TypeConverters.log(context, intent.getAction());
-            app.util.TypeConverters.log(context, "stop source: " + intent.getStringExtra("source"));
+            k.e.b.d.a.g1(context, intent.getAction());
+            k.e.b.d.a.g1(context, "stop source: " + intent.getStringExtra("source"));
             loading = false;
             intent.getAction();
             int intExtra4 = intent.getIntExtra("extra-item-id", -1);

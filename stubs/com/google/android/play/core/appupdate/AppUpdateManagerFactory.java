@@ -9,7 +9,20 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.tasks.Task;
 
 public class AppUpdateManagerFactory {
+    private static AppUpdateManager manager;
+
     public static AppUpdateManager create(Context context) {
+        // The Play Core component is built once per process under the class lock and shared
+        // afterwards.
+        synchronized (AppUpdateManagerFactory.class) {
+            if (manager == null) {
+                manager = newManager();
+            }
+            return manager;
+        }
+    }
+
+    private static AppUpdateManager newManager() {
         return new AppUpdateManager() {
             @Override
             public Task<AppUpdateInfo> getAppUpdateInfo() {

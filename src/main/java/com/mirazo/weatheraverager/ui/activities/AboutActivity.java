@@ -34,7 +34,6 @@ import app.ui.callbacks.AboutBillingListener;
 import app.ui.callbacks.AboutCloseListener;
 import app.ui.callbacks.AboutNoopBillingCallbacks;
 import app.support.NoOpClickListener;
-import app.support.SystemBars;
 import app.ui.callbacks.AboutProStateCallback;
 import app.ui.callbacks.ClearWidgetLogClickListener;
 import app.ui.callbacks.ContactPreferenceListener;
@@ -94,10 +93,10 @@ public class AboutActivity extends AppCompatActivity {
                 new AboutBillingListener(this),
                 new AboutNoopBillingCallbacks(this),
                 new AboutProStateCallback(this));
-        // Billing setup starts in the constructor, after the listeners that report pro state are
-        // attached.
+        // Billing setup starts only after the listeners that report pro state are attached.
+        // (The constructor starts it.)
 
-        SystemBars.apply(this, getWindow(), getIntent().getIntExtra("theme", R.style.DefaultTheme));
+        k.e.b.d.a.H1(this, getWindow(), getIntent().getIntExtra("theme", R.style.DefaultTheme));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.mirazo.weatheraverager.ui.activities;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -99,7 +100,7 @@ public class ContributorsActivity extends AppCompatActivity {
 
             if(contributor.getImageUrl() != null) {
                 String imageUrl = contributor.getImageUrl();
-                // the image url is the request's model
+                // the image url becomes the request's model
                 Glide.with(context).load(imageUrl).into(new ContributorImageTarget(fragment, pref));
             }
         }

@@ -6,11 +6,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.PersistableBundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +58,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DataSnapshot;
@@ -71,6 +77,7 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
 import app.viewmodel.WeatherViewModel;
 import com.mirazo.weatheraverager.utils.ConsentTimeoutRunnable;
+import app.support.AppExecutors;
 import app.support.ConsentHandler;
 import app.support.ConsentUtils;
 import app.support.SignatureHelper;
@@ -86,8 +93,17 @@ import app.ui.callbacks.RemoteConfigCompleteListener;
 import app.util.TypeConverters;
 
 
+import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -235,6 +251,15 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         proManager = new BillingManager(this, this, this, this);
 
         mainViewModel = new ViewModelProvider(this).get(WeatherViewModel.class);
+        // A first launch, with no location saved yet, opens the intro instead.
+        AppExecutors.getInstance().ioExecutor.execute(() -> {
+            if (mainViewModel.weatherRepository.getAllWeathers().isEmpty()) {
+                runOnUiThread(() -> {
+                    startActivity(new Intent(this, IntroActivity.class));
+                    finish();
+                });
+            }
+        });
 
         // Places initialization
         new Thread(new PlacesInitRunnable(this)).start();
@@ -246,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
 
         // Remote config: settings, defaults from XML, then fetch
         FirebaseRemoteConfig remoteFirebaseConfig = FirebaseRemoteConfig.getInstance();
-        // A fetch timeout of 10 seconds is set on the remote config settings before they are
+        // A value of 10 is set on the remote config settings builder before the settings are
         // applied.
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setFetchTimeoutInSeconds(10L).build();
@@ -279,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                TypeConverters.log(this, e.getLocalizedMessage());
+                k.e.b.d.a.f1(this, e.getLocalizedMessage());
             }
         }
 
@@ -303,13 +328,16 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362190");
         }
         navController = controller;
-        // The graph is set programmatically, so the layout's host must not also declare one. It
-        // lives in res/xml, because the aapt here has no navigation resource type.
+        // The graph is set programmatically, so the layout's host must not also declare one.
+        // It lives in res/xml, because the aapt here has no navigation resource type.
         navController.setGraph(R.xml.main_graph, null);
         BottomNavigationView navigationView = bottomNav;
         NavController navigation = navController;
-        // NavigationUI's selection listener is replaced at the end of onCreate by
-        // MainNavItemSelectedListener; only its destination-changed listener stays in effect.
+        // This selection listener is replaced at the end of onCreate by
+        // MainNavItemSelectedListener; only the destination-changed listener added below stays in
+        // effect.
+        // If a destination is already on the back stack, the menu selection is synced to it
+        // immediately rather than waiting for the next navigation.
         NavigationUI.setupWithNavController(navigationView, navigation);
         // Null tint keeps each icon's own colours, which the centre item's selector drawable
         // depends on.
@@ -488,11 +516,13 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                     }
                     if (!rewardedVideoAd.isLoaded())
                         loadRewardedAd();
-                    boolean interstitialLoaded = interstitialAd.isLoaded();
+                    boolean interstitialLoaded;
+                    interstitialLoaded = interstitialAd.isLoaded();
                     // A new interstitial is requested only when none is loaded and none is already
                     // loading, avoiding duplicate requests.
                     if (!interstitialLoaded) {
-                        boolean interstitialLoading = interstitialAd.isLoading();
+                        boolean interstitialLoading;
+                        interstitialLoading = interstitialAd.isLoading();
                         if (!interstitialLoading) {
                             loadInterstitial();
                         }
@@ -710,7 +740,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         // 4001 is the request code used for the in-app update flow.
         if (requestCode == 4001) {
             // handle callback
-            TypeConverters.log(this, "AppUpdate result code: " + resultCode);
+            k.e.b.d.a.f1(this, "AppUpdate result code: " + resultCode);
             Log.i("clyma.main", "AppUpdate result code: " + resultCode);
             if (resultCode == 1) {
                 Toast.makeText(this, R.string.error_update_failed, Toast.LENGTH_SHORT).show();
@@ -767,8 +797,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     @Override
     public void onDestroy() {
         if (rewardedVideoAd != null) {
-            // The reward listener is cleared before the ad is destroyed so no callbacks reach this
-            // destroyed activity.
+            // The reward listener is cleared before the ad is destroyed so no callbacks
+            // reach this destroyed activity.
             rewardedVideoAd.setRewardedVideoAdListener(null);
             rewardedVideoAd.destroy(this);
         }

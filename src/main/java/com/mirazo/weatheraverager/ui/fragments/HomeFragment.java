@@ -108,11 +108,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.shared.util.format.TypeConverters;
-import app.weather.alert.AlertNotifications;
-import app.support.SystemBars;
-import app.support.WidgetRefreshTask;
-import app.ui.UiHelpers;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 import app.shared.common.helpers.PrefsHelper;
@@ -229,7 +224,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
     public ViewTreeObserver.OnScrollChangedListener scrollListener;
     public long updateTimestamp;
     public NetworkChangeCallback networkCallback;
-    public Runnable pendingRunnable;
+    public Runnable delayedTask;
     /**
      * Darkens the status bar once the content scrolls past 80 px and makes it transparent again
      * near the top. The current bar colour is checked first so an animation is only started on a
@@ -269,7 +264,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (locations.get(i-1).getItemIdUi() == selectedLocationId) {
                     forecastViewModel.selectLocation(location.getItemIdUi());
                     if (animate) {
-                        UiHelpers.vibrate(getContext());
+                        k.e.b.d.a.b2(getContext());
                         // Clears any pending hide from an earlier swipe so a quick second swipe
                         // does not hide the arrow this one just showed.
                         handler.removeCallbacksAndMessages(null);
@@ -300,7 +295,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (locations.get(i+1).getItemIdUi() == selectedLocationId) {
                     forecastViewModel.selectLocation(location.getItemIdUi());
                     if (animate) {
-                        UiHelpers.vibrate(getContext());
+                        k.e.b.d.a.b2(getContext());
                         handler.removeCallbacksAndMessages(null);
                         left.setVisibility(View.VISIBLE);
                         right.setVisibility(View.GONE);
@@ -511,7 +506,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             }
             // currentId still holds the value read before the put above, so on the first run the
             // selected id is used directly.
-            WidgetRefreshTask.startOngoing(requireContext().getApplicationContext(), currentId != -1 ? currentId : selectedLocationId, false, source == 0);
+            k.e.b.d.a.m0(requireContext().getApplicationContext(), currentId != -1 ? currentId : selectedLocationId, false, source == 0);
         }
     }
 
@@ -554,7 +549,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                             .titleTextColor(R.color.colorTextCurrentPrimaryLight)
                             .descriptionTextColor(R.color.colorTextCurrentSecondaryLight)
                             .targetCircleColor(R.color.colorDividerDark)
-                            .textTypeface(UiHelpers.getFont(getActivity()))
+                            .textTypeface(k.e.b.d.a.E0(getActivity()))
                             .transparentTarget(true),
                         new TapTargetView.Listener() {
                         @Override
@@ -627,12 +622,12 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     mpChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
                     mpChart.getXAxis().setDrawLabels(false);
                     mpChart.getXAxis().setTextColor(-1);
-                    mpChart.getXAxis().setTypeface(UiHelpers.getFont(requireContext()));
+                    mpChart.getXAxis().setTypeface(k.e.b.d.a.E0(requireContext()));
                     AxisBase xAxis = mpChart.getXAxis();
                     xAxis.setValueFormatter(new ValueFormatter(requireContext()));
                     mpChart.getLegend().setEnabled(false); // show no legend
                     mpChart.getDescription().setEnabled(false); // no description text
-                    mpChart.setNoDataTextTypeface(UiHelpers.getFont(requireContext()));
+                    mpChart.setNoDataTextTypeface(k.e.b.d.a.E0(requireContext()));
                     mpChart.setNoDataText(getString(R.string.no_chart_data));
                 }
 
@@ -655,7 +650,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             // A theme passed in the launching intent overrides the stored one, so activities that
             // relaunch this screen can force a theme.
             int theme = getActivity().getIntent().getExtras() != null ? getActivity().getIntent().getExtras().getInt("theme", R.style.DefaultTheme) : preferences.getInt("theme", R.style.DefaultTheme);
-            SystemBars.apply(getActivity(), statusBarWindow, theme);
+            k.e.b.d.a.H1(getActivity(), statusBarWindow, theme);
         }
         return rootView;
     }
@@ -887,15 +882,15 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         if (currentWeather.getSunrise() == -1 || currentWeather.getSunrise() == 0 || getContext() == null) {
             todaySunriseText.setText(R.string.label_temp_loading);
         } else {
-            todaySunrisePeriodText.setText(TypeConverters.formatPeriod(currentWeather.getSunrise(), requireContext()));
-            todaySunriseText.setText(TypeConverters.formatClock(currentWeather.getSunrise(), requireContext()));
+            todaySunrisePeriodText.setText(k.e.b.d.a.G0(currentWeather.getSunrise(), requireContext()));
+            todaySunriseText.setText(k.e.b.d.a.J0(currentWeather.getSunrise(), requireContext()));
         }
 
         if (currentWeather.getSunset() == -1 || currentWeather.getSunset() == 0 || getContext() == null) {
             todaySunsetText.setText(R.string.label_temp_loading);
         } else {
-            todaySunsetPeriodText.setText(TypeConverters.formatPeriod(currentWeather.getSunset(), requireContext()));
-            todaySunsetText.setText(TypeConverters.formatClock(currentWeather.getSunset(), requireContext()));
+            todaySunsetPeriodText.setText(k.e.b.d.a.G0(currentWeather.getSunset(), requireContext()));
+            todaySunsetText.setText(k.e.b.d.a.J0(currentWeather.getSunset(), requireContext()));
         }
 
         // show today's summary if we have one
@@ -960,7 +955,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             // An alert whose key matches the one last dismissed for this location stays hidden.
             // The frame's earlier state is left as it was, and the translation is reset because
             // dismissing slides it away.
-            if (!AlertNotifications.alertKey(alert).equals(lastDismissed)) {
+            if (!k.e.b.d.a.t(alert).equals(lastDismissed)) {
                 alertFrame.setVisibility(View.VISIBLE);
                 alertFrame.setTranslationX(0f);
                 alertTitle.setText(alert.getTitle().trim());
@@ -1038,7 +1033,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     relative = getString(R.string.time_yesterday);
                 } else {
                     // regular time is ok here
-                    String format = TypeConverters.is24Hour(requireContext()) ? "HH:mm" : "h:mm a";
+                    String format = k.e.b.d.a.R0(requireContext()) ? "HH:mm" : "h:mm a";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
                     relative = simpleDateFormat.format(date);
                 }
@@ -1047,7 +1042,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // show just now
                     relative = getString(R.string.time_just_now);
                 } else {
-                    String format = TypeConverters.is24Hour(requireContext()) ? "HH:mm" : "h:mm a";
+                    String format = k.e.b.d.a.R0(requireContext()) ? "HH:mm" : "h:mm a";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
                     relative = simpleDateFormat.format(date);
                 }
@@ -1226,9 +1221,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // point, so the curve agrees with the stated daily range.
                     DataPoint maxPoint = (DataPoint) entries.get(entries.indexOf(Collections.max(entries)));
                     DataPoint minPoint = (DataPoint) entries.get(entries.indexOf(Collections.min(entries)));
-                    if (currentWeather.getMaxTempC() < maxPoint.value && !TypeConverters.isAnotherDay(maxPoint.timestamp))
+                    if (currentWeather.getMaxTempC() < maxPoint.value && !k.e.b.d.a.Y0(maxPoint.timestamp))
                         maxPoint.value = currentWeather.getMaxTempC();
-                    if (currentWeather.getMinTempC() > minPoint.value && !TypeConverters.isAnotherDay(minPoint.timestamp))
+                    if (currentWeather.getMinTempC() > minPoint.value && !k.e.b.d.a.Y0(minPoint.timestamp))
                         minPoint.value = currentWeather.getMinTempC();
                     break;
                 case PRECIP:
@@ -1411,7 +1406,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 forecast.setValueTextColor(textColor);
                 float valueTextSize = textSize;
                 forecast.setValueTextSize(valueTextSize);
-                Typeface customFont = UiHelpers.getFont(requireContext());
+                Typeface customFont = k.e.b.d.a.E0(requireContext());
                 forecast.setValueTypeface(customFont);
                 mpChart.setData(forecast);
                 mpChart.invalidate();
@@ -1656,7 +1651,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     chipArray) {
                 if (chip != null && getContext() != null) {
                     chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    chip.setTypeface(UiHelpers.getFont(requireContext()));
+                    chip.setTypeface(k.e.b.d.a.E0(requireContext()));
                 }
             }
         }
@@ -1670,7 +1665,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         topGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         topLayout.setBackground(topGradient);
         // setup ripple color
-        UiHelpers.animateLayoutChanges(layoutLocationFlex, todayWeatherLayout);
+        k.e.b.d.a.i1(layoutLocationFlex, todayWeatherLayout);
 
         conditionsText.post(new ConditionsParentRunnable(HomeFragment.this));
 
@@ -1714,8 +1709,24 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         pressureText.setSelected(true);
         humidityText.setSelected(true);
         windSpdText.setSelected(true);
+        viewInitialized = true;
     }
     public SideGestureDetector gestureDetector;
+    /** Set at the end of onViewCreated; firstLoad stays true until the first non-empty location list. */
+    public boolean viewInitialized, firstLoad = true;
+
+    /** The position of the location with this id in locations, or -1. */
+    public int findItemPosition(int id) {
+        for (int i = 0; i < locations.size(); i++) if (locations.get(i).getItemIdUi() == id) return i;
+        return -1;
+    }
+
+    /** Selects and shows the location at this position of locations; -1 does nothing. */
+    public void selectItem(int position) {
+        if (position < 0 || position >= locations.size()) return;
+        selectedLocationId = locations.get(position).getItemIdUi();
+        showLocationDetails(locations.get(position));
+    }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_toolbar, menu);
@@ -1734,7 +1745,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     item.setIcon(R.drawable.ic_round_warning).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 }
             } catch (NullPointerException e) {
-                app.util.TypeConverters.log(getContext(), e.getMessage());
+                k.e.b.d.a.f1(getContext(), e.getMessage());
                 Bundle bundle = new Bundle();
                 bundle.putString("location", currentWeather.getCityName() + ", " + currentWeather.getCountryName());
                 if (getContext() != null)
@@ -1859,7 +1870,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 Intent intent = new Intent(context, appWidgetClass);
                 intent.putExtra("extra-item-id", locationId);
                 intent.setAction("com.mirazo.weatheraverager.ACTION_WIDGET_RELOAD");
-                app.util.TypeConverters.log(context, "Sending reload broadcast for " + locationId);
+                k.e.b.d.a.g1(context, "Sending reload broadcast for " + locationId);
                 context.sendBroadcast(intent);
             }
         }

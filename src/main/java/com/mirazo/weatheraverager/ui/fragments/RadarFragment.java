@@ -36,7 +36,13 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import k.e.b.c.i.i_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import k.e.b.d.a;
 import app.weather.model.Timestamped;
 import app.weather.model.Coordinates;
@@ -56,7 +62,7 @@ import app.weather.api.RetrofitFactory;
 /**
  * Fragment for displaying a weather radar.
  */
-public class RadarFragment extends Fragment implements k.e.b.c.i.d {
+public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
     /**
      * The radar load callback's handle on this fragment, whose frames, slider and label it fills.
@@ -92,17 +98,13 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
     public boolean playing;
     public int theme;
     public long lastTimestamp;
-    public k.e.b.c.i.g.d overlay;
+    public TileOverlay overlay;
 
     @Override
-    public void e(k.e.b.c.i.b googleMap) {
-        try {
+    public void onMapReady(GoogleMap googleMap) {
             // Zoom level 11 is set first; once a saved location parses below, the camera moves to
             // it at zoom 9.
-            googleMap.a.i6((float) 11);
-        } catch (RemoteException e2) {
-            throw new k.e.b.c.i.g.b(e2);
-        }
+            googleMap.setMaxZoomPreference((float) 11);
 
         if (getContext() != null) {
             int styleId = R.raw.map_style_light;
@@ -114,29 +116,25 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
                 // Only the default theme follows the system night mode; other themes keep their
                 // mapped style.
                 if (theme == R.style.DefaultTheme) {
-                    a.f1(requireContext(), "Default theme");
+                    app.util.TypeConverters.log(requireContext(), "Default theme");
                     if (a.V0(getContext()) && styleId != R.raw.map_style_dark) {
-                        a.f1(requireContext(), "Night mode enabled, switching to dark");
+                        app.util.TypeConverters.log(requireContext(), "Night mode enabled, switching to dark");
                         styleId = R.raw.map_style_dark;
                     }
                 }
 
-                k.e.b.c.i.g.a mapStyleOptions = k.e.b.c.i.g.a.E(getContext(), styleId);
+                MapStyleOptions mapStyleOptions = MapStyleOptions.loadRawResourceStyle(getContext(), styleId);
 
                 boolean success = false;
-                try {
-                    success = googleMap.a.B4(mapStyleOptions);
-                } catch (RemoteException e2) {
-                    throw new k.e.b.c.i.g.b(e2);
-                }
+                    success = googleMap.setMapStyle(mapStyleOptions);
                 // A false result means the map kept its previous style; the failure is only logged
                 // and shown, not rethrown.
                 if (!success) {
-                    a.f1(requireContext(), "Style parsing failed.");
+                    app.util.TypeConverters.log(requireContext(), "Style parsing failed.");
                     Log.e("clyma.radar", "Style parsing failed.");
                 }
             } catch (Resources.NotFoundException e) {
-                a.f1(requireContext(), "Can't find style. Error: " + e);
+                app.util.TypeConverters.log(requireContext(), "Can't find style. Error: " + e);
                 Log.e("clyma.radar", "Can't find style. Error: ", e);
             }
         }
@@ -147,39 +145,18 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
             LatLng latLng = new LatLng(Double.parseDouble(location.latitude),
                                        Double.parseDouble(location.longitude));
 
-            k.e.b.c.e.b cameraUpdate = null;
-            try {
-                k.e.b.c.i.f.a cameraUpdateFactory = k.e.b.c.i.a.a_4;
-                // Fails fast with that message if the camera factory was never set up.
-                k.e.b.c.c.a.m(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-                cameraUpdate = cameraUpdateFactory.y5(latLng, 9);
+            CameraUpdate cameraUpdate = null;
+                cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 9);
                 Objects.requireNonNull(cameraUpdate, "null reference");
-            } catch (RemoteException e2) {
-                throw new k.e.b.c.i.g.b(e2);
-            }
 
-            try {
-                googleMap.a.l4(cameraUpdate);
-            } catch (RemoteException e2) {
-                throw new k.e.b.c.i.g.b(e2);
-            }
+                googleMap.moveCamera(cameraUpdate);
 
         } else {
-            k.e.b.c.e.b cameraUpdate = null;
-            try {
-                k.e.b.c.i.f.a cameraUpdateFactory = k.e.b.c.i.a.a_4;
-                k.e.b.c.c.a.m(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-                cameraUpdate = cameraUpdateFactory.L4(9);
+            CameraUpdate cameraUpdate = null;
+                cameraUpdate = CameraUpdateFactory.zoomTo(9);
                 Objects.requireNonNull(cameraUpdate, "null reference");
-            } catch (RemoteException e2) {
-                throw new k.e.b.c.i.g.b(e2);
-            }
 
-            try {
-                googleMap.a.l4(cameraUpdate);
-            } catch (RemoteException e2) {
-                throw new k.e.b.c.i.g.b(e2);
-            }
+                googleMap.moveCamera(cameraUpdate);
         }
 
         RadarCallback callback = new RadarFragmentCallback(this);
@@ -188,7 +165,7 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
         // needs the map to place overlays.
         RetrofitFactory.create(RadarApi.class)
                        .fetchTimestamps()
-                       .T(new RadarLoadCallback(googleMap, callback));
+                       .enqueue(new RadarLoadCallback(googleMap, callback));
     }
 
     /**
@@ -199,7 +176,7 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
         if (!playing) return;
 
         // Makes the current overlay fully transparent before the next frame is shown.
-        overlay.a((float) 1.0);
+        overlay.setTransparency((float) 1.0);
 
         // Restarts from the first frame when the iterator is missing or used up, so playback
         // loops. With an empty list no frame is shown, but the loop still reschedules while
@@ -235,17 +212,13 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
         // Hides the previous overlay only when a different one is coming in, so showing the same
         // frame twice does not flicker.
         if (frame.data != overlay && overlay != null)
-            overlay.a((float) 1.0);
+            overlay.setTransparency((float) 1.0);
         overlay = frame.data;
         if (overlay != null) {
-            try {
-                overlay.a.T1(false);
-            } catch (RemoteException e2) {
-                throw new k.e.b.c.i.g.b(e2);
-            }
+                overlay.setFadeIn(false);
             // The new frame is drawn at 0.18 transparency, so most of the radar layer stays
             // visible.
-            overlay.a((float) 0.18);
+            overlay.setTransparency((float) 0.18);
 
             if (getContext() != null) {
                 int newValue = (int) frame.timestamp;
@@ -259,7 +232,7 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
                     // example, 200 ms gives 80 ms, which is shorter than one frame.
                     valueAnimator.setDuration((long) (getResources().getInteger(android.R.integer
                             .config_shortAnimTime) / 2.5));
-                    valueAnimator.setInterpolator(new h.p.a.a.a());
+                    valueAnimator.setInterpolator(new FastOutLinearInInterpolator());
                     valueAnimator.start();
                 }
             }
@@ -278,7 +251,7 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_radar, container, false);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
 
         if (getArguments() != null) {
             theme = getArguments().getInt("theme", R.style.DefaultTheme);
@@ -318,31 +291,18 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
         // Async set up Google Map
         @SuppressWarnings("ConstantConditions")
         SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager()
-                .H(R.id.map);
+                .findFragmentById(R.id.map);
         if (supportMapFragment != null) {
-            k.e.b.c.c.a.h("getMapAsync must be called on the main thread.");
             // If the map delegate exists, the ready callback is registered now; otherwise it is
             // queued and runs once the map is created.
-            SupportMapFragment.b lifecycleDelegate = supportMapFragment.f;
-            k.e.b.c.e.c delegate = lifecycleDelegate.a;
-            if (delegate != null) {
-                SupportMapFragment.a mapDelegate = (SupportMapFragment.a) delegate;
-                try {
-                    mapDelegate.b.y4(new i_2(this));
-                } catch (RemoteException e2) {
-                    throw new k.e.b.c.i.g.b(e2);
-                }
-            } else {
-                // Map not created yet; callback is queued until it is
-                lifecycleDelegate.h.add(this);
-            }
+            supportMapFragment.getMapAsync(this);
         }
 
         rootPlayPause.setOnClickListener(new PlayPauseClickListener(this));
 
-        slider.r.add(new k.e.b.d.z.b() {
+        slider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override
-            public void a(Object o) {
+            public void onStartTrackingTouch(@NonNull Slider o) {
                 Slider slider = (Slider) o;
                 // Touching the slider pauses playback by simulating a tap on the play/pause
                 // control.
@@ -350,14 +310,14 @@ public class RadarFragment extends Fragment implements k.e.b.c.i.d {
             }
 
             @Override
-            public void b(Object o) {
+            public void onStopTrackingTouch(@NonNull Slider o) {
                 Slider slider = (Slider) o;
             }
         });
 
         slider.setLabelFormatter(new RadarSliderEmptyListener(this));
 
-        slider.q.add(new RadarSliderListener(this));
+        slider.addOnChangeListener(new RadarSliderListener(this));
 
         a.i1(this.root);
 

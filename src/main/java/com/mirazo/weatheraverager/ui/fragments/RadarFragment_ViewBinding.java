@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.slider.Slider;
 import com.mirazo.weatheraverager.R;
 
-import j.b.a;
+import butterknife.internal.Utils;
 
 /**
  * View Binding for {@link RadarFragment} using ButterKnife
@@ -25,20 +25,20 @@ public class RadarFragment_ViewBinding implements Unbinder {
      * field when a lookup fails.
      */
     public RadarFragment_ViewBinding(RadarFragment radarFragment, View view) {
-        radarFragment.toolbar = a.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        radarFragment.proLabel = a.b(view, R.id.label_pro, "field 'proLabel'", TextView.class);
+        radarFragment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        radarFragment.proLabel = Utils.findRequiredViewAsType(view, R.id.label_pro, "field 'proLabel'", TextView.class);
         // The title view is looked up but not stored on the fragment.
-        TextView titleLabel = a.b(view, R.id.label_title, "field 'titleLabel'", TextView.class);
-        radarFragment.timestampLabel = a.b(view, R.id.text_radar_time, "field 'timestampLabel'",
+        TextView titleLabel = Utils.findRequiredViewAsType(view, R.id.label_title, "field 'titleLabel'", TextView.class);
+        radarFragment.timestampLabel = Utils.findRequiredViewAsType(view, R.id.text_radar_time, "field 'timestampLabel'",
                                            TextView.class);
-        radarFragment.imageButtonPlayPause = a.b(view, R.id.imageButton_radar_play_pause, "field " +
+        radarFragment.imageButtonPlayPause = Utils.findRequiredViewAsType(view, R.id.imageButton_radar_play_pause, "field " +
                 "'imageButtonPlayPause'", ImageView.class);
-        radarFragment.rootPlayPause = a.b(view, R.id.radar_play_pause_root, "field 'rootPlayPause'",
+        radarFragment.rootPlayPause = Utils.findRequiredViewAsType(view, R.id.radar_play_pause_root, "field 'rootPlayPause'",
                                           LinearLayout.class);
-        radarFragment.appBarLayout = a.b(view, R.id.appBar, "field 'appBarLayout'",
+        radarFragment.appBarLayout = Utils.findRequiredViewAsType(view, R.id.appBar, "field 'appBarLayout'",
                                          AppBarLayout.class);
-        radarFragment.slider = a.b(view, R.id.slider_radar, "field 'slider'", Slider.class);
-        radarFragment.root = a.b(view, R.id.root, "field 'root'", ConstraintLayout.class);
+        radarFragment.slider = Utils.findRequiredViewAsType(view, R.id.slider_radar, "field 'slider'", Slider.class);
+        radarFragment.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ConstraintLayout.class);
     }
 
     /**

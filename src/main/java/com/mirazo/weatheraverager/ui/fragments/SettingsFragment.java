@@ -25,7 +25,11 @@ import butterknife.ButterKnife;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mirazo.weatheraverager.R;
 
-import h.r.a0;
+import androidx.lifecycle.ViewModelProvider;
+import com.google.android.gms.common.util.CollectionUtils;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.util.Locale;
 import java.util.Map;
@@ -82,41 +86,33 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         requestBackgroundLocationPermission();
 
         // Get PreferenceScreen items, set up listeners/preparations
-        c("donate").k_3 = new DonateClickListener(this);
+        findPreference("donate").setOnPreferenceClickListener(new DonateClickListener(this));
 
-        Preference debugPreference = c("debug");
+        Preference debugPreference = findPreference("debug");
         // Hides the debug entry and posts a refresh to the list adapter so the row disappears.
-        if (debugPreference.B) {
-            debugPreference.B = false;
-            Preference.c listener = debugPreference.L;
-            if (listener != null) {
-                h.w.g_2 adapter = (h.w.g_2) listener;
-                adapter.e.removeCallbacks(adapter.f);
-                adapter.e.post(adapter.f);
-            }
-        }
-        c("debug").k_3 = new DebugClickListener(this);
+        debugPreference.setVisible(false);
+        findPreference("debug").setOnPreferenceClickListener(new DebugClickListener(this));
 
-        c("ongoing").j = new OngoingIconChangeListener(this);
-        c("ongoing_icon").j = new PreferenceChangeListener(this);
-        boolean ongoingEnabled = ((SwitchPreferenceCompat) c("ongoing")).S;
+        findPreference("ongoing").setOnPreferenceChangeListener(new OngoingIconChangeListener(this));
+        findPreference("ongoing_icon").setOnPreferenceChangeListener(new PreferenceChangeListener(this));
+        boolean ongoingEnabled = ((SwitchPreferenceCompat) findPreference("ongoing")).isChecked();
         // The ongoing icon choice is enabled only while the ongoing switch is on.
-        c("ongoing_icon").W(ongoingEnabled);
+        findPreference("ongoing_icon").setEnabled(ongoingEnabled);
         if (ongoingEnabled) {
             int id = prefs.getInt("ongoing_loc_id", -1);
             // -1 means no ongoing location was saved.
             if (id != -1) {
                 Weather location = null;
-                if (!k.e.b.c.c.a.J(locationViewModel.locations.d())) {
-                    for (Weather weather : locationViewModel.locations.d()) {
-                        if (weather.getId() == id) {
+                if (!CollectionUtils.isEmpty(locationViewModel.locations.getValue())) {
+                    for (Weather weather : locationViewModel.locations.getValue()) {
+                        if (weather.getItemIdUi() == id) {
                             location = weather;
                             break;
                         }
                     }
                 }
                 // The summary shows the city only if the saved ID still matches a stored location.
-                if (location != null) c("ongoing").d0(location.getCityName());
+                if (location != null) findPreference("ongoing").setSummary(location.getCityName());
             }
         }
 
@@ -126,17 +122,17 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                 .entrySet()) if (theme == entry.getValue().second) setting = entry.getValue()
                                                                                   .first;
         // Relies on the key order of themeOptions matching the stored index values.
-        c("theme").d0(getString((Integer) WeatherResources.themeOptions.keySet()
+        findPreference("theme").setSummary(getString((Integer) WeatherResources.themeOptions.keySet()
                 .toArray()[setting]));
-        c("theme").k_3 = new ThemePreferenceClickListener(this, setting);
+        findPreference("theme").setOnPreferenceClickListener(new ThemePreferenceClickListener(this, setting));
 
-        c("auto_refresh_interval").j = new UnitPreferenceChangeListener(this);
-        c("auto_refresh").j = new AutoRefreshPreferenceChangeListener(this);
+        findPreference("auto_refresh_interval").setOnPreferenceChangeListener(new UnitPreferenceChangeListener(this));
+        findPreference("auto_refresh").setOnPreferenceChangeListener(new AutoRefreshPreferenceChangeListener(this));
 
-        c("about").k_3 = new AboutPreferenceClickListener(this);
-        c("feedback").k_3 = new FeedbackClickListener(this);
-        c("privacy").k_3 = new PrivacyClickListener(this);
-        c("rate").k_3 = new RatePreferenceListener(this);
+        findPreference("about").setOnPreferenceClickListener(new AboutPreferenceClickListener(this));
+        findPreference("feedback").setOnPreferenceClickListener(new FeedbackClickListener(this));
+        findPreference("privacy").setOnPreferenceClickListener(new PrivacyClickListener(this));
+        findPreference("rate").setOnPreferenceClickListener(new RatePreferenceListener(this));
     }
 
     public final void requestBackgroundLocationPermission() {
@@ -148,27 +144,27 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
 
         // The request is shown only when auto-refresh is on, GPS was added, a current location is
         // saved, and the check on the helper passes.
-        if (((SwitchPreferenceCompat) c("auto_refresh")).S && gps && loc_id != -1 && getActivity
-                () != null && s.a.a.j.e.c(getActivity()).e(ACCESS_BACKGROUND_LOCATION)) {
+        if (((SwitchPreferenceCompat) findPreference("auto_refresh")).isChecked() && gps && loc_id != -1 && getActivity
+                () != null && !EasyPermissions.hasPermissions(getActivity(), ACCESS_BACKGROUND_LOCATION)) {
             String[] perms = new String[1];
             perms[DEFAULT_INDEX] = ACCESS_BACKGROUND_LOCATION;
 
-            s.a.a.j.e<Fragment> helper = s.a.a.j.e.d(this);
-            String positiveButton = helper.b().getString(R.string.intro_grant);
+            PermissionHelper<Fragment> helper = PermissionHelper.newInstance(this);
+            String positiveButton = helper.getContext().getString(R.string.intro_grant);
 
             // From API 30 on, when a rationale is due, it also names the system setting label for
             // background location.
             String rationale = getContext().getString(R.string.desc_location_background_rationale) +
                     (shouldShowRequestPermissionRationale(ACCESS_BACKGROUND_LOCATION) && Build
-                            .VERSION.SDK_INT >= Build.VERSION_CODES.R ? k.b.a.a.a.w("\n\n")
+                            .VERSION.SDK_INT >= Build.VERSION_CODES.R ? new StringBuilder("\n\n")
                             .append(String.format(Locale.getDefault(), getString(R.string.label_location_setting_r), backgroundPermissionLabel))
                             .toString() : "");
 
-            String rationaleText = rationale == null ? helper.b().getString(R.string.rationale_ask) : rationale;
-            String positiveText = positiveButton == null ? helper.b().getString(android.R.string.ok) : positiveButton;
+            String rationaleText = rationale == null ? helper.getContext().getString(R.string.rationale_ask) : rationale;
+            String positiveText = positiveButton == null ? helper.getContext().getString(android.R.string.ok) : positiveButton;
 
-            k.e.b.d.a.u1(new s.a.a.e(helper, perms, 0, rationaleText, positiveText, "",
-                        -1, null));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 0, perms).setRationale(rationaleText)
+                        .setPositiveButtonText(positiveText).setNegativeButtonText("").setTheme(-1).build());
         }
     }
 
@@ -184,10 +180,10 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     public void adjustContainerInsets(int insetBottom, int insetTop) {
         ((LinearLayout.LayoutParams) container.getLayoutParams()).setMargins(0, 0, 0, insetBottom);
 
-        h_3.setPadding(container.getPaddingLeft(), container.getPaddingTop(),
+        getListView().setPadding(container.getPaddingLeft(), container.getPaddingTop(),
                        container.getPaddingRight(), insetTop - insetBottom);
         // Lets list items scroll into the padded area under the system bars.
-        h_3.setClipToPadding(false);
+        getListView().setClipToPadding(false);
     }
 
     @Override
@@ -203,14 +199,14 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                 theme = getArguments().getInt("theme", R.style.DefaultTheme);
 
                 // Make window appear light if light theme enabled
-                if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !app.ui.UiHelpers.isNightMode(getActivity())))
+                if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !k.e.b.d.a.V0(getActivity())))
                     if (buildVersion >= Build.VERSION_CODES.M)
                         window.getDecorView().setSystemUiVisibility(window.getDecorView()
                                                                           .getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
 
             // Set up ViewModel for Locations and SharedPreferences
-            locationViewModel = new a0(requireActivity()).a(WeatherViewModel.class);
+            locationViewModel = new ViewModelProvider(requireActivity()).get(WeatherViewModel.class);
             // Preferences are read from a private file named after the package plus "_PREFS_UI".
             prefs = requireActivity().getSharedPreferences(requireContext().getPackageName() +
                                                            "_PREFS_UI", Context.MODE_PRIVATE);
@@ -231,7 +227,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the results on to the permission helper.
-        k.e.b.d.a.l1(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -239,13 +235,13 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         appBarLayout.setVisibility(View.VISIBLE);
 
         root.setOnApplyWindowInsetsListener(new SettingsInsetsListener(this));
 
         // Overscroll only when the content can scroll
-        h_3.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
+        getListView().setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mirazo.weatheraverager.R;
 
-import j.b.a;
+import butterknife.internal.Utils;
 
 /**
  * View Binding for {@link SettingsFragment} using ButterKnife
@@ -21,12 +21,12 @@ public class SettingsFragment_ViewBinding implements Unbinder {
      * Binds only the four views the settings screen uses.
      */
     public SettingsFragment_ViewBinding(SettingsFragment settingsFragment, View view) {
-        settingsFragment.toolbar = a.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        settingsFragment.appBarLayout = a.b(view, R.id.appBar, "field 'appBarLayout'",
+        settingsFragment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        settingsFragment.appBarLayout = Utils.findRequiredViewAsType(view, R.id.appBar, "field 'appBarLayout'",
                 AppBarLayout.class);
-        settingsFragment.root = a.b(view, R.id.fragment_settings_root, "field 'root'",
+        settingsFragment.root = Utils.findRequiredViewAsType(view, R.id.fragment_settings_root, "field 'root'",
                 LinearLayout.class);
-        settingsFragment.container = a.b(view, android.R.id.list_container, "field 'container'",
+        settingsFragment.container = Utils.findRequiredViewAsType(view, android.R.id.list_container, "field 'container'",
                 FrameLayout.class);
     }
 
