@@ -34,6 +34,11 @@ public class BillingManager implements PurchasesUpdatedListener {
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         int responseCode = result.getResponseCode();
         // response codes: 0 OK, 1 user cancelled, 7 item already owned
+        if (responseCode == 7 && purchases == null) {
+            // Already owned comes without the purchases: they are read again, pro is not cleared.
+            refreshPurchases();
+            return;
+        }
         if (responseCode != 0 && responseCode != 7 || purchases == null) {
             // A user cancel is silent; other failures report an error and clear the pro flag.
             if (responseCode != 1) {

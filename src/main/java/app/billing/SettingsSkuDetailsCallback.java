@@ -45,9 +45,14 @@ public final class SettingsSkuDetailsCallback implements SkuDetailsResponseListe
                 labels.add(details.getPrice() + details.getTitle()
                         .substring(0, details.getTitle().indexOf(")") + 1).replaceAll("Clyma Donation", ""));
             }
+            if (list.isEmpty()) {
+                // Nothing to donate: the picker shows its title and no choices.
+                new AlertDialog.Builder(fragment.getActivity()).setTitle(R.string.label_donation_amt).setCancelable(true).create().show();
+                return;
+            }
             // holds the SKU chosen in the dialog, the first one until the user picks another
             SkuDetails[] selectedSku = {(SkuDetails) list.get(0)};
-            // An OK result with an empty list throws on get(0) before the dialog is built.
+            // The list is not empty here, so get(0) has a SKU.
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setSingleChoiceItems(labels.toArray(new CharSequence[0]), 0, new SkuSelectListener(selectedSku, list));
             builder.setTitle(R.string.label_donation_amt);

@@ -3,7 +3,9 @@ package app.support;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -31,6 +33,15 @@ public final class BuyProClickListener implements DialogInterface.OnClickListene
         if(!billingManager.connected || !billingManager.billingClient.isReady()) billingManager.startConnection();
         if(billingManager.proSkuDetails == null) billingManager.querySkuDetails(billingManager.setupCallback);
         else billingManager.refreshPurchases();
+        if (billingManager.proSkuDetails == null) {
+            // Without the details the flow can't start: the purchase fails as the library reports it.
+            BillingResult result = BillingResult.newBuilder().setDebugMessage("pro_upgrade details not loaded")
+                    .setResponseCode(billingManager.billingClient.isReady() ? BillingClient.BillingResponseCode.ITEM_UNAVAILABLE
+                            : BillingClient.BillingResponseCode.SERVICE_DISCONNECTED).build();
+            billingManager.onPurchasesUpdated(result, null);
+            FirebaseAnalytics.getInstance(context).logEvent("pro_buy_click", null);
+            return;
+        }
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
         skuDetailsList.add(billingManager.proSkuDetails);

@@ -2,6 +2,8 @@ package app.support;
 
 import com.google.android.gms.maps.model.UrlTileProvider;
 
+import app.weather.api.RetrofitFactory;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
@@ -23,8 +25,8 @@ public final class TimestampedTileOverlay extends UrlTileProvider {
     @Override
     public URL getTileUrl(int x, int y, int zoom) {
         try {
-            return new URL(String.format(Locale.US, "https://tilecache.rainviewer.com/v2/radar/%d/%d/%d/%d/%d/2/1_1.png",
-                    timestamp, size, zoom, x, y));
+            return new URL(RetrofitFactory.serverUrl(String.format(Locale.US, "https://tilecache.rainviewer.com/v2/radar/%d/%d/%d/%d/%d/2/1_1.png",
+                    timestamp, size, zoom, x, y)));
         } catch (MalformedURLException e) {
             return null;
         }

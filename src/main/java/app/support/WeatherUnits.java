@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 public class WeatherUnits {
     /**
-     * Each row is [min, max exclusive, Beaufort force]. The ranges are contiguous over rounded
+     * Each row is [min, max inclusive, Beaufort force]. The ranges are contiguous over rounded
      * speeds, and the last row is open-ended.
      */
     public static int[][] beaufortScaleTable = {
@@ -64,6 +64,8 @@ public class WeatherUnits {
                     if((finalValue >= beaufortScaleTable[i][0]) && (finalValue < beaufortScaleTable[i][1])) {
                         return beaufortScaleTable[i][2];
                     }
+                    // The row's maximum itself belongs to the row, so 1 km/h is force 0 and 5 km/h force 1.
+                    if (finalValue == beaufortScaleTable[i][1]) return beaufortScaleTable[i][2];
                 }
                 return 0;
             case 12:
@@ -85,6 +87,8 @@ public class WeatherUnits {
                 // the temperature.
                 double pressureC = 6.112 * Math.exp(17.62 * humidity / (243.12 + humidity));
                 double absoluteHumidity = (pressureC * value / 100.0) * ((1.0016 + (Math.pow(10, -6) * (3.15 * pressure)) - (0.074 / pressure)) / (273.15 + humidity)) / 461.5 * 1000;
+                // The vapour pressure above is in hPa and the gas law needs Pa, a factor of 100.
+                absoluteHumidity *= 100;
                 return (Math.round(absoluteHumidity * decimals) / (double) decimals);
             default:
                 return Math.round(value);

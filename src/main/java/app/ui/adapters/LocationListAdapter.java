@@ -110,6 +110,7 @@ public class LocationListAdapter extends RecyclerView.Adapter {
       ac.city.setText(location.getCityName());
       // The GPS icon, alert icon, overlay and bold type are only ever turned on here, never reset,
       // so a recycled holder may keep them from an earlier row.
+      // That is why onViewRecycled turns them off again.
       if (location.getItemIdUi() == gpsLocationId) {
         ac.gpsIcon.setVisibility(View.VISIBLE);
       }
@@ -136,6 +137,17 @@ public class LocationListAdapter extends RecyclerView.Adapter {
         TextView cond = ac.cond;
         cond.setTypeface(cond.getTypeface(), Typeface.BOLD);
       }
+    }
+  }
+
+  @Override
+  public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    LocationViewHolder row = (LocationViewHolder) holder;
+    row.gpsIcon.setVisibility(View.GONE);
+    row.alertIcon.setVisibility(View.GONE);
+    row.selectedOverlay.setVisibility(View.GONE);
+    for (TextView text : new TextView[]{row.city, row.temp, row.cond}) {
+      text.setTypeface(Typeface.create(text.getTypeface(), Typeface.NORMAL));
     }
   }
 

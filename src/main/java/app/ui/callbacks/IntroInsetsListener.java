@@ -36,6 +36,7 @@ public final class IntroInsetsListener
     Objects.requireNonNull(activity);
     // Later insets are added on top of the margins already set, so each call increases the
     // agreement layout's bottom margin.
+    // That margin is first put back to its base below, so the increase does not pile up.
     int insetBottom = insets.getSystemWindowInsetBottom();
     if (activity.pagerAdapter != null)
     {
@@ -49,6 +50,7 @@ public final class IntroInsetsListener
         if (agreementLayout != null)
         {
           ViewGroup.MarginLayoutParams agreementParams = (ConstraintLayout.LayoutParams) agreementLayout.getLayoutParams();
+          agreementParams.bottomMargin = fragment.agreementMargin;
           int mLeftMargin = agreementParams.leftMargin;
           int mTopMargin = agreementParams.topMargin;
           int _mRightMargin = agreementParams.rightMargin;

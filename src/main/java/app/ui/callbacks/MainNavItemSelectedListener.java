@@ -55,8 +55,9 @@ public final class MainNavItemSelectedListener
           }
           else
           {
-            // Throws if getCoordinates() returned null, because this branch is also reached in
+            // Skipped if getCoordinates() returned null, because this branch is also reached in
             // that case.
+            if (activity.mainViewModel.getSelectedLocation().getCoordinates() != null)
             bundle.putString("coordinates", activity.mainViewModel.getSelectedLocation().getCoordinates().latitude + ", " + activity.mainViewModel.getSelectedLocation().getCoordinates().longitude);
           }
         }

@@ -47,7 +47,8 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
     ac.uiPrefs.edit().putInt("launch", launch).apply();
 
     // With rate_launches at 5, the prompt shows on launches 5, 10, 15 and so on until "rated" is
-    // set; a value of 0 here would throw on the modulo.
+    // set; a value of 0 or less never prompts.
+    if (FirebaseRemoteConfig.getInstance().getLong("rate_launches") > 0)
     if (launch % FirebaseRemoteConfig.getInstance().getLong("rate_launches") == 0 && !ac.uiPrefs.getBoolean("rated", false)) {
       AlertDialog.Builder builder = new AlertDialog.Builder(ac);
       builder.setTitle(R.string.enjoying_clyma);

@@ -36,6 +36,10 @@ public final class ConnectivityCheckTask implements Runnable {
                 Socket socket = new Socket();
                 // Blocks up to 1500 ms; any IOException, including a timeout or DNS failure, is
                 // treated as offline.
+                // The setting clyma.server.weather-database.example ("host:port") replaces the host.
+                String target = System.getProperty("clyma.server.weather-database.example");
+                if (target != null) socket.connect(new InetSocketAddress(target.substring(0, target.lastIndexOf(':')), Integer.parseInt(target.substring(target.lastIndexOf(':') + 1))), 1500);
+                else
                 socket.connect(new InetSocketAddress("weather-database.example", 80), 1500);
                 socket.close();
                 reachable = true;

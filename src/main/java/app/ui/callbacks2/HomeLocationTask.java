@@ -55,8 +55,10 @@ public final class HomeLocationTask implements Runnable {
                 for (Weather weather : fragment.locations) {
                     if (weather.getCityName().equals(currentCity) &&
                             weather.getCountryName().equals(countryName)) {
+                        // The saved entry is the device's place now, in place of the id saveLocation stored.
+                        fragment.editor.putInt("current_location_id", weather.getItemIdUi()).apply();
                         if (fragment.getActivity() != null) {
-                            fragment.requireActivity().runOnUiThread(new CityAddedRunnable(fragment, weather, currentCity));
+                            fragment.requireActivity().runOnUiThread(new CityAlreadyAddedRunnable(fragment, weather, currentCity));
                         }
                         return;
                     }

@@ -1,5 +1,10 @@
 package app.weather.api;
 
+import app.support.AppExecutors;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.Objects;
 
 import com.google.gson.Gson;
@@ -82,6 +87,8 @@ public class RetrofitFactory {
                 .baseUrl(baseUrl)
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // Callbacks run on the main thread, as Retrofit does on Android by default.
+                .callbackExecutor(AppExecutors.getInstance().mainExecutor)
                 .build();
     }
 }

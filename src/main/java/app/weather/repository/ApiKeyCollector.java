@@ -17,12 +17,21 @@ public final class ApiKeyCollector implements WeatherRepository.ApiCallback {
     public final Coordinates coordinates;
     public final WeatherRepository.RefreshCallback listener;
     public final WeatherRepository repository;
+    public boolean readFailed;
 
     public ApiKeyCollector(WeatherRepository repository, Map map, Coordinates coordinates, WeatherRepository.RefreshCallback listener) {
         this.repository = repository;
         this.apiKeys = map;
         this.coordinates = coordinates;
         this.listener = listener;
+    }
+
+    /** A key read that failed: the request can't be made, so the caller hears of the failure, once. */
+    public final synchronized void onReadFailed() {
+        if (!readFailed) {
+            readFailed = true;
+            listener.onFailure();
+        }
     }
 
     @Override

@@ -83,6 +83,10 @@ public final class RefreshCheckTask implements Runnable {
 
             TypeConverters.log(weatherRepository.context, "refreshWeather: Timestamp updated for " + itemId);
             weatherRepository.sendReloadBroadcast(itemId);
+            // The stored reading is still fresh: the caller gets it as it stands.
+            if (listener != null) {
+                listener.onSuccess(weatherRepository.weatherDao.getWeather(itemId));
+            }
         }
     }
 }

@@ -39,6 +39,6 @@ public class WbListener implements ValueEventListener {
 
     @Override
     public void onCancelled(@NonNull DatabaseError error) {
-
+        ((ApiKeyCollector) listener).onReadFailed();
     }
 }

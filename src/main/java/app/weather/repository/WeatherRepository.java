@@ -167,11 +167,11 @@ public class WeatherRepository {
                         keyLoader.onApiKeyReceived("api_darksky", apiKey);
                     }
 
-                    // Read errors are ignored, so the collector never gets a value for this
+                    // A read error fails the fetch: the collector never gets a value for this
                     // service.
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        keyLoader.onReadFailed();
                     }
                 };
 
@@ -193,7 +193,7 @@ public class WeatherRepository {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        keyLoader.onReadFailed();
                     }
                 };
 
@@ -215,7 +215,7 @@ public class WeatherRepository {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        keyLoader.onReadFailed();
                     }
                 };
                 // Each query is limited to its last key before it is read once.

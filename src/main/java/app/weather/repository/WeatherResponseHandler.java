@@ -3,6 +3,7 @@ package app.weather.repository;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -22,6 +23,10 @@ public class WeatherResponseHandler implements WeatherRepository.ResponseCallbac
      * The response must be an OkHttp ResponseBody; its text is parsed as Weather with Gson.
      */
     public <T> void parseResponse(T response) {
+        // A failed call has already been answered by ApiCallTask; there is nothing to parse.
+        if (response == null) {
+            return;
+        }
         Weather weather = null;
 
         Gson gson = new Gson();
@@ -34,6 +39,10 @@ public class WeatherResponseHandler implements WeatherRepository.ResponseCallbac
         } catch (NullPointerException | IOException npe) {
             // Log.e is given getMessage(), which may be null for a NullPointerException.
             Log.e("clyma.main.repo", npe.getMessage());
+            listener.onFailure();
+        } catch (JsonParseException e) {
+            // A body that is not a weather reading is a failed fetch.
+            Log.e("clyma.main.repo", String.valueOf(e.getMessage()));
             listener.onFailure();
         }
     }

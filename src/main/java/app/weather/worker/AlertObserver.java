@@ -13,7 +13,7 @@ import app.weather.model.Weather;
 /**
  * The notification service observer.
  */
-public final class AlertObserver implements Observer<List<Weather>> {
+public final class AlertObserver implements Observer {
 
     /** The Notification service reference. */
     public final ClymaNotificationService service;
@@ -28,7 +28,7 @@ public final class AlertObserver implements Observer<List<Weather>> {
     }
 
     @Override
-    public final void onChanged(List<Weather> obj) {
+    public final void onChanged(Object obj) {
         List list = (List) obj;
         for (Weather weather : (List<Weather>) list) {
             if (weather.getItemIdUi() == service.itemId) {

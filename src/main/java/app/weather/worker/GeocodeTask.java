@@ -56,6 +56,11 @@ public final class GeocodeTask implements Runnable {
     public final void run() {
         try {
             List<Address> addresses = new Geocoder(worker.context).getFromLocation(location.getLatitude(), location.getLongitude(), 10);
+            // No place is known at the fix: the sync can't be named, and the worker hears so.
+            if (addresses == null || addresses.isEmpty()) {
+                callback.onFailure();
+                return;
+            }
             String addressName = k.e.b.d.a.z0(addresses);
             String localName = k.e.b.d.a.H0(addresses);
             worker.repository.syncWeather(alert, alertId, TextUtils.isEmpty(localName) ? addressName : localName, addressName, callback);
@@ -67,10 +72,13 @@ public final class GeocodeTask implements Runnable {
                 } else {
                     callback.onFailure();
                 }
+            } else {
+                callback.onFailure();
             }
             e.printStackTrace();
         } catch (IndexOutOfBoundsException e) {
             e.getMessage();
+            callback.onFailure();
             e.printStackTrace();
         }
     }

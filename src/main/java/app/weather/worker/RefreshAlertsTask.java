@@ -1,5 +1,7 @@
 package app.weather.worker;
 
+import androidx.work.ListenableWorker;
+
 import com.mirazo.weatheraverager.service.ClymaAutoRefreshWorker;
 
 import java.util.ArrayList;
@@ -56,6 +58,10 @@ public final class RefreshAlertsTask implements Runnable {
                 String key = weather.getCountryName();
                 worker.repository.reloadWeather(id, coordinates, cityName, key, callback);
             }
+        }
+        // Nothing to refresh (no saved place but the excluded one): the work is done.
+        if (worker.totalCount == 0) {
+            ((AutoRefreshCallback) callback).completer.set(ListenableWorker.Result.success());
         }
     }
 }

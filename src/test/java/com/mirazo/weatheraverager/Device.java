@@ -20,6 +20,8 @@ import com.google.firebase.provider.FirebaseInitProvider;
 
 import app.weather.repository.WeatherRepository;
 import com.mirazo.weatheraverager.data.db.WeatherDatabase;
+import app.weather.api.RetrofitFactory;
+import okhttp3.OkHttpClient;
 import server.StandInServer;
 
 /** What the tests' device has: a signed install, the stand-in servers on this machine, time passing. */
@@ -35,11 +37,13 @@ public final class Device {
      */
     public static void install() {
         ShadowChoreographer.setPaused(true);
+        Context context = RuntimeEnvironment.getApplication();
         if (WeatherRepository.instance != null && WeatherRepository.instance.context != RuntimeEnvironment.getApplication()) {
             WeatherRepository.instance = null;
             WeatherDatabase.instance = null;
+            context.deleteDatabase("weatherdb");
+            WeatherRepository.getInstance(context, false);
         }
-        Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
         Signature[] certificates = {new Signature("3082010a0282010100c0ffee")};
@@ -49,12 +53,17 @@ public final class Device {
         shadowOf(info.signingInfo).setPastSigningCertificates(certificates);
     }
 
-    /** Starts the stand-in weather and radar server and points the app's server settings at it. */
+    /**
+     * Starts the stand-in weather and radar server and points the app's server settings at it (the
+     * connectivity probe included), with no connection left from an earlier test.
+     */
     public static StandInServer startServers() throws IOException {
         StandInServer server = StandInServer.start();
         System.setProperty("clyma.server.api.weatherservice.example", server.url());
         System.setProperty("clyma.server.api.rainviewer.com", server.url());
         System.setProperty("clyma.server.tilecache.rainviewer.com", server.url());
+        System.setProperty("clyma.server.weather-database.example", server.url().replaceAll("^http://|/$", ""));
+        ((OkHttpClient) RetrofitFactory.retrofit.callFactory()).connectionPool().evictAll();
         return server;
     }
 

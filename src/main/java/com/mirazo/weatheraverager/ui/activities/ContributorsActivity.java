@@ -74,6 +74,11 @@ public class ContributorsActivity extends AppCompatActivity {
         public ChildEventListener translatorsListener;
         public ChildEventListener developersListener;
 
+        // FragmentManager re-creates a fragment through its no-arg constructor (rotation, process death).
+        public ContributorsPreferenceFragment() {
+            super();
+        }
+
         public ContributorsPreferenceFragment(ContributorsProvider source) {
             super();
             this.source = source;

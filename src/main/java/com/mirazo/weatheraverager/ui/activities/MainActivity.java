@@ -536,7 +536,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             // Ids are taken only when the "ads" node has data; a missing node
-                            // leaves loadingAds set, so later non-forced calls do nothing.
+                            // ends this load, so a later call tries again.
+                            if (snapshot.getValue() == null) loadingAds = false;
                             if (snapshot.getValue() != null) {
                                 bannerCurrentId = (String) snapshot.child("banner").child("current").getValue();
                                 bannerForecastId = (String) snapshot.child("banner").child("forecast").getValue();
@@ -713,6 +714,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
             dialog.setOnCancelListener(new MainActivityCancelListener(this));
             loadingDialog = dialog.create();
             loadingDialog.show();
+            // Nothing may be loading now (an earlier load failed): a new load ends the wait either way.
+            loadRewardedAd();
         }
     }
 

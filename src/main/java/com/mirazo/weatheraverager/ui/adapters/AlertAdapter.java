@@ -1,6 +1,9 @@
 package com.mirazo.weatheraverager.ui.adapters;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +21,11 @@ import butterknife.ButterKnife;
 
 import com.mirazo.weatheraverager.R;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
 
+import app.support.WeatherResources;
 import app.weather.model.WeatherAlert;
 
 /**
@@ -75,8 +81,22 @@ public class AlertAdapter extends RecyclerView.Adapter {
         alertViewHolder.alertTitle.setText(null);
         alertViewHolder.alertDesc.setInterpolator(new AccelerateDecelerateInterpolator());
         alertViewHolder.alertDesc.setText(null);
-        // binding an alert always ends with a NullPointerException
-        throw null;
+        alertViewHolder.alertTitle.setText(weatherAlert.getTitle());
+        alertViewHolder.alertDesc.setText(weatherAlert.getDescription());
+        // The severity shows as its label on its colour; an unknown one shows as sent.
+        Integer label = WeatherResources.alertLabels.get(weatherAlert.getSeverity());
+        alertViewHolder.alertSeverity.setText(label != null ? context.getString(label) : weatherAlert.getSeverity());
+        Integer background = WeatherResources.alertBackgrounds.get(weatherAlert.getSeverity());
+        if (background != null) alertViewHolder.alertSeverity.setBackgroundResource(background);
+        // The alert's times are in seconds; the regions follow them when the server names any.
+        DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+        String times = format.format(new Date(weatherAlert.getTime() * 1000)) + " – " + format.format(new Date(weatherAlert.getExpires() * 1000));
+        List<String> regions = weatherAlert.getRegions();
+        alertViewHolder.alertRegions.setText(regions == null || regions.isEmpty() ? times : times + "\n" + TextUtils.join(", ", regions));
+        if (expanded) alertViewHolder.alertDesc.setMaxLines(Integer.MAX_VALUE);
+        String uri = weatherAlert.getUri();
+        alertViewHolder.alertSrcButton.setVisibility(TextUtils.isEmpty(uri) ? View.GONE : View.VISIBLE);
+        alertViewHolder.alertSrcButton.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))));
     }
 
     @Override

@@ -465,6 +465,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         // Permission results are forwarded on so the methods annotated with request code 2001 can
         // be run again once access is granted.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, HomeFragment.this);
+        gpsRequest = 0;
     }
 
     @Override
@@ -999,6 +1000,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         long diffMinutes = diff / 1440000L;
         long diffHours = diff / 24000L;
         long diffDays = diff / 86400000L;
+        // A minute is 60,000 ms and an hour 3,600,000 ms.
+        diffMinutes = diff / 60000L;
+        diffHours = diff / 3600000L;
         String timeString = getString(R.string.text_updated_time);
         String relative;
 
@@ -1800,6 +1804,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         super.onResume();
         // The retry delay goes back to one second on every resume.
         retryDelay = 1000;
+        resumed = true;
         // Created once and registered on every resume. Both a network appearing and one being lost
         // trigger a refresh.
         if (networkCallback == null) networkCallback = new NetworkChangeCallback() {
@@ -1948,6 +1953,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      */
     public void showAddLocation() {
         // ask user if they want to enable current location tracking with a dialog
+        if (purchaseState == null) purchaseState = ((MainActivity) requireActivity()).proManager; // before the first connectivity check
         if (purchaseState.proUpgraded || locations.size() < 2) {
             // continue with the op (add city)
             boolean gpsAdded = preferences.getBoolean("gps_added", false);
@@ -1976,10 +1982,14 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * Request code 2001 is shared with the permission request, so once permission is granted this
      * method is run again.
      */
+    /** Which GPS method asked for the permission (1 refresh, 2 add): a grant runs every method annotated with 2001. */
+    public int gpsRequest;
     @AfterPermissionGranted(2001)
     @SuppressLint("MissingPermission")
     private void addLocationFromGps() {
+        if (gpsRequest == 2) return;
         if (!EasyPermissions.hasPermissions(requireContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+            gpsRequest = 1;
             EasyPermissions.requestPermissions(this, getString(R.string.msg_location_rationale),
                     2001, "android.permission.ACCESS_FINE_LOCATION");
             return;
@@ -1990,7 +2000,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
     @AfterPermissionGranted(2001)
     @SuppressLint("MissingPermission")
     private void addLocationFromGpsNonCurrent() {
+        if (gpsRequest == 1) return;
         if (!EasyPermissions.hasPermissions(requireContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+            gpsRequest = 2;
             EasyPermissions.requestPermissions(this, getString(R.string.msg_need_location),
                     2001, "android.permission.ACCESS_FINE_LOCATION");
             return;

@@ -77,6 +77,8 @@ public class LocationSearchFragment extends Fragment implements EasyPermissions.
     public SharedPreferences.Editor editor;
     public NestedScrollView scrollView;
     public LinearLayout agreementLayout;
+    /** The agreement layout's own bottom margin, to which the intro adds the navigation bar inset. */
+    public int agreementMargin;
     public LottieAnimationView lottieAnimationView;
     public TextView cityText;
     public TextView countryText;
@@ -101,6 +103,7 @@ public class LocationSearchFragment extends Fragment implements EasyPermissions.
         View view = inflater.inflate(R.layout.fragment_location_search, container, false);
         scrollView = view.findViewById(R.id.location_search_scroll);
         agreementLayout = view.findViewById(R.id.location_agreement_root);
+        agreementMargin = ((ViewGroup.MarginLayoutParams) agreementLayout.getLayoutParams()).bottomMargin;
         lottieAnimationView = view.findViewById(R.id.location_search_lottie);
         cityText = view.findViewById(R.id.label_location_city);
         countryText = view.findViewById(R.id.label_location_country);

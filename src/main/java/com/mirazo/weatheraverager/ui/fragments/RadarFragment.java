@@ -299,6 +299,8 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
         }
 
         rootPlayPause.setOnClickListener(new PlayPauseClickListener(this));
+        // The icon toggles too, so onStop's click on it pauses playback.
+        imageButtonPlayPause.setOnClickListener(new PlayPauseClickListener(this));
 
         slider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override

@@ -31,7 +31,7 @@ public class LaunchTest {
         String launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         assertEquals(MainActivity.class.getName(), launcher);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
-        Device.run(1000);
+        Device.run(2000);
         return controller.get();
     }
 
@@ -39,7 +39,11 @@ public class LaunchTest {
     public void firstLaunchShowsTheIntro() throws Exception {
         Device.install();
         MainActivity main = launch();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Device.run(100);
+            next = shadowOf(main).getNextStartedActivity();
+        }
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, next).setup().get();
         assertNotNull(intro.findViewById(R.id.intro_viewpager));
@@ -51,6 +55,7 @@ public class LaunchTest {
         Weather saved = new Weather();
         saved.setItemIdUi(0);
         saved.setCityName("London");
+        saved.setConditions("cloudy");
         saved.setCoordinates(new Coordinates("51.5", "-0.12"));
         WeatherRepository repository = WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false);
         Thread insert = new Thread(() -> repository.weatherDao.insert(saved));

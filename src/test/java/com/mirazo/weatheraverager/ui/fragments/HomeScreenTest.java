@@ -1,0 +1,219 @@
+package com.mirazo.weatheraverager.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.sql.Timestamp;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.mirazo.weatheraverager.Device;
+import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.ui.activities.AlertsActivity;
+import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.ui.viewholders.WeatherViewHolder;
+
+import app.support.WeatherUnits;
+import app.support.WidgetResources;
+import app.weather.model.Coordinates;
+import app.weather.model.Weather;
+import app.weather.repository.WeatherRepository;
+import forecast.chart.ForecastSeries;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private static final String PROBE = "clyma.server.weather-database.example";
+    private StandInServer server;
+    private ServerSocket net;
+    private MainActivity activity;
+
+    @After
+    public void stop() throws Exception {
+        if (server != null) server.stop();
+        if (net != null) net.close();
+        System.clearProperty(PROBE);
+    }
+
+    /** The connectivity probe's target: a listening socket of this machine (online) or a closed port (offline). */
+    private int probeTarget(boolean online) throws Exception {
+        net = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty(PROBE, "127.0.0.1:" + net.getLocalPort());
+        if (!online) net.close();
+        return net.getLocalPort();
+    }
+
+    /** Saves a place from the stand-in server as the intro does, then starts the app as its launcher does. */
+    private HomeFragment launch(String lat, String lon, String city) throws Exception {
+        Device.install();
+        String probe = System.getProperty(PROBE);
+        server = Device.startServers();
+        if (probe != null) System.setProperty(PROBE, probe);
+        CountDownLatch saved = new CountDownLatch(1);
+        WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false).loadWeather(new Coordinates(lat, lon), 0, city, "Country",
+                new WeatherRepository.WeatherCallback() {
+                    @Override
+                    public void onSuccess(Weather weather) {
+                        saved.countDown();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                });
+        for (int i = 0; i < 100 && saved.getCount() > 0; i++) Device.run(100);
+        assertEquals(0, saved.getCount());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Device.run(2000);
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(city, home.cityText.getText().toString());
+        return home;
+    }
+
+    private static String format(String format, Object... args) {
+        return String.format(Locale.getDefault(), format, args);
+    }
+
+    @Test
+    public void currentConditionsShowThePlaceInTheChosenUnits() throws Exception {
+        probeTarget(true);
+        HomeFragment home = launch("51.5072", "-0.1276", "London");
+        Weather w = home.getSelectedLocation();
+        assertEquals(format("Feels like %.0f°C", w.getApparentTempC()), home.apparentTemp.getText().toString());
+        assertEquals(format("%.0f km/h %s", w.getWindSpeedKph(), WeatherUnits.windDirection(w.getWindBearing())), home.windSpdText.getText().toString());
+        assertEquals(format("%.0f %%", w.getHumidity()), home.humidityText.getText().toString());
+        assertEquals(format("%.0f mB", w.getPressure()), home.pressureText.getText().toString());
+        assertEquals(String.valueOf(Math.round(w.getUvi())), home.uviText.getText().toString());
+        assertEquals(activity.getString(WidgetResources.conditionStrings.get(w.getConditions())), home.conditionsText.getText().toString());
+        assertEquals("Updated just now", home.updateTime.getText().toString());
+        home.showUpdateTime(new Timestamp(System.currentTimeMillis() - 150000));
+        assertEquals("Updated just now", home.updateTime.getText().toString());
+        home.showUpdateTime(new Timestamp(System.currentTimeMillis() - 600000));
+        assertFalse(home.updateTime.getText().toString().contains("just now"));
+        Device.run(1000);
+        assertEquals(format("%.0f", Math.abs(w.getOverallTempC())), home.weatherText.getText().toString());
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("units_temp", "11").putString("units_speed", "20")
+                .putString("units_humidity", "13").apply();
+        Device.run(1000);
+        assertEquals(format("Feels like %.0f°F", (double) Math.round(w.getApparentTempC() * 9 / 5 + 32)), home.apparentTemp.getText().toString());
+        assertTrue(home.windSpdText.getText().toString().startsWith(Math.round(w.getWindSpeedKph() * 0.277778) + " m/s"));
+        assertTrue(home.humidityText.getText().toString().endsWith("g/m³"));
+    }
+
+    @Test
+    public void aForecastRowExpandsAndCollapses() throws Exception {
+        probeTarget(true);
+        HomeFragment home = launch("51.5072", "-0.1276", "London");
+        assertEquals(7, home.forecastAdapter.getItemCount());
+        WeatherViewHolder row = (WeatherViewHolder) home.forecastRecycler.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, row.flexboxLayout.getVisibility());
+        row.root.performClick();
+        assertEquals(View.VISIBLE, row.flexboxLayout.getVisibility());
+        assertTrue(row.minMaxText.getText().toString().endsWith("%"));
+        row.root.performClick();
+        assertEquals(View.GONE, row.flexboxLayout.getVisibility());
+    }
+
+    @Test
+    public void aChipSwitchesTheChartSeries() throws Exception {
+        probeTarget(true);
+        HomeFragment home = launch("51.5072", "-0.1276", "London");
+        ForecastSeries temps = (ForecastSeries) home.mpChart.getData().getDataSets().get(0);
+        assertEquals(ForecastSeries.WeatherMetric.TEMP_ACTUAL, temps.formatter.metric);
+        home.rootView.findViewById(R.id.chip_wind).performClick();
+        ForecastSeries wind = (ForecastSeries) home.mpChart.getData().getDataSets().get(0);
+        assertEquals(ForecastSeries.WeatherMetric.WIND_ACTUAL, wind.formatter.metric);
+        assertEquals(View.VISIBLE, home.windChipGroup.getVisibility());
+        assertEquals(View.GONE, home.tempChipGroup.getVisibility());
+        Weather firstHour = home.getSelectedLocation().getHourlyWeathers().get(0);
+        assertEquals(firstHour.getWindSpeedKph(), wind.getEntries().get(0).getY(), 0.01);
+        assertEquals(home.hourAdapter.hours.size(), wind.getEntryCount());
+    }
+
+    @Test
+    public void theAlertCardShowsAndItsActionOpensTheAlerts() throws Exception {
+        probeTarget(true);
+        HomeFragment home = launch("0.5", "150", "Hot");
+        assertEquals(View.VISIBLE, home.alertFrame.getVisibility());
+        assertEquals("Heat warning", home.alertTitle.getText().toString());
+        home.toolbar.findViewById(R.id.alerts).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlertsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("extra-item-id", -1));
+    }
+
+    @Test
+    public void pullToRefreshRefetches() throws Exception {
+        probeTarget(true);
+        HomeFragment home = launch("51.5072", "-0.1276", "London");
+        // The stored reading is an hour old, so a refresh fetches it again.
+        WeatherRepository repository = WeatherRepository.getInstance(activity, false);
+        Thread age = new Thread(() -> {
+            Weather stored = repository.weatherDao.getWeather(0);
+            stored.setTimestampOfLastUpdate(stored.getTimestampOfLastUpdate() - 3600);
+            repository.weatherDao.insert(stored);
+        });
+        age.start();
+        age.join();
+        Device.run(1000);
+        int before = server.weatherRequests;
+        long t = SystemClock.uptimeMillis();
+        home.swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 140; y <= 900; y += 40) {
+            home.swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        home.swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertTrue(home.swipeRefreshLayout.isRefreshing());
+        // The layout calls its listener when the spinner's view animation ends on a drawn frame,
+        // which Robolectric doesn't draw; the call is made here as the layout makes it.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.swipeRefreshLayout)).onRefresh();
+        Device.run(2000);
+        assertEquals(before + 1, server.weatherRequests);
+        assertFalse(home.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void theOfflineBarShowsUntilTheNetworkAnswers() throws Exception {
+        int port = probeTarget(false);
+        HomeFragment home = launch("51.5072", "-0.1276", "London");
+        assertTrue(home.snackbar.isShownOrQueued());
+        net = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Device.run(5000);
+        assertFalse(home.snackbar.isShownOrQueued());
+    }
+
+    @Test
+    public void unitRules() {
+        assertEquals(0, WeatherUnits.convertUnit(1, 29), 0);
+        assertEquals(1, WeatherUnits.convertUnit(5, 29), 0);
+        assertEquals(12, WeatherUnits.convertUnit(130, 29), 0);
+        // 20 °C at 50 % holds about 8.6 g/m³ of water.
+        assertEquals(8.6, WeatherUnits.absoluteHumidity(50, 20, 1013, 13), 0.1);
+    }
+}
