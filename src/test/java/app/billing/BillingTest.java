@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.mirazo.weatheraverager.Device;
+import server.StandInServer;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
@@ -58,6 +59,17 @@ public class BillingTest {
         return main;
     }
 
+    /** Whether the view tree holds that text (a snackbar's view may still be animating in). */
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.isShown();
         if (view instanceof ViewGroup) {
@@ -86,13 +98,16 @@ public class BillingTest {
     @Test
     public void buyButtonStartsThePurchaseAndItsFailureShowsTheErrorText() throws Exception {
         Device.install();
+        // Online, so no "offline" bar holds the snackbar queue.
+        StandInServer server = Device.startServers();
         MainActivity main = launch();
         main.showProPage();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && !shows(main.cl, main.getString(R.string.error_purchase_failed_try_again)); i++) Device.run(100);
-        assertTrue(shows(main.cl, main.getString(R.string.error_purchase_failed_try_again)));
+        for (int i = 0; i < 50 && !holds(main.cl, main.getString(R.string.error_purchase_failed_try_again)); i++) Device.run(100);
+        assertTrue(holds(main.cl, main.getString(R.string.error_purchase_failed_try_again)));
         assertFalse(main.proManager.proUpgraded);
+        server.stop();
     }
 
     @Test

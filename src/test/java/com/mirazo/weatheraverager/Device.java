@@ -9,6 +9,7 @@ import android.content.pm.SigningInfo;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import app.weather.repository.WeatherRepository;
 import com.mirazo.weatheraverager.data.db.WeatherDatabase;
 import app.weather.api.RetrofitFactory;
+import app.weather.model.Coordinates;
+import app.weather.model.Weather;
 import okhttp3.OkHttpClient;
 import server.StandInServer;
 
@@ -73,5 +76,23 @@ public final class Device {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Saves a place from the stand-in server as the intro does, and waits until it is stored. */
+    public static boolean savePlace(int itemId, String lat, String lon, String city, String country) throws InterruptedException {
+        CountDownLatch saved = new CountDownLatch(1);
+        WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false).loadWeather(new Coordinates(lat, lon), itemId, city, country,
+                new WeatherRepository.WeatherCallback() {
+                    @Override
+                    public void onSuccess(Weather weather) {
+                        saved.countDown();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                });
+        for (int i = 0; i < 100 && saved.getCount() > 0; i++) run(100);
+        return saved.getCount() == 0;
     }
 }

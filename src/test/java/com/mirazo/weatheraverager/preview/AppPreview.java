@@ -16,7 +16,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,9 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.weather.model.Coordinates;
-import app.weather.model.Weather;
-import app.weather.repository.WeatherRepository;
 import com.mirazo.weatheraverager.Device;
 
 import server.StandInServer;
@@ -64,21 +60,7 @@ public class AppPreview {
         String location = System.getProperty("preview.location", "");
         if (!location.isEmpty()) {
             String[] p = location.split(",");
-            CountDownLatch saved = new CountDownLatch(1);
-            WeatherRepository.getInstance(ctx, false).loadWeather(new Coordinates(p[0].trim(), p[1].trim()), 0, p[2].trim(), p[3].trim(),
-                    new WeatherRepository.WeatherCallback() {
-                        @Override
-                        public void onSuccess(Weather weather) {
-                            saved.countDown();
-                        }
-
-                        @Override
-                        public void onFailure() {
-                            System.err.println("the stand-in server refused " + location);
-                        }
-                    });
-            for (int i = 0; i < 200 && saved.getCount() > 0; i++) Device.run(100);
-            if (saved.getCount() > 0) throw new AssertionError("no weather for " + location);
+            if (!Device.savePlace(0, p[0].trim(), p[1].trim(), p[2].trim(), p[3].trim())) throw new AssertionError("no weather for " + location);
             Device.run(500);
         }
 

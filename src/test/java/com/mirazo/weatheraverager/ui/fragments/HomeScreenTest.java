@@ -19,14 +19,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.sql.Timestamp;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
@@ -36,7 +34,6 @@ import com.mirazo.weatheraverager.ui.viewholders.WeatherViewHolder;
 
 import app.support.WeatherUnits;
 import app.support.WidgetResources;
-import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
 import forecast.chart.ForecastSeries;
@@ -70,20 +67,7 @@ public class HomeScreenTest {
         String probe = System.getProperty(PROBE);
         server = Device.startServers();
         if (probe != null) System.setProperty(PROBE, probe);
-        CountDownLatch saved = new CountDownLatch(1);
-        WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false).loadWeather(new Coordinates(lat, lon), 0, city, "Country",
-                new WeatherRepository.WeatherCallback() {
-                    @Override
-                    public void onSuccess(Weather weather) {
-                        saved.countDown();
-                    }
-
-                    @Override
-                    public void onFailure() {
-                    }
-                });
-        for (int i = 0; i < 100 && saved.getCount() > 0; i++) Device.run(100);
-        assertEquals(0, saved.getCount());
+        assertTrue(Device.savePlace(0, lat, lon, city, "Country"));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Device.run(2000);

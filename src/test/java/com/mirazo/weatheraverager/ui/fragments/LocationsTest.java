@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +42,6 @@ import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
-import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
 import server.StandInServer;
@@ -79,21 +77,9 @@ public class LocationsTest {
     private void launch(String... places) throws Exception {
         Device.install();
         server = Device.startServers();
-        WeatherRepository repository = WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false);
-        CountDownLatch saved = new CountDownLatch(places.length / 3);
         for (int i = 0; i < places.length; i += 3) {
-            repository.loadWeather(new Coordinates(places[i + 1], places[i + 2]), i / 3, places[i], "Country", new WeatherRepository.WeatherCallback() {
-                @Override
-                public void onSuccess(Weather weather) {
-                    saved.countDown();
-                }
-
-                @Override
-                public void onFailure() {
-                }
-            });
+            Device.savePlace(i / 3, places[i + 1], places[i + 2], places[i], "Country");
         }
-        for (int i = 0; i < 100 && saved.getCount() > 0; i++) Device.run(100);
         Device.run(300);
         Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         main = Robolectric.buildActivity(MainActivity.class, start).setup().get();

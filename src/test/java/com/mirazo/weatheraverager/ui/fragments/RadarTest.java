@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
-import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
 import server.StandInServer;
@@ -49,18 +47,7 @@ public class RadarTest {
         server = Device.startServers();
         WeatherRepository repository = WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false);
         if (place == null) {
-            CountDownLatch saved = new CountDownLatch(1);
-            repository.loadWeather(new Coordinates("51.5072", "-0.1276"), 0, "London", "United Kingdom", new WeatherRepository.WeatherCallback() {
-                @Override
-                public void onSuccess(Weather weather) {
-                    saved.countDown();
-                }
-
-                @Override
-                public void onFailure() {
-                }
-            });
-            for (int i = 0; i < 100 && saved.getCount() > 0; i++) Device.run(100);
+            Device.savePlace(0, "51.5072", "-0.1276", "London", "United Kingdom");
         } else {
             Thread insert = new Thread(() -> repository.weatherDao.insert(place));
             insert.start();
