@@ -23,15 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 
 import app.viewmodel.WeatherViewModel;
-import app.weather.api.RetrofitFactory;
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
-import okhttp3.OkHttpClient;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +65,6 @@ public class WeatherRepositoryTest {
     @After
     public void tearDown() {
         server.stop();
-        ((OkHttpClient) RetrofitFactory.retrofit.callFactory()).connectionPool().evictAll();
-    }
-
-    /** Runs a DAO read off the main thread, as the app's executors do. */
-    private static <T> T db(Callable<T> read) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(read).get();
     }
 
     private Answers add(Coordinates place, int id, String city, String country) throws Exception {
@@ -111,7 +101,7 @@ public class WeatherRepositoryTest {
         Weather stale = add(PACIFIC, 1, "Kolonia", "Micronesia").got.get(0);
         long hourAgo = System.currentTimeMillis() / 1000 - 3600;
         stale.setTimestampOfLastUpdate(hourAgo);
-        db(() -> { repository.weatherDao.insert(stale); return null; });
+        Device.db(() -> { repository.weatherDao.insert(stale); return null; });
         int requests = server.weatherRequests;
 
         Answers fresh = new Answers();
@@ -124,7 +114,7 @@ public class WeatherRepositoryTest {
         assertEquals(1, fresh.got.size());
         assertEquals("London", fresh.got.get(0).getCityName());
         assertEquals(1, refetched.got.size());
-        assertTrue(db(() -> repository.weatherDao.getTimestamps(1)).get(0) > hourAgo);
+        assertTrue(Device.db(() -> repository.weatherDao.getTimestamps(1)).get(0) > hourAgo);
     }
 
     @Test
@@ -139,7 +129,7 @@ public class WeatherRepositoryTest {
 
         assertEquals(requests + 1, server.weatherRequests);
         assertEquals(1, answers.got.size());
-        Weather stored = db(() -> repository.getWeather(0));
+        Weather stored = Device.db(() -> repository.getWeather(0));
         assertEquals("Paris", stored.getCityName());
         assertEquals("48.8566", stored.getCoordinates().latitude);
     }
@@ -151,7 +141,7 @@ public class WeatherRepositoryTest {
         repository.deleteLocation(0);
         Device.run(300);
 
-        assertNull(db(() -> repository.getWeather(0)));
+        assertNull(Device.db(() -> repository.getWeather(0)));
         Intent removed = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "com.mirazo.weatheraverager.ACTION_WIDGET_REMOVE".equals(i.getAction())).findFirst().get();
         assertEquals(0, removed.getIntExtra("extra-item-id", -1));
@@ -165,7 +155,7 @@ public class WeatherRepositoryTest {
 
         assertEquals(1, answers.got.size());
         assertNull(answers.got.get(0));
-        assertTrue(db(() -> repository.getAllWeathers()).isEmpty());
+        assertTrue(Device.db(() -> repository.getAllWeathers()).isEmpty());
     }
 
     @Test

@@ -9,7 +9,10 @@ import android.content.pm.SigningInfo;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -94,5 +97,15 @@ public final class Device {
                 });
         for (int i = 0; i < 100 && saved.getCount() > 0; i++) run(100);
         return saved.getCount() == 0;
+    }
+
+    /** Runs a database call off the main thread, as the app's executors do, and returns its result. */
+    public static <T> T db(Callable<T> call) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(call).get();
+        } finally {
+            executor.shutdown();
+        }
     }
 }

@@ -38,19 +38,15 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import com.mirazo.weatheraverager.ClymaApplication;
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
 import app.viewmodel.WeatherViewModel;
-import app.weather.api.RetrofitFactory;
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
-import okhttp3.OkHttpClient;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,11 +98,6 @@ public class BackgroundWorkTest {
     @After
     public void tearDown() {
         server.stop();
-        ((OkHttpClient) RetrofitFactory.retrofit.callFactory()).connectionPool().evictAll();
-    }
-
-    private static <T> T db(Callable<T> read) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(read).get();
     }
 
     /** A saved place whose reading is an hour old. */
@@ -126,11 +117,11 @@ public class BackgroundWorkTest {
             Device.run(100);
         }
         saved[0].setTimestampOfLastUpdate(HOUR_AGO);
-        db(() -> { repository.weatherDao.insert(saved[0]); return null; });
+        Device.db(() -> { repository.weatherDao.insert(saved[0]); return null; });
     }
 
     private long updated(int id) throws Exception {
-        return db(() -> repository.weatherDao.getTimestamps(id)).get(0);
+        return Device.db(() -> repository.weatherDao.getTimestamps(id)).get(0);
     }
 
     /** Auto refresh as the home screen turns it on, with the GPS place given; then its interval passes. */
@@ -181,7 +172,7 @@ public class BackgroundWorkTest {
 
         autoRefreshRuns(0);
 
-        Weather gps = db(() -> repository.getWeather(0));
+        Weather gps = Device.db(() -> repository.getWeather(0));
         assertEquals("Paris", gps.getCityName());
         assertEquals("48.8566", gps.getCoordinates().latitude);
     }
@@ -200,7 +191,7 @@ public class BackgroundWorkTest {
     @Test
     public void starterWorkerBringsUpTheOngoingNotification() throws Exception {
         saveStale(LONDON, 0, "London", "United Kingdom");
-        Weather london = db(() -> repository.getWeather(0));
+        Weather london = Device.db(() -> repository.getWeather(0));
 
         k.e.b.d.a.m0(app, 0, true, true);
         startedService();
@@ -240,7 +231,7 @@ public class BackgroundWorkTest {
         alert.deleteIntent.send();
         manager.cancelAll();
         Device.run(500);
-        db(() -> { Weather w = repository.getWeather(1); w.setTimestampOfLastUpdate(HOUR_AGO); repository.weatherDao.insert(w); return null; });
+        Device.db(() -> { Weather w = repository.getWeather(1); w.setTimestampOfLastUpdate(HOUR_AGO); repository.weatherDao.insert(w); return null; });
         autoRefreshRuns(-1);
 
         assertTrue(updated(1) > HOUR_AGO);
