@@ -61,7 +61,7 @@ public class ClymaBottomSheetFragment extends BottomSheetDialogFragment {
             if (isPro || !fullscreenShowing) {//grey out button if no ads or pro user
                 TypedValue typedValue = new TypedValue();
                 Resources.Theme theme = getActivity().getTheme();
-                theme.resolveAttribute(android.R.attr.textColorTertiary, typedValue, true);
+                theme.resolveAttribute(R.attr.textColorTertiary, typedValue, true);
                 adsText.setTextColor(typedValue.data);
                 adsImage.setColorFilter(typedValue.data);
                 adsRoot.setOnClickListener(null);

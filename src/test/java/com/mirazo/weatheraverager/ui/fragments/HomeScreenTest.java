@@ -2,13 +2,22 @@ package com.mirazo.weatheraverager.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
@@ -25,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
@@ -68,6 +81,11 @@ public class HomeScreenTest {
         server = Device.startServers();
         if (probe != null) System.setProperty(PROBE, probe);
         assertTrue(Device.savePlace(0, lat, lon, city, "Country"));
+        return start(city);
+    }
+
+    /** Starts the app as its launcher does, on the saved place. */
+    private HomeFragment start(String city) throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Device.run(2000);
@@ -148,6 +166,73 @@ public class HomeScreenTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlertsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("extra-item-id", -1));
+    }
+
+    /** The colour drawn at (x, y) of a view when the given ancestor of it is drawn. */
+    private static int drawnAt(View view, View ancestor, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(ancestor.getWidth(), ancestor.getHeight(), Bitmap.Config.ARGB_8888);
+        ancestor.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        ancestor.getLocationInWindow(origin);
+        return bitmap.getPixel(at[0] - origin[0] + x, at[1] - origin[1] + y);
+    }
+
+    /** Text is readable at a contrast of 3:1 or more (WCAG's floor for large text and controls). */
+    private static void assertReadable(String what, int text, int background) {
+        assertTrue(what + String.format(": #%08X on #%08X", text, background), ColorUtils.calculateContrast(text, background) >= 3);
+    }
+
+    private static Button dialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selectedControlsAndDialogButtonsAreReadableInEachTheme() throws Exception {
+        probeTarget(true);
+        launch("0.5", "150", "Hot");
+        for (int theme : new int[]{R.style.AppTheme, R.style.AppThemeDark, R.style.AppThemeBlack, R.style.AppThemeBlue}) {
+            activity.getSharedPreferences(activity.getPackageName() + "_PREFS_UI", 0).edit().putInt("theme", theme).commit();
+            HomeFragment home = start("Hot");
+            String name = activity.getResources().getResourceEntryName(theme);
+            View selected = home.rootView.findViewById(R.id.chip_temp);
+            View unselected = home.rootView.findViewById(R.id.chip_wind);
+            int chipBackground = drawnAt(selected, selected, 6, selected.getHeight() / 2);
+            assertReadable(name + ", selected chip", ((TextView) selected).getCurrentTextColor(), chipBackground);
+            assertNotEquals(name + ", chip states", drawnAt(unselected, unselected, 6, unselected.getHeight() / 2), chipBackground);
+
+            BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);
+            ColorStateList labels = nav.getItemTextColor();
+            int checked = labels.getColorForState(new int[]{android.R.attr.state_checked, android.R.attr.state_enabled}, 0);
+            assertReadable(name + ", selected nav label", checked, drawnAt(nav, nav, 3, 3));
+            assertNotEquals(name + ", nav states", labels.getDefaultColor(), checked);
+
+            assertEquals(View.VISIBLE, home.alertFrame.getVisibility());
+            assertReadable(name + ", alert card button", home.alertMoreButton.getCurrentTextColor(), drawnAt(home.alertMoreButton, home.alertFrame, 2, 2));
+
+            activity.showProPage();
+            Device.run(300);
+            Button buy = dialogButton(Dialog.BUTTON_POSITIVE);
+            assertEquals(activity.getString(R.string.label_buy), buy.getText().toString());
+            assertReadable(name + ", Buy", buy.getCurrentTextColor(), drawnAt(buy, buy.getRootView(), 2, 2));
+            ShadowDialog.getLatestDialog().dismiss();
+            home.showAddLocation();
+            Device.run(300);
+            Button yes = dialogButton(Dialog.BUTTON_POSITIVE);
+            assertReadable(name + ", add-location Yes", yes.getCurrentTextColor(), drawnAt(yes, yes.getRootView(), 2, 2));
+            ShadowDialog.getLatestDialog().dismiss();
+
+            nav.findViewById(R.id.nav_clyma).performClick();
+            Device.run(300);
+            TextView ads = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_item_ads_text);
+            assertReadable(name + ", greyed ads row", ads.getCurrentTextColor(), drawnAt(ads, ads.getRootView(), 0, 0));
+            ShadowDialog.getLatestDialog().dismiss();
+            activity.finish();
+        }
     }
 
     @Test
