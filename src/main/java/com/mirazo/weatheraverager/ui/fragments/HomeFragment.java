@@ -1691,6 +1691,16 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
 
         // setup refresh listener
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(HomeFragment.this));
+        // MORE opens the selected place's alerts on the shown one; DISMISS keeps the shown alert's key
+        // for the place, as AlertDismissTask does, and slides the card away.
+        alertMoreButton.setOnClickListener(v -> openAlerts(true, getSelectedLocation()));
+        alertDismissButton.setOnClickListener(v -> {
+            Weather selected = getSelectedLocation();
+            if (selected == null || selected.getWeatherAlerts() == null || selected.getWeatherAlerts().isEmpty()) return;
+            if (selected.getWeatherAlerts().size() > 1) Collections.sort(selected.getWeatherAlerts());
+            defaultPreferences.edit().putString("dismissed_alert" + selected.getItemIdUi(), k.e.b.d.a.t(selected.getWeatherAlerts().get(0))).apply();
+            alertFrame.animate().translationX(alertFrame.getWidth()).withEndAction(() -> alertFrame.setVisibility(View.GONE));
+        });
 
         // observe the selected item
         forecastViewModel.selectedLocationId.observe(this.getViewLifecycleOwner(), new SelectedItemObserver(HomeFragment.this));

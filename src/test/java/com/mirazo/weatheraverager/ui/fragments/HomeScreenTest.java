@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.After;
@@ -48,7 +49,9 @@ import com.mirazo.weatheraverager.ui.viewholders.WeatherViewHolder;
 import app.support.WeatherUnits;
 import app.support.WidgetResources;
 import app.weather.model.Weather;
+import app.weather.model.WeatherAlert;
 import app.weather.repository.WeatherRepository;
+import com.google.gson.Gson;
 import forecast.chart.ForecastSeries;
 import server.StandInServer;
 
@@ -157,7 +160,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theAlertCardShowsAndItsActionOpensTheAlerts() throws Exception {
+    public void theAlertCardShowsAndItsActionsOpenTheAlerts() throws Exception {
         probeTarget(true);
         HomeFragment home = launch("0.5", "150", "Hot");
         assertEquals(View.VISIBLE, home.alertFrame.getVisibility());
@@ -166,6 +169,36 @@ public class HomeScreenTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlertsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("extra-item-id", -1));
+        assertFalse(next.getBooleanExtra("item_detail", true));
+        home.alertMoreButton.performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlertsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("extra-item-id", -1));
+        assertTrue(next.getBooleanExtra("item_detail", false));
+    }
+
+    @Test
+    public void aDismissedAlertStaysHiddenUntilANewOneComes() throws Exception {
+        probeTarget(true);
+        HomeFragment home = launch("0.5", "150", "Hot");
+        home.alertDismissButton.performClick();
+        Device.run(1000);
+        assertEquals(View.GONE, home.alertFrame.getVisibility());
+        activity.finish();
+        assertEquals(View.GONE, start("Hot").alertFrame.getVisibility());
+
+        WeatherRepository repository = WeatherRepository.getInstance(activity, false);
+        Device.db(() -> {
+            Weather stored = repository.weatherDao.getWeather(0);
+            String json = new Gson().toJson(stored.getWeatherAlerts().get(0)).replace("Heat warning", "Storm warning");
+            stored.setWeatherAlerts(Collections.singletonList(new Gson().fromJson(json, WeatherAlert.class)));
+            repository.weatherDao.insert(stored);
+            return null;
+        });
+        activity.finish();
+        home = start("Hot");
+        assertEquals(View.VISIBLE, home.alertFrame.getVisibility());
+        assertEquals("Storm warning", home.alertTitle.getText().toString());
     }
 
     /** The colour drawn at (x, y) of a view when the given ancestor of it is drawn. */
