@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -147,6 +148,8 @@ public class ClymaNotificationService extends LifecycleService {
         // from an item id.
         if (itemId != -1) {
             intent.putExtra("extra-item-id", itemId);
+            // The place's own data URI, so the tap opens the place shown after a switch.
+            intent.setData(Uri.parse("clyma://location/" + itemId));
         }
 
         int notificationIcon = R.drawable.ic_clyma_notification;

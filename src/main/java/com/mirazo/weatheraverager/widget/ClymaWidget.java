@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -196,6 +197,8 @@ public class ClymaWidget extends AppWidgetProvider {
         int itemId = weather.getItemIdUi();
         Intent mainActIntent = new Intent(context, MainActivity.class);
         mainActIntent.putExtra("extra-item-id", itemId);
+        // The data URI carries the widget id, so widgets drawn in the same second keep their own.
+        mainActIntent.setData(Uri.parse("clyma://widget/" + appWidgetId));
         // One value serves as both the intent action and the request code, so each click intent
         // differs from earlier ones. Otherwise FLAG_UPDATE_CURRENT would reuse one PendingIntent
         // and overwrite the "extra-item-id" of another widget.
@@ -304,8 +307,9 @@ public class ClymaWidget extends AppWidgetProvider {
         extras.putInt("extra-layout-id", widgetLayout);
         returnIntent.putExtras(extras);
         // The request code is the current time in seconds. Intents built in different seconds get
-        // separate PendingIntents. Two built in the same second share one, and FLAG_UPDATE_CURRENT
-        // replaces its extras with the latest widget's.
+        // separate PendingIntents; the data URI with the widget id keeps apart those of widgets
+        // built in the same second, so FLAG_UPDATE_CURRENT replaces only that widget's extras.
+        returnIntent.setData(Uri.parse("clyma://widget/" + appWidgetId));
         return PendingIntent.getBroadcast(
                 context, (int) (System.currentTimeMillis() / 1000L), returnIntent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent .FLAG_UPDATE_CURRENT);

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -84,6 +85,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
 
         Intent launchIntent = new Intent(context, MainActivity.class);
         launchIntent.putExtra("extra-item-id", locId);
+        launchIntent.setData(Uri.parse("clyma://widget/" + appWidgetId));
         // The cast applies before the division, so the millisecond count is truncated to int first
         // and the request code can be negative. A different action string per second keeps
         // PendingIntents from collapsing into one another.

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -92,6 +93,7 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
         int id = item.getItemIdUi();
         Intent launchIntent = new Intent(context, MainActivity.class);
         launchIntent.putExtra("extra-item-id", id);
+        launchIntent.setData(Uri.parse("clyma://widget/" + appWidgetId));
         // The cast applies before the division, so the millis are truncated to int first and the
         // result can be negative. The value also serves as the action, so each launch intent is
         // distinct and FLAG_UPDATE_CURRENT does not reuse an older one's extras.

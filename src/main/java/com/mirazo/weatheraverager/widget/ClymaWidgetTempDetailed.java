@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -185,6 +186,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
         int locationId = weather.getItemIdUi();
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("extra-item-id", locationId);
+        intent.setData(Uri.parse("clyma://widget/" + appWidgetId));
         // The cast binds before the division: the millisecond count is truncated to int and then
         // divided by 1000.
         int requestCode = (int) System.currentTimeMillis() / 1000;

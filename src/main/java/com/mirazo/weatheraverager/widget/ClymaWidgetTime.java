@@ -106,6 +106,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
 
         Intent launchIntentForPackage = new Intent(context, MainActivity.class);
         launchIntentForPackage.putExtra("extra-item-id", lastItemId);
+        launchIntentForPackage.setData(Uri.parse("clyma://widget/" + i));
         // The cast binds before the division, so the millis are truncated to int first; the result
         // is still used as a distinct request code and action.
         int currentTimeMillis = (int) System.currentTimeMillis() / 1000;

@@ -203,6 +203,14 @@ public class BackgroundWorkTest {
         Intent tap = shadowOf(ongoing.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(0, tap.getIntExtra("extra-item-id", -1));
+
+        // The ongoing place is switched: the tap opens the new one.
+        saveStale(new Coordinates("48.8566", "2.3522"), 1, "Paris", "France");
+        k.e.b.d.a.m0(app, 1, true, true);
+        startedService();
+        ongoing = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20001);
+        assertTrue(ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString().startsWith("Paris"));
+        assertEquals(1, shadowOf(ongoing.contentIntent).getSavedIntent().getIntExtra("extra-item-id", -1));
     }
 
     @Test

@@ -192,6 +192,54 @@ public class WidgetsTest {
         until(() -> model.selectedLocationId.getValue() == 1);
     }
 
+    /** Two widgets of one provider, London's and Paris', drawn by one update as the periodic update sends it. */
+    private int[] twoDrawnByOneUpdate(Class<? extends AppWidgetProvider> provider, int layout, String map, int textId) throws Exception {
+        int[] ids = {widgets.createWidget(provider, layout), widgets.createWidget(provider, layout)};
+        for (int place = 0; place < 2; place++) {
+            context.getSharedPreferences(context.getPackageName() + map, Context.MODE_PRIVATE).edit()
+                    .putInt(String.valueOf(ids[place]), place).commit();
+        }
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        until(() -> !text(ids[0], textId).isEmpty() && !text(ids[1], textId).isEmpty());
+        return ids;
+    }
+
+    @Test
+    public void widgetsDrawnTogetherEachOpenTheirOwnPlace() throws Exception {
+        place(0, "51.5072", "-0.1276", "London");
+        place(1, "48.8566", "2.3522", "Paris");
+        Object[][] kinds = {
+                {ClymaWidget.class, R.layout.clyma_widget_detailed, "WIDGET_MAP_DET", R.id.text_widget_city, R.id.widget_bg_frame},
+                {ClymaWidgetRain.class, R.layout.clyma_widget_rain, "_WIDGET_MAP_RAIN", R.id.text_val, R.id.widget_root},
+                {ClymaWidgetTemp.class, R.layout.clyma_widget_temp, "_WIDGET_MAP_TEMP", R.id.text_val, R.id.widget_root},
+                {ClymaWidgetTempDetailed.class, R.layout.clyma_widget_temp_detailed, "WIDGET_MAP_TEMP_DET", R.id.text_widget_city, R.id.widget_root},
+                {ClymaWidgetTime.class, R.layout.clyma_widget_time, "_WIDGET_MAP_CLOCK", R.id.text_widget_conditions, R.id.widget_weather_layout}};
+        for (Object[] kind : kinds) {
+            @SuppressWarnings("unchecked")
+            int[] ids = twoDrawnByOneUpdate((Class<? extends AppWidgetProvider>) kind[0], (int) kind[1], (String) kind[2], (int) kind[3]);
+            for (int place = 0; place < 2; place++) {
+                widgets.getViewFor(ids[place]).findViewById((int) kind[4]).performClick();
+                Intent open = shadowOf(context).getNextStartedActivity();
+                assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+                assertEquals(kind[0] + " of place " + place, place, open.getIntExtra("extra-item-id", -1));
+            }
+        }
+    }
+
+    @Test
+    public void eachRefreshButtonRefreshesItsOwnWidgetsPlace() throws Exception {
+        place(0, "51.5072", "-0.1276", "London");
+        place(1, "48.8566", "2.3522", "Paris");
+        int[] ids = twoDrawnByOneUpdate(ClymaWidget.class, R.layout.clyma_widget_detailed, "WIDGET_MAP_DET", R.id.text_widget_city);
+        for (int place = 0; place < 2; place++) {
+            int id = ids[place];
+            widgets.getViewFor(id).findViewById(R.id.widget_refresh_frame).performClick();
+            until(() -> widgets.getViewFor(id).findViewById(R.id.widget_progress_bar).getVisibility() == View.VISIBLE);
+            assertEquals(place, shadowOf(context).getNextStartedService().getIntExtra("extra-item-id", -1));
+        }
+    }
+
     @Test
     public void refreshStartsTheServiceAndStopLoadingEndsTheSpinner() throws Exception {
         place(0, "51.5072", "-0.1276", "London");
