@@ -2,13 +2,20 @@ package com.mirazo.weatheraverager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ResolveInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.location.Address;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -18,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -97,6 +105,53 @@ public final class Device {
                 });
         for (int i = 0; i < 100 && saved.getCount() > 0; i++) run(100);
         return saved.getCount() == 0;
+    }
+
+    /** A place as the device's geocoder describes it. */
+    public static Address address(String city, String country, double lat, double lon) {
+        Address address = new Address(Locale.UK);
+        address.setLocality(city);
+        address.setCountryName(country);
+        address.setLatitude(lat);
+        address.setLongitude(lon);
+        return address;
+    }
+
+    /** The place search a screen started, taken off both of Robolectric's lists of started activities. */
+    public static ShadowActivity.IntentForResult searchStarted(Activity caller) {
+        shadowOf(caller).getNextStartedActivity();
+        return shadowOf(caller).getNextStartedActivityForResult();
+    }
+
+    /** The screen that answers the place search a screen started, started as Android starts it. */
+    public static Activity searchScreen(ShadowActivity.IntentForResult search) throws ClassNotFoundException {
+        ResolveInfo answer = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(search.intent, 0);
+        if (answer == null) throw new AssertionError("nothing answers " + search.intent);
+        return Robolectric.buildActivity(Class.forName(answer.activityInfo.name).asSubclass(Activity.class), search.intent).setup().get();
+    }
+
+    /** Types the name into the search screen, runs the search and returns the list of matches. */
+    public static ListView search(Activity screen, String name) throws InterruptedException {
+        EditText field = screen.findViewById(android.R.id.edit);
+        field.setText(name);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(300);
+        return screen.findViewById(android.R.id.list);
+    }
+
+    /** Hands the search screen's result back to the screen that started the search. */
+    public static void answer(Activity caller, ShadowActivity.IntentForResult search, Activity screen) {
+        shadowOf(caller).callOnActivityResult(search.requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Finds a place by name as a user does: searches it, picks the first match and hands the result back. */
+    public static void searchPlace(Activity caller, String name) throws Exception {
+        ShadowActivity.IntentForResult search = searchStarted(caller);
+        Activity screen = searchScreen(search);
+        ListView matches = search(screen, name);
+        if (matches.getCount() == 0) throw new AssertionError("no place matches " + name);
+        matches.performItemClick(null, 0, 0);
+        answer(caller, search, screen);
     }
 
     /** Runs a database call off the main thread, as the app's executors do, and returns its result. */

@@ -1,5 +1,5 @@
 // Stand-in for Google Places (com.google.android.libraries.places, Google-only, needs an API key and network): only the
-// members the app calls. The autocomplete result carries the place the host chose.
+// members the app calls. The autocomplete result carries the place chosen on its search screen.
 package com.google.android.libraries.places.widget;
 
 import android.content.Context;
@@ -16,8 +16,8 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import java.util.ArrayList;
 import java.util.List;
 
-// The search intent goes to whatever activity of the host answers ACTION_AUTOCOMPLETE; it sends the
-// chosen place back in the EXTRA_PLACE_* extras (address components from the smallest to the country).
+// The search intent goes to the stand-in's AutocompleteActivity, which answers ACTION_AUTOCOMPLETE; it sends
+// the chosen place back in the EXTRA_PLACE_* extras (address components from the smallest to the country).
 public final class Autocomplete {
     public static final String ACTION_AUTOCOMPLETE = "com.google.android.libraries.places.widget.AUTOCOMPLETE";
     public static final String EXTRA_MODE = "places/mode";

@@ -17,6 +17,7 @@ import android.graphics.Insets;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.libraries.places.widget.Autocomplete;
@@ -49,10 +51,16 @@ public class IntroTest {
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
         static List<Address> found = new ArrayList<>();
+        static Address named;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
             return found;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            return named != null && named.getLocality().equalsIgnoreCase(name) ? List.of(named) : List.of();
         }
     }
 
@@ -98,12 +106,9 @@ public class IntroTest {
     }
 
     private static void searchFinds(IntroActivity intro, String name, double lat, double lon) throws Exception {
+        PlaceGeocoder.named = Device.address(name, "Country", lat, lon);
         intro.findViewById(R.id.button_location_search).performClick();
-        Intent search = shadowOf(intro).getNextStartedActivity();
-        assertEquals(Autocomplete.ACTION_AUTOCOMPLETE, search.getAction());
-        Intent place = new Intent().putExtra(Autocomplete.EXTRA_PLACE_NAME, name)
-                .putExtra(Autocomplete.EXTRA_PLACE_LAT, lat).putExtra(Autocomplete.EXTRA_PLACE_LNG, lon);
-        shadowOf(intro).receiveResult(search, Activity.RESULT_OK, place);
+        Device.searchPlace(intro, name);
         Device.run(500);
     }
 
@@ -156,6 +161,27 @@ public class IntroTest {
         assertEquals("United Kingdom", saved.getCountryName());
         assertEquals(0, saved.getItemIdUi());
         assertTrue(server.weatherRequests >= 1);
+    }
+
+    @Test
+    public void aSearchWithoutAMatchReturnsNothing() throws Exception {
+        IntroActivity intro = locationPage();
+        PlaceGeocoder.named = Device.address("London", "United Kingdom", 51.5072, -0.1276);
+        intro.findViewById(R.id.button_location_search).performClick();
+        ShadowActivity.IntentForResult search = Device.searchStarted(intro);
+        assertEquals(Autocomplete.ACTION_AUTOCOMPLETE, search.intent.getAction());
+        Activity screen = Device.searchScreen(search);
+        TextView message = screen.findViewById(android.R.id.empty);
+        assertEquals(0, Device.search(screen, "").getCount());
+        assertEquals("", message.getText().toString());
+        assertEquals(0, Device.search(screen, "Atlantis").getCount());
+        assertFalse(message.getText().toString().isEmpty());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        Device.answer(intro, search, screen);
+        Device.run(300);
+        assertFalse(intro.locationFragment.locationSaved);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.google.android.libraries.places.widget.Autocomplete;
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
@@ -60,6 +58,11 @@ public class LocationsTest {
             address.setLocality(city);
             address.setCountryName("Country");
             return new ArrayList<>(List.of(address));
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            return "Madrid".equalsIgnoreCase(name) ? List.of(Device.address("Madrid", "Spain", 40.4168, -3.7038)) : List.of();
         }
     }
 
@@ -161,12 +164,7 @@ public class LocationsTest {
         launch("London", "51.5072", "-0.1276");
         tapAdd().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Device.run(300);
-        Intent search = shadowOf(main).getNextStartedActivity();
-        assertEquals(Autocomplete.ACTION_AUTOCOMPLETE, search.getAction());
-        Intent place = new Intent().putExtra(Autocomplete.EXTRA_PLACE_NAME, "Madrid")
-                .putExtra(Autocomplete.EXTRA_PLACE_LAT, 40.4168).putExtra(Autocomplete.EXTRA_PLACE_LNG, -3.7038)
-                .putExtra(Autocomplete.EXTRA_PLACE_ADDRESS_COMPONENTS, new String[]{"Madrid", "Spain"});
-        shadowOf(main).receiveResult(search, Activity.RESULT_OK, place);
+        Device.searchPlace(main, "Madrid");
         waitFor(2);
         Weather added = saved().get(1);
         assertEquals("Madrid", added.getCityName());

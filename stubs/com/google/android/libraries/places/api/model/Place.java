@@ -1,5 +1,5 @@
 // Stand-in for Google Places (com.google.android.libraries.places, Google-only, needs an API key and network): only the
-// members the app calls. The autocomplete result carries the place the host chose.
+// members the app calls. The autocomplete result carries the place chosen on its search screen.
 package com.google.android.libraries.places.api.model;
 
 import com.google.android.gms.maps.model.LatLng;
