@@ -18,6 +18,8 @@ import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
@@ -113,7 +117,14 @@ public class SettingsTest {
         auto.callChangeListener(true);
         Device.run(300);
         assertTrue(scheduled("auto") > 0);
-        assertEquals(60, settings.locationViewModel.refreshIntervalMinutes == -1 ? 60 : settings.locationViewModel.refreshIntervalMinutes);
+        // Nothing saved: the interval shown is the one the work repeats at.
+        ListPreference interval = settings.findPreference("auto_refresh_interval");
+        assertEquals(interval.getEntry(), interval.getSummary());
+        WorkManagerImpl work = WorkManagerImpl.getInstance(app);
+        List<Long> repeats = Device.db(() -> work.getWorkInfosByTag("auto").get().stream()
+                .map(info -> work.getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString()))
+                .filter(WorkSpec::isPeriodic).map(spec -> TimeUnit.MILLISECONDS.toMinutes(spec.intervalDuration)).collect(Collectors.toList()));
+        assertEquals(List.of(Long.parseLong(interval.getValue())), repeats);
         // The interval is for pro users: without pro the purchase is offered and nothing changes.
         assertFalse(settings.findPreference("auto_refresh_interval").callChangeListener("30"));
         assertEquals(main.getString(R.string.label_buy), dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
