@@ -79,9 +79,10 @@ public class AutocompleteActivity extends Activity {
         matches.clear();
         labels.clear();
         for (Address address : found) {
-            if (!address.hasLatitude() || !address.hasLongitude() || regions(address).isEmpty()) continue;
+            List<String> names = regions(address);
+            if (!address.hasLatitude() || !address.hasLongitude() || names.isEmpty()) continue;
             matches.add(address);
-            labels.add(String.join(", ", regions(address)));
+            labels.add(String.join(", ", names));
         }
         message.setText(matches.isEmpty() ? "No place matches." : "");
     }
