@@ -41,9 +41,9 @@ import app.weather.repository.WeatherRepository;
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 
-    public static MainActivity launch() throws InterruptedException {
+    public static MainActivity launch() throws Exception {
         WeatherRepository repository = WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false);
-        Thread insert = new Thread(() -> {
+        Device.db(() -> {
             if (repository.getAllWeathers().isEmpty()) {
                 Weather saved = new Weather();
                 saved.setCityName("London");
@@ -51,9 +51,8 @@ public class BillingTest {
                 saved.setCoordinates(new Coordinates("51.5072", "-0.1276"));
                 repository.weatherDao.insert(saved);
             }
+            return null;
         });
-        insert.start();
-        insert.join();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Device.run(1500);
         return main;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -152,6 +153,11 @@ public final class Device {
         if (matches.getCount() == 0) throw new AssertionError("no place matches " + name);
         matches.performItemClick(null, 0, 0);
         answer(caller, search, screen);
+    }
+
+    /** The saved places, read off the main thread as Room requires. */
+    public static List<Weather> saved() throws Exception {
+        return db(() -> WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false).getAllWeathers());
     }
 
     /** Runs a database call off the main thread, as the app's executors do, and returns its result. */

@@ -36,7 +36,6 @@ import android.widget.TextView;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -93,12 +92,8 @@ public class WidgetsTest {
         return read(id);
     }
 
-    private Weather read(int id) throws InterruptedException {
-        AtomicReference<Weather> weather = new AtomicReference<>();
-        Thread thread = new Thread(() -> weather.set(WeatherRepository.getInstance(context, false).getWeather(id)));
-        thread.start();
-        thread.join();
-        return weather.get();
+    private Weather read(int id) throws Exception {
+        return Device.db(() -> WeatherRepository.getInstance(context, false).getWeather(id));
     }
 
     /** A widget the launcher has placed and the configure screen has mapped to the place. */

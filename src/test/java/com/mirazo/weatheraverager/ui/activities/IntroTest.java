@@ -118,18 +118,9 @@ public class IntroTest {
         for (int i = 0; i < 100 && !intro.isFinishing(); i++) Device.run(100);
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         Device.run(300);
-        List<Weather> saved = saved();
+        List<Weather> saved = Device.saved();
         assertEquals(1, saved.size());
         return saved.get(0);
-    }
-
-    /** The saved places, read off the main thread as Room requires. */
-    private static List<Weather> saved() throws InterruptedException {
-        List<Weather> list = new ArrayList<>();
-        Thread read = new Thread(() -> list.addAll(WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false).getAllWeathers()));
-        read.start();
-        read.join();
-        return list;
     }
 
     @Test
@@ -212,6 +203,6 @@ public class IntroTest {
         assertEquals(View.GONE, intro.loadingFrame.getVisibility());
         assertFalse(intro.isFinishing());
         assertNull(shadowOf(intro).getNextStartedActivity());
-        assertTrue(saved().isEmpty());
+        assertTrue(Device.saved().isEmpty());
     }
 }

@@ -58,9 +58,7 @@ public class LaunchTest {
         saved.setConditions("cloudy");
         saved.setCoordinates(new Coordinates("51.5", "-0.12"));
         WeatherRepository repository = WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false);
-        Thread insert = new Thread(() -> repository.weatherDao.insert(saved));
-        insert.start();
-        insert.join();
+        Device.db(() -> { repository.weatherDao.insert(saved); return null; });
         MainActivity main = launch();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,12 +81,17 @@ public class HomeScreenTest {
 
     /** Saves a place from the stand-in server as the intro does, then starts the app as its launcher does. */
     private HomeFragment launch(String lat, String lon, String city) throws Exception {
+        save(lat, lon, city);
+        return start(city);
+    }
+
+    /** Saves a place from the stand-in server as the intro does. */
+    private void save(String lat, String lon, String city) throws Exception {
         Device.install();
         String probe = System.getProperty(PROBE);
         server = Device.startServers();
         if (probe != null) System.setProperty(PROBE, probe);
         assertTrue(Device.savePlace(0, lat, lon, city, "Country"));
-        return start(city);
     }
 
     /** Starts the app as its launcher does, on the saved place. */
@@ -227,9 +234,10 @@ public class HomeScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selectedControlsAndDialogButtonsAreReadableInEachTheme() throws Exception {
         probeTarget(true);
-        launch("0.5", "150", "Hot");
+        save("0.5", "150", "Hot");
         for (int theme : new int[]{R.style.AppTheme, R.style.AppThemeDark, R.style.AppThemeBlack, R.style.AppThemeBlue}) {
-            activity.getSharedPreferences(activity.getPackageName() + "_PREFS_UI", 0).edit().putInt("theme", theme).commit();
+            Context app = RuntimeEnvironment.getApplication();
+            app.getSharedPreferences(app.getPackageName() + "_PREFS_UI", 0).edit().putInt("theme", theme).commit();
             HomeFragment home = start("Hot");
             String name = activity.getResources().getResourceEntryName(theme);
             View selected = home.rootView.findViewById(R.id.chip_temp);
@@ -274,13 +282,12 @@ public class HomeScreenTest {
         HomeFragment home = launch("51.5072", "-0.1276", "London");
         // The stored reading is an hour old, so a refresh fetches it again.
         WeatherRepository repository = WeatherRepository.getInstance(activity, false);
-        Thread age = new Thread(() -> {
+        Device.db(() -> {
             Weather stored = repository.weatherDao.getWeather(0);
             stored.setTimestampOfLastUpdate(stored.getTimestampOfLastUpdate() - 3600);
             repository.weatherDao.insert(stored);
+            return null;
         });
-        age.start();
-        age.join();
         Device.run(1000);
         int before = server.weatherRequests;
         long t = SystemClock.uptimeMillis();

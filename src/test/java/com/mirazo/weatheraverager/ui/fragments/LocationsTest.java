@@ -41,7 +41,6 @@ import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
 import app.weather.model.Weather;
-import app.weather.repository.WeatherRepository;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,16 +105,8 @@ public class LocationsTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static List<Weather> saved() throws InterruptedException {
-        List<Weather> list = new ArrayList<>();
-        Thread read = new Thread(() -> list.addAll(WeatherRepository.getInstance(RuntimeEnvironment.getApplication(), false).getAllWeathers()));
-        read.start();
-        read.join();
-        return list;
-    }
-
     private static void waitFor(int count) throws Exception {
-        for (int i = 0; i < 100 && saved().size() != count; i++) Device.run(100);
+        for (int i = 0; i < 100 && Device.saved().size() != count; i++) Device.run(100);
         Device.run(500);
     }
 
@@ -166,7 +157,7 @@ public class LocationsTest {
         Device.run(300);
         Device.searchPlace(main, "Madrid");
         waitFor(2);
-        Weather added = saved().get(1);
+        Weather added = Device.saved().get(1);
         assertEquals("Madrid", added.getCityName());
         assertEquals("Spain", added.getCountryName());
         assertEquals(1, added.getItemIdUi());
@@ -182,7 +173,7 @@ public class LocationsTest {
         assertTrue(offer.isShowing());
         assertEquals(main.getString(R.string.label_buy), offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(2, saved().size());
+        assertEquals(2, Device.saved().size());
     }
 
     @Test
@@ -191,7 +182,7 @@ public class LocationsTest {
         deviceAt(48.8566, 2.3522, "Paris");
         tapAdd().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(2);
-        Weather added = saved().get(1);
+        Weather added = Device.saved().get(1);
         assertEquals("Paris", added.getCityName());
         assertEquals("48.8566", added.getCoordinates().latitude);
         assertEquals(1, home.preferences.getInt("current_location_id", -1));
@@ -204,7 +195,7 @@ public class LocationsTest {
         tapAdd().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && home.preferences.getInt("current_location_id", -1) != 0; i++) Device.run(100);
         Device.run(1000);
-        List<Weather> places = saved();
+        List<Weather> places = Device.saved();
         assertEquals(1, places.size());
         assertEquals(0, places.get(0).getItemIdUi());
         assertEquals(0, home.preferences.getInt("current_location_id", -1));
@@ -218,7 +209,7 @@ public class LocationsTest {
         Device.run(500);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(1);
-        assertEquals("London", saved().get(0).getCityName());
+        assertEquals("London", Device.saved().get(0).getCityName());
         Intent removed = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
         assertEquals("com.mirazo.weatheraverager.ACTION_WIDGET_REMOVE", removed.getAction());
         assertEquals(1, removed.getIntExtra("extra-item-id", -1));

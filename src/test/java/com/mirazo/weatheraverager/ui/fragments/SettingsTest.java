@@ -205,17 +205,12 @@ public class SettingsTest {
         app.weather.model.Weather hot = new app.weather.model.Weather();
         hot.setCityName("Hot");
         hot.setCoordinates(new app.weather.model.Coordinates("0.5", "150"));
-        Thread insert = new Thread(() -> repository.weatherDao.insert(hot));
-        insert.start();
-        insert.join();
+        Device.db(() -> { repository.weatherDao.insert(hot); return null; });
         main = BillingTest.launch();
         Device.run(2000);
-        int[] id = new int[1];
-        Thread read = new Thread(() -> id[0] = repository.getAllWeathers().get(0).getItemIdUi());
-        read.start();
-        read.join();
+        int id = Device.saved().get(0).getItemIdUi();
         AlertsActivity alerts = Robolectric.buildActivity(AlertsActivity.class,
-                new Intent(app, AlertsActivity.class).putExtra("extra-item-id", id[0])).setup().get();
+                new Intent(app, AlertsActivity.class).putExtra("extra-item-id", id)).setup().get();
         Device.run(500);
         RecyclerView list = alerts.alertsRecycler;
         list.measure(0, 0);
