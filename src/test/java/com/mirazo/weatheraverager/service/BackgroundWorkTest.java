@@ -198,7 +198,7 @@ public class BackgroundWorkTest {
 
         Notification ongoing = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20001);
         String title = ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
-        assertTrue(title, title.startsWith(String.format(Locale.getDefault(), "London \u00b7 %.0f\u00b0 \u00b7 ", london.getOverallTempC())));
+        assertTrue(title, title.startsWith("London \u00b7 " + Math.round(london.getOverallTempC()) + "\u00b0 \u00b7 "));
         assertEquals("ClymaOngoingNotification", ongoing.getChannelId());
         Intent tap = shadowOf(ongoing.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());

@@ -114,10 +114,10 @@ public class HomeScreenTest {
         probeTarget(true);
         HomeFragment home = launch("51.5072", "-0.1276", "London");
         Weather w = home.getSelectedLocation();
-        assertEquals(format("Feels like %.0f°C", w.getApparentTempC()), home.apparentTemp.getText().toString());
-        assertEquals(format("%.0f km/h %s", w.getWindSpeedKph(), WeatherUnits.windDirection(w.getWindBearing())), home.windSpdText.getText().toString());
-        assertEquals(format("%.0f %%", w.getHumidity()), home.humidityText.getText().toString());
-        assertEquals(format("%.0f mB", w.getPressure()), home.pressureText.getText().toString());
+        assertEquals(format("Feels like %d°C", Math.round(w.getApparentTempC())), home.apparentTemp.getText().toString());
+        assertEquals(format("%d km/h %s", Math.round(w.getWindSpeedKph()), WeatherUnits.windDirection(w.getWindBearing())), home.windSpdText.getText().toString());
+        assertEquals(format("%d %%", Math.round(w.getHumidity())), home.humidityText.getText().toString());
+        assertEquals(format("%d mB", Math.round(w.getPressure())), home.pressureText.getText().toString());
         assertEquals(String.valueOf(Math.round(w.getUvi())), home.uviText.getText().toString());
         assertEquals(activity.getString(WidgetResources.conditionStrings.get(w.getConditions())), home.conditionsText.getText().toString());
         assertEquals("Updated just now", home.updateTime.getText().toString());
@@ -126,7 +126,7 @@ public class HomeScreenTest {
         home.showUpdateTime(new Timestamp(System.currentTimeMillis() - 600000));
         assertFalse(home.updateTime.getText().toString().contains("just now"));
         Device.run(1000);
-        assertEquals(format("%.0f", Math.abs(w.getOverallTempC())), home.weatherText.getText().toString());
+        assertEquals(String.valueOf(Math.abs(Math.round(w.getOverallTempC()))), home.weatherText.getText().toString());
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("units_temp", "11").putString("units_speed", "20")
                 .putString("units_humidity", "13").apply();
