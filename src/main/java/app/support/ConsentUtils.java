@@ -28,13 +28,10 @@ public class ConsentUtils {
 
     public static Bundle createNonPersonalizedBundle(boolean isNonPersonalized) {
 
-        // "npa" is put as a string first, then replaced by a boolean under the same key
+        // The ad library reads "npa" as a string: "1" asks for non-personalized ads
         Bundle extras = new Bundle();
-        // Bundle keeps one value per key, so the boolean put on the next line replaces this
-        // string.
         extras.putString("npa", isNonPersonalized ? "1" : "0");
 
-        extras.putBoolean("npa", isNonPersonalized);
         return extras;
     }
 

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -36,18 +37,18 @@ public final class LogWriteTask implements Runnable {
 
             FileOutputStream fileOutputStream;
             try {
-                // Append mode means a temp file left behind by an earlier failed trim keeps its
-                // old lines and gains these as well.
-                fileOutputStream = context.openFileOutput("clyma_log_temp.log", Context.MODE_APPEND);
+                // Private mode starts the temp file afresh, even one left behind by an earlier
+                // failed trim.
+                fileOutputStream = context.openFileOutput("clyma_log_temp.log", Context.MODE_PRIVATE);
                 RandomAccessFile raf = new RandomAccessFile(file, "r");
 
                 // keep only the last tenth of the log
                 raf.seek(raf.length() * 9 / 10);
                 String line;
                 while ((line = raf.readLine()) != null) {
-                    // readLine decodes bytes one per char, so multi-byte text read here is not
-                    // written back unchanged.
-                    fileOutputStream.write((line + System.getProperty("line.separator")).getBytes());
+                    // readLine decodes bytes one per char, so Latin-1 turns them back into the
+                    // same bytes and multi-byte text is written back unchanged.
+                    fileOutputStream.write((line + System.getProperty("line.separator")).getBytes(StandardCharsets.ISO_8859_1));
                 }
                 raf.close();
                 fileOutputStream.close();

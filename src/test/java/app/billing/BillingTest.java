@@ -108,6 +108,8 @@ public class BillingTest {
         Device.run(300);
         assertFalse(main.loadingDialog.isShowing());
         assertFalse(main.loadingAds);
+        // A user who declined personalized ads: the ad library reads "npa" as the string "1".
+        assertEquals("1", app.support.ConsentUtils.createNonPersonalizedBundle(true).getString("npa"));
     }
 
     @Test

@@ -37,9 +37,9 @@ import java.util.List;
  */
 public class WeatherRepository {
 
-    public static WeatherRepository instance;
+    public static volatile WeatherRepository instance;
 
-    // Set once the anonymous sign-in has been started, so it only starts once
+    // Set once the anonymous sign-in has been started, so it only starts once; a failed one clears it
     public static boolean signingIn;
 
     public Context context;
@@ -223,6 +223,10 @@ public class WeatherRepository {
                 openWeather.orderByKey().limitToLast(1).addListenerForSingleValueEvent(owmListener);
                 weatherBit.orderByKey().limitToLast(1).addListenerForSingleValueEvent(wbListener);
 
+            }).addOnFailureListener(e -> {
+                // Not signed in, no keys: the fetch fails, and the next one signs in again.
+                signingIn = false;
+                listener.onFailure();
             });
 
         }else{

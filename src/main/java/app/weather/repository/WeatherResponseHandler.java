@@ -34,12 +34,13 @@ public class WeatherResponseHandler implements WeatherRepository.ResponseCallbac
         try {
             weather = gson.fromJson(((ResponseBody) response).string(), Weather.class);
             // An exception thrown from onSuccess that is a NullPointerException is also caught,
-            // which would lead to onFailure after onSuccess.
+            // but a reading once handed on is the answer, with no onFailure after it.
             listener.onSuccess(weather);
         } catch (NullPointerException | IOException npe) {
-            // Log.e is given getMessage(), which may be null for a NullPointerException.
-            Log.e("clyma.main.repo", npe.getMessage());
-            listener.onFailure();
+            // getMessage() may be null for a NullPointerException, and Log.e needs a message.
+            Log.e("clyma.main.repo", String.valueOf(npe.getMessage()));
+            // Only a fetch with no reading fails (an empty body parses to null, which onSuccess trips on).
+            if (weather == null) listener.onFailure();
         } catch (JsonParseException e) {
             // A body that is not a weather reading is a failed fetch.
             Log.e("clyma.main.repo", String.valueOf(e.getMessage()));

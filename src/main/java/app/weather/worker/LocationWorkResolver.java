@@ -62,9 +62,10 @@ public final class LocationWorkResolver implements CallbackToFutureAdapter.Resol
             LocationFailureLogger failureListener = LocationFailureLogger.INSTANCE;
             Task<Location> task = lastLocationTask;
             Executor executor = TaskExecutors.MAIN_THREAD;
-            // Failures are only logged; a last location, even a null one, goes to the success
-            // listener.
+            // A failure falls back to the stored coordinates, as a lost permission does below; a
+            // last location, even a null one, goes to the success listener.
             task.addOnFailureListener(executor, failureListener);
+            task.addOnFailureListener(executor, e -> worker.repository.reloadWeather(alertId, alert, cityName, key, callback));
             task.addOnSuccessListener(executor, new LastLocationListener(worker, alertId, alert, cityName, key, callback));
         } catch (SecurityException e) {
             String message = "clyma.locationworkerPermission lost\n" + e;

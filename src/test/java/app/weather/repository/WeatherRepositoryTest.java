@@ -1,6 +1,8 @@
 package app.weather.repository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -40,7 +47,7 @@ public class WeatherRepositoryTest {
     private WeatherRepository repository;
 
     /** What a caller hears back: each reading, or null for a failure. */
-    static final class Answers implements WeatherRepository.WeatherCallback {
+    static class Answers implements WeatherRepository.WeatherCallback {
         final List<Weather> got = new CopyOnWriteArrayList<>();
 
         @Override
@@ -156,6 +163,45 @@ public class WeatherRepositoryTest {
         assertEquals(1, answers.got.size());
         assertNull(answers.got.get(0));
         assertTrue(Device.db(() -> repository.getAllWeathers()).isEmpty());
+    }
+
+    @Test
+    public void aCallerWhoseSuccessThrowsHearsNoFailure() throws Exception {
+        Answers answers = new Answers() {
+            @Override
+            public void onSuccess(Weather weather) {
+                super.onSuccess(weather);
+                throw new NullPointerException();
+            }
+        };
+        repository.loadWeather(LONDON, 0, "London", "United Kingdom", answers);
+        Device.run(1500);
+
+        assertEquals(1, answers.got.size());
+        assertNotNull(answers.got.get(0));
+    }
+
+    @Test
+    public void aFailedSignInFailsTheFetchAndIsTriedAgain() throws Exception {
+        FirebaseAuth signedIn = repository.auth;
+        WeatherRepository.signingIn = false;
+        repository.auth = new FirebaseAuth() {
+            @Override
+            public synchronized Task<AuthResult> signInAnonymously() {
+                return Tasks.forException(new IOException("offline"));
+            }
+        };
+        try {
+            Answers answers = new Answers();
+            repository.fetchWeather(LONDON, new SaveWeatherCallback(repository, 0, "London", "", answers));
+            Device.run(100);
+
+            assertEquals(1, answers.got.size());
+            assertNull(answers.got.get(0));
+            assertFalse(WeatherRepository.signingIn);
+        } finally {
+            repository.auth = signedIn;
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
@@ -50,7 +52,7 @@ import app.weather.repository.WeatherRepository;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BackgroundWorkTest.PlacesAtTheFix.class)
+@Config(shadows = {BackgroundWorkTest.PlacesAtTheFix.class, BackgroundWorkTest.FixNeedsPermission.class})
 public class BackgroundWorkTest {
     private static final Coordinates LONDON = new Coordinates("51.5072", "-0.1276");
     private static final Coordinates PACIFIC = new Coordinates("0.5", "150");
@@ -72,6 +74,17 @@ public class BackgroundWorkTest {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return places;
+        }
+    }
+
+    /** Android's location manager, which refuses the last fix to an app without the location permission. */
+    @Implements(LocationManager.class)
+    public static class FixNeedsPermission extends ShadowLocationManager {
+        @Implementation
+        @Override
+        protected Location getLastKnownLocation(String provider) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) throw new SecurityException(provider);
+            return super.getLastKnownLocation(provider);
         }
     }
 
@@ -175,6 +188,12 @@ public class BackgroundWorkTest {
         Weather gps = Device.db(() -> repository.getWeather(0));
         assertEquals("Paris", gps.getCityName());
         assertEquals("48.8566", gps.getCoordinates().latitude);
+
+        // Without the permission the fix can't be read: the place is refreshed where it was saved.
+        Device.db(() -> { gps.setTimestampOfLastUpdate(HOUR_AGO); repository.weatherDao.insert(gps); return null; });
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        autoRefreshRuns(0);
+        assertTrue(updated(0) > HOUR_AGO);
     }
 
     /** The service start the starter worker asked for, started as Android starts it. */
