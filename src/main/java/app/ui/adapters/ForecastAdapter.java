@@ -162,10 +162,12 @@ public class ForecastAdapter extends RecyclerView.Adapter {
    * @param holder ViewHolder to bind the expanded layout to
    */
   public final void bindExpanded(Weather location, WeatherViewHolder holder) {
-    // An empty summary leaves the text from the last bind in place, so a recycled holder can show
-    // another day's text.
+    // An empty summary shows the day's conditions, as the collapsed row does, so a recycled holder
+    // never keeps another day's text.
     if (!TextUtils.isEmpty(location.getTodaySummary())) {
       holder.conditionsText.setText(location.getTodaySummary());
+    } else {
+      holder.conditionsText.setText(WidgetResources.conditionStrings.get(location.getConditions()));
     }
 
     // A chance of 0.37 is shown as 37, since the fraction is multiplied by 100 and then rounded.

@@ -53,6 +53,8 @@ public final class ConnectivityCheckTask implements Runnable {
             // Offline path: show one indefinite "Offline" bar unless one is already shown or
             // queued, then queue a retry.
             if (!fragment.loadingFlag) {
+                // The bar's views are made and shown on the UI thread.
+                if (fragment.getActivity() != null) fragment.requireActivity().runOnUiThread(() -> {
                 if ((fragment.snackbar == null || !fragment.snackbar.isShownOrQueued()) &&
                         fragment.getActivity() != null) {
                     fragment.snackbar = Snackbar.make(fragment.requireActivity()
@@ -61,6 +63,7 @@ public final class ConnectivityCheckTask implements Runnable {
                     fragment.snackbar.setAnchorView(R.id.bottom_nav_container);
                     fragment.snackbar.show();
                 }
+                });
                 // The retry runnable is created once and reused, so repeated offline results never
                 // build a chain of new instances.
                 if (fragment.delayedTask == null) {

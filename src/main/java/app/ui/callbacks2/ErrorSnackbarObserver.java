@@ -13,10 +13,12 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
 /**
  * Observer that maps an error code to UI feedback. Code 1 shows a snackbar, 2 and 3 show long
- * toasts, and -1 calls b(3) on the snackbar. Any other code does nothing.
+ * toasts, and -1 dismisses the snackbar code 1 showed. Any other code does nothing.
  */
 public final class ErrorSnackbarObserver implements Observer {
     public final HomeFragment fragment;
+    /** The snackbar code 1 showed last, which code -1 dismisses. */
+    private Snackbar shown;
 
     @Override
     public final void onChanged(Object object) {
@@ -31,6 +33,7 @@ public final class ErrorSnackbarObserver implements Observer {
                     String errorMessage = fragment.getString(R.string.error_some_servers);
                     ((SnackbarContentLayout)((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText(errorMessage);
                     snackbar.show();
+                    shown = snackbar;
                     break;
                 }
                 case 2: {
@@ -38,7 +41,7 @@ public final class ErrorSnackbarObserver implements Observer {
                     break;
                 }
                 case -1: {
-                    snackbar.dismiss();
+                    if (shown != null) shown.dismiss();
                     break;
                 }
                 case 3: {

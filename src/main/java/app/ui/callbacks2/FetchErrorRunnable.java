@@ -18,6 +18,8 @@ public final class FetchErrorRunnable implements Runnable {
     public final void run() {
         HomeWeatherCallback fetchTask = this.fetchTask;
         fetchTask.fragment.swipeRefreshLayout.setRefreshing(false);
+        // getContext may be null once the fragment is detached.
+        if (fetchTask.fragment.getContext() != null)
         Toast.makeText(fetchTask.fragment.getContext(), R.string.error_fetching, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,6 +19,7 @@ public final class FetchErrorRunnable2 implements Runnable {
         RefreshCallback refreshCallback = this.callback;
         refreshCallback.fragment.swipeRefreshLayout.setRefreshing(false);
         // getContext may be null once the fragment is detached.
+        if (refreshCallback.fragment.getContext() != null)
         Toast.makeText(refreshCallback.fragment.getContext(), R.string.error_fetching, 0).show();
     }
 }

@@ -37,7 +37,7 @@ public final class HomeLocationTask implements Runnable {
         // A detached fragment has no context for the geocoder, so the only thing left to do is
         // stop the refresh spinner.
         if (fragment.getContext() == null) {
-            fragment.swipeRefreshLayout.setRefreshing(false);
+            fragment.swipeRefreshLayout.post(new RefreshStopRunnable(fragment));
         } else{
             try {
                 geocoder = new Geocoder(fragment.requireContext());
@@ -45,6 +45,8 @@ public final class HomeLocationTask implements Runnable {
                 // fails. It asks for up to 10 results.
                 List<Address> places = geocoder.getFromLocation(location.getLatitude(),
                         location.getLongitude(), 10);
+                // No place is known at the fix: reported as the empty lookup below, not saved unnamed.
+                if (places == null || places.isEmpty()) throw new IndexOutOfBoundsException("no address");
 
             String countryName = k.e.b.d.a.z0(places);
             String currentCity = k.e.b.d.a.H0(places);
@@ -101,12 +103,12 @@ public final class HomeLocationTask implements Runnable {
             ce.printStackTrace();
 
         } catch (IndexOutOfBoundsException ie) {
-            fragment.swipeRefreshLayout.setRefreshing(false);
+            fragment.swipeRefreshLayout.post(new RefreshStopRunnable(fragment));
             if (fragment.getContext() != null) {
                 fragment.requireActivity().runOnUiThread(new DeviceLocationErrorRunnable(fragment));
             }
         } catch (IllegalStateException ise) {
-            fragment.swipeRefreshLayout.setRefreshing(false);
+            fragment.swipeRefreshLayout.post(new RefreshStopRunnable(fragment));
             if (fragment.getContext() != null) {
                 fragment.requireActivity().runOnUiThread(new LocationNotFoundRunnable(fragment));
             }

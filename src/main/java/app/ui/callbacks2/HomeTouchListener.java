@@ -25,6 +25,7 @@ public final class HomeTouchListener implements View.OnTouchListener {
         Objects.requireNonNull(fragment);
         // performClick keeps click handling and accessibility events working for a view that
         // handles touches itself.
+        if (e.getAction() == MotionEvent.ACTION_UP)
         v.performClick();
         SideGestureDetector gestureDetector = fragment.gestureDetector;
         gestureDetector.side =

@@ -7,7 +7,8 @@ import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
 /**
- * Shows a "try again" toast, then always hands off to LocationSearchRunnable on the UI thread.
+ * Shows a "try again" toast, then hands off to LocationSearchRunnable on the UI thread while the
+ * fragment is still attached.
  */
 public final class LocationErrorRunnable2 implements Runnable {
     public final LocationSearchFragment fragment;
@@ -31,7 +32,8 @@ public final class LocationErrorRunnable2 implements Runnable {
             }
         } finally {
 
-            // requireActivity in finally throws too if the fragment is detached.
+            // A detached fragment has no activity to hand off to, so nothing more is done.
+            if (this.fragment.getActivity() != null)
             this.fragment.requireActivity().runOnUiThread(new LocationSearchRunnable(this.fragment));
         }
     }

@@ -28,6 +28,8 @@ public final class LocationGeocodeTask implements Runnable {
         Location location = this.location;
         Coordinates entry = this.entry;
         Objects.requireNonNull(fragment);
+        // The user may have left the screen by now; a retry finds the fragment detached too.
+        if (fragment.getContext() == null) return;
 
         Geocoder geocoder;
         try {
@@ -41,6 +43,7 @@ public final class LocationGeocodeTask implements Runnable {
                     .getCountryName();
             fragment.cityName = fragment.resolveCityName(places);
 
+            if (fragment.getActivity() != null)
             fragment.requireActivity().runOnUiThread(new LocationSearchUpdater(fragment, countryName, entry));
 
         } catch (IOException ce) {
@@ -52,13 +55,14 @@ public final class LocationGeocodeTask implements Runnable {
                     // Retries stop after the sixth failure. The counter is reset to 0 when a new
                     // non-null location arrives.
                     if (fragment.autocompleteResultCode > 5) {
+                        if (fragment.getActivity() != null)
                         fragment.requireActivity().runOnUiThread(new LocationErrorRunnable2(fragment));
                     } else {
                         fragment.saveGpsLocation(location);
                     }
                 } else {
-                    // Unlike the home task, requireActivity here throws if the fragment is
-                    // detached.
+                    // Like the home task, nothing is shown once the fragment is detached.
+                    if (fragment.getActivity() != null)
                     fragment.requireActivity().runOnUiThread(new ErrorToastTask(fragment, ce));
                 }
             }
@@ -73,6 +77,7 @@ public final class LocationGeocodeTask implements Runnable {
                 Log.e("clyma.locationFragment", "findDetails: " + re.getMessage());
             } finally {
                 // This runs whether or not the error runnable could be posted.
+                if (fragment.getActivity() != null)
                 fragment.requireActivity().runOnUiThread(new LocationSearchRunnable(fragment));
             }
         }

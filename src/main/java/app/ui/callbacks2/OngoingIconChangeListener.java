@@ -40,6 +40,9 @@ public final class OngoingIconChangeListener implements Preference.OnPreferenceC
             settingsFragment.requireActivity().stopService(new Intent(settingsFragment.getActivity(), ClymaNotificationService.class));
             settingsFragment.findPreference("ongoing_icon").setEnabled(false);
             return true;
+        } else if (settingsFragment.locationViewModel.locations.getValue().isEmpty()) {
+            // No location to follow: refused as with no location data.
+            settingsFragment.findPreference("ongoing_icon").setEnabled(false);
         } else if (settingsFragment.locationViewModel.locations.getValue().size() <= 1) {
             Weather weather = (Weather) settingsFragment.locationViewModel.locations.getValue().get(0);
             // A stored list value of "0" selects the first mode, which is passed as the last flag.

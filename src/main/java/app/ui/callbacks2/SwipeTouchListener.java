@@ -21,6 +21,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         HomeFragment homeFragment = this.fragment;
         Objects.requireNonNull(homeFragment);
         // Calling performClick keeps accessibility click handling working for the view.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP)
         view.performClick();
         homeFragment.gestureDetector.side = SideGestureDetector.Side.RIGHT;
         return homeFragment.gestureDetector.onTouchEvent(motionEvent);

@@ -40,6 +40,9 @@ import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
+import app.ui.callbacks2.LocationErrorRunnable2;
+import app.ui.callbacks2.LocationGeocodeTask;
+import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
 import server.StandInServer;
@@ -52,9 +55,11 @@ public class IntroTest {
     public static class PlaceGeocoder {
         static List<Address> found = new ArrayList<>();
         static Address named;
+        static Runnable during = () -> { };
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            during.run();
             return found;
         }
 
@@ -189,6 +194,21 @@ public class IntroTest {
         Weather saved = finish(intro);
         assertEquals("Paris", saved.getCityName());
         assertEquals("48.8566", saved.getCoordinates().latitude);
+    }
+
+    @Test
+    public void leavingThePageWhileTheFixIsGeocodedEndsQuietly() throws Exception {
+        IntroActivity intro = locationPage();
+        LocationSearchFragment page = intro.locationFragment;
+        PlaceGeocoder.found = new ArrayList<>();
+        PlaceGeocoder.during = () -> intro.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        try {
+            new LocationGeocodeTask(page, new Location(LocationManager.GPS_PROVIDER), new Coordinates("1", "2")).run();
+        } finally {
+            PlaceGeocoder.during = () -> { };
+        }
+        new LocationErrorRunnable2(page).run();
+        assertNull(page.getActivity());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.mirazo.weatheraverager.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,9 @@ import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import com.mirazo.weatheraverager.ui.viewholders.WeatherViewHolder;
 
 import app.support.WeatherUnits;
+import app.ui.callbacks2.FetchErrorRunnable;
+import app.ui.callbacks2.HomeWeatherCallback;
+import app.ui.callbacks2.RefreshCallback;
 import app.support.WidgetResources;
 import app.weather.model.Weather;
 import app.weather.model.WeatherAlert;
@@ -305,6 +309,18 @@ public class HomeScreenTest {
         Device.run(2000);
         assertEquals(before + 1, server.weatherRequests);
         assertFalse(home.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void aFetchErrorAfterTheScreenIsGoneShowsNothing() throws Exception {
+        probeTarget(true);
+        HomeFragment home = launch("51.5072", "-0.1276", "London");
+        new RefreshCallback(home, 0).onFailure();
+        Runnable homeError = new FetchErrorRunnable(new HomeWeatherCallback(home, 0));
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        homeError.run();
+        Device.run(200);
+        assertNull(home.getContext());
     }
 
     @Test

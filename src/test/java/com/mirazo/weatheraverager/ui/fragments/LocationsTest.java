@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
@@ -46,7 +47,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationsTest.PlaceGeocoder.class)
 public class LocationsTest {
-    /** The device's geocoder: answers every lookup with the city the test sets. */
+    /** The device's geocoder: answers every lookup with the city the test sets (none for null). */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
         static String city;
@@ -56,7 +57,7 @@ public class LocationsTest {
             Address address = new Address(Locale.UK);
             address.setLocality(city);
             address.setCountryName("Country");
-            return new ArrayList<>(List.of(address));
+            return city == null ? new ArrayList<>() : new ArrayList<>(List.of(address));
         }
 
         @Implementation
@@ -186,6 +187,16 @@ public class LocationsTest {
         assertEquals("Paris", added.getCityName());
         assertEquals("48.8566", added.getCoordinates().latitude);
         assertEquals(1, home.preferences.getInt("current_location_id", -1));
+    }
+
+    @Test
+    public void gpsFixWithNoKnownPlaceIsReportedAndNotSaved() throws Exception {
+        launch("London", "51.5072", "-0.1276");
+        deviceAt(0, -30, null);
+        tapAdd().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.run(2000);
+        assertEquals(1, Device.saved().size());
+        assertEquals(main.getString(R.string.error_device_location), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

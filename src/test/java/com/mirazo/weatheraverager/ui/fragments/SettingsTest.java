@@ -144,6 +144,15 @@ public class SettingsTest {
             stopped = shadowOf(app).getNextStoppedService();
         }
         assertNotNull(stopped);
+        // With every place removed on the home screen there is none to follow: the switch is refused.
+        main.onBackPressed();
+        WeatherRepository.getInstance(app, false).deleteLocation(Device.saved().get(0).getItemIdUi());
+        Device.run(1000);
+        main.findViewById(R.id.nav_settings).performClick();
+        Device.run(500);
+        settings = (SettingsFragment) main.getCurrentFragment();
+        assertTrue(settings.locationViewModel.locations.getValue().isEmpty());
+        assertFalse(settings.findPreference("ongoing").callChangeListener(true));
     }
 
     @Test
