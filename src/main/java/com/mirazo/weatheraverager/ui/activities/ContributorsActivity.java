@@ -84,6 +84,13 @@ public class ContributorsActivity extends AppCompatActivity {
             this.source = source;
         }
 
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
+            // A fragment re-created by the fragment manager has no source yet: it is this activity.
+            if (source == null) source = new ContributorsActivityBinder((ContributorsActivity) context);
+        }
+
         public static void addContributorPreference(ContributorsPreferenceFragment fragment,
                                                     Contributor contributor,
                                                     PreferenceCategory category,

@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         // onSaveInstanceState stores -1 for non-pro users, so a recreated activity loses the trial
         // theme and falls back to the stored theme below.
         if (theme != -1 && savedInstanceState != null)
-            theme = savedInstanceState.getInt("trial_theme");
+            theme = savedInstanceState.getInt("trial_theme", theme);
         checkTheme = getIntent().getBooleanExtra("checkTheme", false);
         // Trial mode means a theme was passed in by the intent (or restored), so the stored
         // preference is ignored for this launch.

@@ -68,12 +68,15 @@ public class HourAdapter extends RecyclerView.Adapter {
         } else {
             // Rotation is reset because recycled holders may still carry a wind arrow's angle.
             hourViewHolder.conditions.setRotation(0.0f);
-            // With a null label the old icon and description from a recycled holder are left
-            // unchanged.
+            // With a null label the icon and description are cleared, so a recycled holder shows
+            // none of its earlier point's.
             if (dataPoint.getLabel() != null) {
                 // A label missing from either map throws when the null Integer is unboxed.
                 hourViewHolder.conditions.setImageResource(WidgetResources.conditionIcons.get(dataPoint.getLabel()).intValue());
                 hourViewHolder.conditions.setContentDescription(this.context.getString(WidgetResources.conditionStrings.get(dataPoint.getLabel()).intValue()));
+            } else {
+                hourViewHolder.conditions.setImageDrawable(null);
+                hourViewHolder.conditions.setContentDescription(null);
             }
         }
         hourViewHolder.time.setText(TypeConverters.formatTime(dataPoint.timestamp, this.context));

@@ -45,6 +45,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -954,14 +955,14 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             if (currentWeather.getWeatherAlerts().size() > 1) Collections.sort(currentWeather.getWeatherAlerts());
             WeatherAlert alert = currentWeather.getWeatherAlerts().get(0);
             // An alert whose key matches the one last dismissed for this location stays hidden.
-            // The frame's earlier state is left as it was, and the translation is reset because
+            // The frame is hidden then, whatever it showed before; the translation is reset because
             // dismissing slides it away.
             if (!k.e.b.d.a.t(alert).equals(lastDismissed)) {
                 alertFrame.setVisibility(View.VISIBLE);
                 alertFrame.setTranslationX(0f);
                 alertTitle.setText(alert.getTitle().trim());
                 alertDesc.setText(alert.getDescription().trim());
-            }
+            } else alertFrame.setVisibility(View.GONE);
 
         }
 
@@ -2074,6 +2075,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 // do nothing
             } else if (resultCode == 2) {
                 String statusMessage = Autocomplete.getStatusFromIntent(data).getStatusMessage();
+                Toast.makeText(requireContext(), R.string.error_location_try_again, Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 3001) {
             if (resultCode == Activity.RESULT_OK) {

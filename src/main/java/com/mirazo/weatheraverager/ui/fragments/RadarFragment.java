@@ -175,8 +175,9 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
         // Returning here ends the self-rescheduling loop once playback is paused.
         if (!playing) return;
 
-        // Makes the current overlay fully transparent before the next frame is shown.
-        overlay.setTransparency((float) 1.0);
+        // Makes the current overlay fully transparent before the next frame is shown; before any
+        // frame has come there is none.
+        if (overlay != null) overlay.setTransparency((float) 1.0);
 
         // Restarts from the first frame when the iterator is missing or used up, so playback
         // loops. With an empty list no frame is shown, but the loop still reschedules while

@@ -194,6 +194,7 @@ public class HomeScreenTest {
         activity.finish();
         assertEquals(View.GONE, start("Hot").alertFrame.getVisibility());
 
+        assertTrue(Device.savePlace(1, "1", "150", "Warm", "Country"));
         WeatherRepository repository = WeatherRepository.getInstance(activity, false);
         Device.db(() -> {
             Weather stored = repository.weatherDao.getWeather(0);
@@ -206,6 +207,14 @@ public class HomeScreenTest {
         home = start("Hot");
         assertEquals(View.VISIBLE, home.alertFrame.getVisibility());
         assertEquals("Storm warning", home.alertTitle.getText().toString());
+
+        // Back from another place's alert to this place, whose alert is dismissed: the card hides.
+        home.alertDismissButton.performClick();
+        Device.run(1000);
+        home.selectItem(home.findItemPosition(1));
+        assertEquals(View.VISIBLE, home.alertFrame.getVisibility());
+        home.selectItem(home.findItemPosition(0));
+        assertEquals(View.GONE, home.alertFrame.getVisibility());
     }
 
     /** The colour drawn at (x, y) of a view when the given ancestor of it is drawn. */

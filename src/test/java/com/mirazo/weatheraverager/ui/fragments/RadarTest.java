@@ -110,6 +110,15 @@ public class RadarTest {
         activity.findViewById(R.id.nav_home).performClick();
         Device.run(500);
         assertFalse(radar.playing);
+
+        // Back on the tab with the radar server out of reach: play has no frames to show and waits.
+        server.stop();
+        activity.findViewById(R.id.nav_radar).performClick();
+        Device.run(1000);
+        radar = (RadarFragment) shown();
+        radar.rootPlayPause.performClick();
+        Device.run(300);
+        assertTrue(radar.playing);
     }
 
     @Test

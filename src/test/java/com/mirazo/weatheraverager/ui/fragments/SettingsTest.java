@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -178,12 +180,18 @@ public class SettingsTest {
         FirebaseDatabase.getInstance().getReference().child("contributors").setValue(Map.of(
                 "developers", Map.of("a", Map.of("name", "Ada", "username", "ada")),
                 "translators", Map.of("b", Map.of("name", "Bo", "username", "bo"))));
-        ContributorsActivity contributors = Robolectric.buildActivity(ContributorsActivity.class).setup().get();
-        Device.run(500);
-        ContributorsActivity.ContributorsPreferenceFragment list = (ContributorsActivity.ContributorsPreferenceFragment)
-                contributors.getSupportFragmentManager().findFragmentById(R.id.frame_contributors);
-        assertEquals("Ada", ((androidx.preference.PreferenceGroup) list.getPreferenceScreen().getPreference(0)).getPreference(0).getTitle());
-        assertEquals("Bo", ((androidx.preference.PreferenceGroup) list.getPreferenceScreen().getPreference(1)).getPreference(0).getTitle());
+        Bundle state = null;
+        // The list shows, and shows again when a turn of the device re-creates the screen from its saved state.
+        for (int turned = 0; turned < 2; turned++) {
+            ActivityController<ContributorsActivity> screen = Robolectric.buildActivity(ContributorsActivity.class);
+            ContributorsActivity contributors = (state == null ? screen.setup() : screen.setup(state)).get();
+            Device.run(500);
+            ContributorsActivity.ContributorsPreferenceFragment list = (ContributorsActivity.ContributorsPreferenceFragment)
+                    contributors.getSupportFragmentManager().findFragmentById(R.id.frame_contributors);
+            assertEquals("Ada", ((androidx.preference.PreferenceGroup) list.getPreferenceScreen().getPreference(0)).getPreference(0).getTitle());
+            assertEquals("Bo", ((androidx.preference.PreferenceGroup) list.getPreferenceScreen().getPreference(1)).getPreference(0).getTitle());
+            screen.pause().stop().saveInstanceState(state = new Bundle()).destroy();
+        }
     }
 
     @Test
