@@ -1,7 +1,11 @@
 package app.widget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.widget.RemoteViews;
+
+import com.mirazo.weatheraverager.R;
 
 import app.weather.model.Weather;
 import com.mirazo.weatheraverager.widget.ClymaWidgetRain;
@@ -31,9 +35,9 @@ public final class RainWidgetRefresher implements ClymaWidgetRain.ItemCallback {
     @Override
     public void onItemLoaded(Weather result) {
         boolean loading = ClymaWidgetRain.loading;
-        // The loading intent is sent before the views are pushed. Both use the same widget id and
-        // style.
-        ClymaWidgetRain.createLoadingIntent(
+        // The loading intent becomes the refresh control of the views pushed below. Both use the
+        // same widget id and style.
+        PendingIntent loadingIntent = ClymaWidgetRain.createLoadingIntent(
                 context,
                 "com.mirazo.weatheraverager.START_LOADING",
                 result,
@@ -41,13 +45,13 @@ public final class RainWidgetRefresher implements ClymaWidgetRain.ItemCallback {
                 widgetStyle);
         // A single updateAppWidget call replaces the whole view set. The styles are loaded fresh
         // for this widget id each time.
-        appWidgetManager.updateAppWidget(
-                appWidgetId,
-                ClymaWidgetRain.buildWidgetViews(
+        RemoteViews views = ClymaWidgetRain.buildWidgetViews(
                         context,
                         widgetStyle,
                         appWidgetId,
                         result,
-                        ClymaWidgetRain.loadStyles(context, appWidgetId)));
+                        ClymaWidgetRain.loadStyles(context, appWidgetId));
+        views.setOnClickPendingIntent(R.id.widget_refresh_frame, loadingIntent);
+        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 }

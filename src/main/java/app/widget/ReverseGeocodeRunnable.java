@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.mirazo.weatheraverager.widget.ClymaWidgetService;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import app.weather.model.Coordinates;
@@ -29,9 +30,10 @@ public final class ReverseGeocodeRunnable implements Runnable {
         Coordinates coordinates = this.coordinates;
         int appWidgetId = this.appWidgetId;
         try {
-            // Requests at most one result; an empty list ends up in the IndexOutOfBoundsException
-            // handler below.
+            // Requests at most one result; an empty list, or none (null) for a place with no
+            // match, ends up in the IndexOutOfBoundsException handler below.
             List<Address> fromLocation = new Geocoder(clymaWidgetService).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (fromLocation == null) fromLocation = Collections.emptyList();
             String countryName = fromLocation.get(0).getCountryName();
             // Uses the admin area when the locality is null or empty.
             String locality = (fromLocation.get(0).getLocality() == null || fromLocation.get(0).getLocality().isEmpty()) ? fromLocation.get(0).getAdminArea() : fromLocation.get(0).getLocality();

@@ -1,14 +1,17 @@
 package app.widget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.widget.RemoteViews;
 
+import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTempDetailed;
 import app.weather.model.Weather;
 
 /**
- * Signals loading, then pushes freshly built views with the widget's saved styles to the home
- * screen.
+ * Pushes freshly built views, with the widget's saved styles and its refresh control, to the
+ * home screen.
  */
 public final class TempUpdateCallback implements ClymaWidgetTempDetailed.WeatherCallback {
     public final Context context;
@@ -25,9 +28,10 @@ public final class TempUpdateCallback implements ClymaWidgetTempDetailed.Weather
 
     @Override
     public final void onWeatherLoaded(Weather weather) {
-        // The start-loading broadcast goes out before the update so the widget can show its
-        // loading state first.
-        ClymaWidgetTempDetailed.createBroadcastIntent(context, "com.mirazo.weatheraverager.START_LOADING", weather, widgetId, layoutId);
-        appWidgetManager.updateAppWidget(widgetId, ClymaWidgetTempDetailed.buildWidgetViews(context, layoutId, widgetId, weather, ClymaWidgetTempDetailed.loadWidgetStyle(context, widgetId)));
+        // The start-loading broadcast becomes the refresh control of the views pushed here.
+        PendingIntent refreshIntent = ClymaWidgetTempDetailed.createBroadcastIntent(context, "com.mirazo.weatheraverager.START_LOADING", weather, widgetId, layoutId);
+        RemoteViews views = ClymaWidgetTempDetailed.buildWidgetViews(context, layoutId, widgetId, weather, ClymaWidgetTempDetailed.loadWidgetStyle(context, widgetId));
+        views.setOnClickPendingIntent(R.id.widget_refresh_frame, refreshIntent);
+        appWidgetManager.updateAppWidget(widgetId, views);
     }
 }

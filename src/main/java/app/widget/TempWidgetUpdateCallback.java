@@ -1,11 +1,13 @@
 package app.widget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.widget.RemoteViews;
 
 import app.weather.model.Weather;
 
+import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTemp;
 
 /**
@@ -30,11 +32,13 @@ public final class TempWidgetUpdateCallback implements ClymaWidgetTemp.ItemCallb
             int id = widgetId;
             int sizeArg = sizeParam;
             AppWidgetManager manager = appWidgetManager;
-            // The START_LOADING update intent is created before the views are built and pushed.
-            ClymaWidgetTemp.createUpdateIntent(ctx, "com.mirazo.weatheraverager.START_LOADING", item, id, sizeArg);
+            // The START_LOADING update intent is created before the views are built and pushed,
+            // and becomes their refresh control.
+            PendingIntent refreshIntent = ClymaWidgetTemp.createUpdateIntent(ctx, "com.mirazo.weatheraverager.START_LOADING", item, id, sizeArg);
             // The style stored for this widget id is read each time, so saved configuration
             // changes apply on the next update.
             RemoteViews v = ClymaWidgetTemp.buildViews(ctx, sizeArg, id, item, ClymaWidgetTemp.getStyle(ctx, id));
+            v.setOnClickPendingIntent(R.id.widget_refresh_frame, refreshIntent);
             manager.updateAppWidget(id, v);
         }
     }

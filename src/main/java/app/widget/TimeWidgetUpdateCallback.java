@@ -1,11 +1,13 @@
 package app.widget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.widget.RemoteViews;
 
 import app.weather.model.Weather;
 
+import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTime;
 
 /**
@@ -30,11 +32,13 @@ public final class TimeWidgetUpdateCallback implements ClymaWidgetTime.LoadCallb
             int id = widgetId;
             int sizeArg = sizeParam;
             AppWidgetManager manager = appWidgetManager;
-            // The START_LOADING update intent is created before the views are built and pushed.
-            ClymaWidgetTime.createUpdateIntent(ctx, "com.mirazo.weatheraverager.START_LOADING", item, id, sizeArg);
+            // The START_LOADING update intent is created before the views are built and pushed,
+            // and becomes their refresh control.
+            PendingIntent refreshIntent = ClymaWidgetTime.createUpdateIntent(ctx, "com.mirazo.weatheraverager.START_LOADING", item, id, sizeArg);
             // The widget style is read per id on every update, so a changed configuration takes
             // effect the next time.
             RemoteViews v = ClymaWidgetTime.buildViews(ctx, sizeArg, id, item, ClymaWidgetTime.getWidgetStyle(ctx, id));
+            v.setOnClickPendingIntent(R.id.widget_refresh_frame, refreshIntent);
             manager.updateAppWidget(id, v);
         }
     }

@@ -364,11 +364,12 @@ public class ClymaWidget extends AppWidgetProvider {
         views.setViewVisibility(R.id.widget_progress_bar, View.GONE);
         // 0 and -1 mean no specific widget id, so every instance of this provider gets the reset
         // views.
+        // Only these two views change; the rest of each widget stays.
         if (appWidgetId == 0 || appWidgetId == -1) {
             thisWidget = new ComponentName(context, ClymaWidget.class);
-            AppWidgetManager.getInstance(context).updateAppWidget(thisWidget, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidget), views);
         } else {
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
         }
 
         if (msg != null) {
@@ -433,11 +434,12 @@ public class ClymaWidget extends AppWidgetProvider {
                     new RemoteViews(context.getPackageName(), widgetLayout);
             // A partial view set: only the refresh icon and progress bar visibility are sent,
             // swapping the icon for the spinner.
+            // The rest of the widget stays as it is shown.
             displayViews.setViewVisibility(R.id.widget_imageview_refresh, View.GONE);
             displayViews.setViewVisibility(R.id.widget_progress_bar, View.VISIBLE);
             AppWidgetManager appWidgetManager =
                     AppWidgetManager.getInstance(context);
-            appWidgetManager.updateAppWidget(appWidgetId, displayViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, displayViews);
             isLoading = true;
 
 

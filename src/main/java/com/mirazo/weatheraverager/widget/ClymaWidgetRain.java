@@ -123,8 +123,9 @@ public class ClymaWidgetRain extends AppWidgetProvider {
         bundle.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         bundle.putInt("extra-layout-id", layoutId);
         loadingIntent.putExtras(bundle);
-        // Request codes are per second, so two calls within the same second share one
-        // PendingIntent, and FLAG_UPDATE_CURRENT overwrites its extras.
+        // Request codes are per second; the data URI with the widget id keeps apart the intents of
+        // widgets built in the same second, so FLAG_UPDATE_CURRENT replaces only this widget's.
+        loadingIntent.setData(Uri.parse("clyma://widget/" + appWidgetId));
         int requestCode = (int) (System.currentTimeMillis() / 1000);
         return PendingIntent.getBroadcast(context, requestCode, loadingIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -164,13 +165,14 @@ public class ClymaWidgetRain extends AppWidgetProvider {
         } else {
             int selectedLayout = R.layout.clyma_widget_rain;
 
-            // The loading intent is created but not attached to any view here.
+            // The loading intent is attached to the refresh control below.
             PendingIntent loadingIntent = createLoadingIntent(context, "com.mirazo.weatheraverager.START_LOADING", weather, appWidgetId, selectedLayout);
 
             int layoutId = selectedLayout;
 
             QueryOptions queryOptions = loadStyles(context, appWidgetId);
             RemoteViews ret = buildWidgetViews(context, layoutId, appWidgetId, weather, queryOptions);
+            ret.setOnClickPendingIntent(R.id.widget_refresh_frame, loadingIntent);
 
             appWidgetManager.updateAppWidget(appWidgetId, ret);
         }
@@ -187,11 +189,12 @@ public class ClymaWidgetRain extends AppWidgetProvider {
         views.setViewVisibility(R.id.widget_imageview_refresh, View.VISIBLE);
         views.setViewVisibility(R.id.widget_progress_bar, View.GONE);
 
+        // Only these two views change; the rest of each widget stays.
         if (id == 0 || id == -1) {
             ComponentName compName = new ComponentName(context, ClymaWidgetRain.class);
-            AppWidgetManager.getInstance(context).updateAppWidget(compName, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(compName), views);
         } else {
-            AppWidgetManager.getInstance(context).updateAppWidget(id, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views);
         }
 
         if (msg != null) {
@@ -255,10 +258,11 @@ public class ClymaWidgetRain extends AppWidgetProvider {
             int newLayoutId = intent.getIntExtra("extra-layout-id", layoutId);
 
             // The layout comes from the intent extra and falls back to the saved one.
+            // Only the icon and the spinner change; the rest of the widget stays.
             RemoteViews views = new RemoteViews(context.getPackageName(), newLayoutId);
             views.setViewVisibility(R.id.widget_imageview_refresh, View.GONE);
             views.setViewVisibility(R.id.widget_progress_bar, View.VISIBLE);
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
 
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
@@ -270,11 +274,14 @@ public class ClymaWidgetRain extends AppWidgetProvider {
 
             int itemId = intent.getIntExtra("extra-item-id", -1);
             if (itemId != -1) {
-                // Reads _WIDGET_MAP keyed by item id, not _WIDGET_MAP_RAIN keyed by widget id; 0
-                // means not found.
-                SharedPreferences map = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP", Context.MODE_PRIVATE);
-                int appWidgetId = map.getInt(String.valueOf(itemId), 0);
-                loadItem(itemId, context, new RainWidgetUpdateCallback(appWidgetId, context));
+                // Reverse lookup in _WIDGET_MAP_RAIN, as for ACTION_WIDGET_RELOAD: every rain
+                // widget showing the item is redrawn.
+                SharedPreferences map = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_RAIN", Context.MODE_PRIVATE);
+                for (Map.Entry<String, ?> entry : map.getAll().entrySet()) {
+                    if (Integer.valueOf(itemId).equals(entry.getValue())) {
+                        loadItem(itemId, context, new RainWidgetUpdateCallback(Integer.parseInt(entry.getKey()), context));
+                    }
+                }
             } else {
                 int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
                 refreshWidget(context, appWidgetId, null);
@@ -295,21 +302,27 @@ public class ClymaWidgetRain extends AppWidgetProvider {
 
             views.setTextViewText(R.id.widget_day, dayString);
             views.setTextViewText(R.id.widget_date, numberString);
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
         } else if ("com.mirazo.weatheraverager.ACTION_WIDGET_REMOVE".equals(intent.getAction())) {
             int itemId = intent.getIntExtra("extra-item-id", -1);
 
             if (itemId != -1) {
-                SharedPreferences map = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP", Context.MODE_PRIVATE);
-                int appWidgetId = map.getInt(String.valueOf(itemId), 0);
+                // Every rain widget showing the item gets the removed notice over its views.
+                SharedPreferences map = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_RAIN", Context.MODE_PRIVATE);
+                for (Map.Entry<String, ?> entry : map.getAll().entrySet()) {
+                    if (!Integer.valueOf(itemId).equals(entry.getValue())) continue;
+                    int appWidgetId = Integer.parseInt(entry.getKey());
 
-                int layoutId = getLayoutId(context, appWidgetId);
+                    int layoutId = getLayoutId(context, appWidgetId);
 
-                RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
-                views.setViewVisibility(R.id.layout_widget_removed, View.VISIBLE);
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views);
+                    RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
+                    views.setViewVisibility(R.id.layout_widget_removed, View.VISIBLE);
+                    AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
+                }
             }
         } else if ("com.mirazo.weatheraverager.ACTION_WIDGET_RELOAD".equals(intent.getAction())) {
+            // The widget service's reload ends here, so the spinner's timeout has nothing to end.
+            loading = false;
             int itemId = intent.getIntExtra("extra-item-id", -1);
 
             if (itemId != -1) {

@@ -86,6 +86,12 @@ public class ClymaWidgetService extends Service {
 		monitor.register(appContext);
 	}
 
+	@Override public void onDestroy() {
+		// The monitor was registered on the application context, which outlives the service.
+		monitor.connectivityManager.unregisterNetworkCallback(monitor);
+		super.onDestroy();
+	}
+
 	@Override public int onStartCommand(Intent intent, int flags, int startId) {
 		// A sticky restart delivers a null intent; there is nothing to load, so the service just
 		// stays alive.

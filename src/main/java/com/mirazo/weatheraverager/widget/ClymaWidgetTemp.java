@@ -112,7 +112,8 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
     /**
      * Packs everything onService needs to reload one location into a broadcast back to this
      * provider. The request code changes each second, so intents built in different seconds do not
-     * overwrite each other.
+     * overwrite each other; the data URI with the widget id keeps apart those of widgets built in
+     * the same second.
      */
     public static PendingIntent createUpdateIntent(Context context, String action, Weather item,
                                                    int appWidgetId, int layoutId) {
@@ -126,6 +127,7 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
         extras.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         extras.putInt("extra-layout-id", layoutId);
         intent.putExtras(extras);
+        intent.setData(Uri.parse("clyma://widget/" + appWidgetId));
         return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000),
                 intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -176,10 +178,11 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
             }
 
         } else {
-            createUpdateIntent(context, "com.mirazo.weatheraverager.START_LOADING", item, appWidgetId, R.layout.clyma_widget_temp);
+            PendingIntent refreshIntent = createUpdateIntent(context, "com.mirazo.weatheraverager.START_LOADING", item, appWidgetId, R.layout.clyma_widget_temp);
             // Construct the RemoteViews object
             QueryOptions options = getStyle(context, appWidgetId);
             RemoteViews views = buildViews(context, R.layout.clyma_widget_temp, appWidgetId, item, options);
+            views.setOnClickPendingIntent(R.id.widget_refresh_frame, refreshIntent);
             // Instruct the widget manager to update the widget
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }
@@ -192,11 +195,12 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
         views.setViewVisibility(R.id.widget_progress_bar, View.GONE);
 
         // Instruct the widget manager to update the widget
+        // Only these two views change; the rest of each widget stays.
         if (appWidgetId == 0 || appWidgetId == -1) {
             ComponentName thisWidget = new ComponentName(context, ClymaWidgetTemp.class);
-            AppWidgetManager.getInstance(context).updateAppWidget(thisWidget, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidget), views);
         } else {
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
         }
 
         if (msg != null) {
@@ -249,10 +253,11 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
             k.e.b.d.a.n0(context, itemId, coords, cityName, countryName);
             int layoutId = getLayoutId(context, id);
             // A layout id passed in the intent wins over the one saved for the widget.
+            // Only the icon and the spinner change; the rest of the widget stays.
             RemoteViews views = new RemoteViews(context.getPackageName(), intent.getIntExtra("extra-layout-id", layoutId));
             views.setViewVisibility(R.id.widget_imageview_refresh, View.GONE);
             views.setViewVisibility(R.id.widget_progress_bar, View.VISIBLE);
-            AppWidgetManager.getInstance(context).updateAppWidget(id, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views);
             loadingActive = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
             k.e.b.d.a.g1(context, intent.getAction());
@@ -262,11 +267,14 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
             final int itemId = intent.getIntExtra("extra-item-id", -1);
             if (itemId != -1) {
                 SharedPreferences widgetMap =
-                        context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP",
+                        context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_TEMP",
                                 Context.MODE_PRIVATE);
-                // The item id, not a widget id, is the key in "_WIDGET_MAP".
-                final int id = widgetMap.getInt(String.valueOf(itemId), AppWidgetManager.INVALID_APPWIDGET_ID);
-                fetchItem(itemId, context, new TempWidgetRefreshIfIdCallback(id, context));
+                // Reverse lookup, as for ACTION_WIDGET_RELOAD: every widget showing the item is redrawn.
+                for (Map.Entry<String, ?> entry : widgetMap.getAll().entrySet()) {
+                    if (Integer.valueOf(itemId).equals(entry.getValue())) {
+                        fetchItem(itemId, context, new TempWidgetRefreshIfIdCallback(Integer.parseInt(entry.getKey()), context));
+                    }
+                }
 
             } else {
                 int id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
@@ -287,20 +295,25 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
             views.setTextViewText(R.id.widget_day, day);
             views.setTextViewText(R.id.widget_date, monthAndDay);
 
-            AppWidgetManager.getInstance(context).updateAppWidget(id, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views);
 
         } else if ("com.mirazo.weatheraverager.ACTION_WIDGET_REMOVE".equals(intent.getAction())) {
             int locationId = intent.getIntExtra("extra-item-id", -1);
             if (locationId != -1) {
-                int widgetId =
-                        context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP",
-                                Context.MODE_PRIVATE).getInt(String.valueOf(locationId), AppWidgetManager.INVALID_APPWIDGET_ID);
-                int layoutId = getLayoutId(context, widgetId);
-                RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
-                views.setViewVisibility(R.id.layout_widget_removed, View.VISIBLE);
-                AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views);
+                // Every widget showing the location gets the removed notice over its views.
+                for (Map.Entry<String, ?> entry : context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_TEMP",
+                        Context.MODE_PRIVATE).getAll().entrySet()) {
+                    if (!Integer.valueOf(locationId).equals(entry.getValue())) continue;
+                    int widgetId = Integer.parseInt(entry.getKey());
+                    int layoutId = getLayoutId(context, widgetId);
+                    RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
+                    views.setViewVisibility(R.id.layout_widget_removed, View.VISIBLE);
+                    AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, views);
+                }
             }
         } else if ("com.mirazo.weatheraverager.ACTION_WIDGET_RELOAD".equals(intent.getAction())) {
+            // The widget service's reload ends here, so the spinner's timeout has nothing to end.
+            loadingActive = false;
             int locationId = intent.getIntExtra("extra-item-id", -1);
             if (locationId != -1) {
                 SharedPreferences widgetMap =

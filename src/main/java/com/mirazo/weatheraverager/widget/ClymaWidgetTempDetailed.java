@@ -72,8 +72,9 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
                 loadWeather(locationItemId, context, new TempUpdateCallback(context, widgetId, layoutId, manager));
             }
         } else {
-            createBroadcastIntent(context, START_LOADING, pickedWeather, widgetId, layoutId);
+            PendingIntent refreshIntent = createBroadcastIntent(context, START_LOADING, pickedWeather, widgetId, layoutId);
             RemoteViews views = ClymaWidgetTempDetailed.buildWidgetViews(context, layoutId, widgetId, pickedWeather, loadWidgetStyle(context, widgetId));
+            views.setOnClickPendingIntent(R.id.widget_refresh_frame, refreshIntent);
             manager.updateAppWidget(widgetId, views);
         }
     }
@@ -115,8 +116,10 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
         extras.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         extras.putInt("extra-layout-id", layoutId);
         intent.putExtras(extras);
-        // The request code is the time in seconds. Two calls within the same second share a
-        // PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras.
+        // The request code is the time in seconds. Two calls within the same second for one
+        // widget share a PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras; the data URI
+        // with the widget id keeps other widgets' apart.
+        intent.setData(Uri.parse("clyma://widget/" + id));
         return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -248,11 +251,12 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             k.e.b.d.a.n0(context, intent.getIntExtra("extra-item-id", -1), (Coordinates) intent.getSerializableExtra("extra-coords"), intent.getStringExtra("extra-city"), intent.getStringExtra("extra-country"));
             int layoutId = getStoredLayoutId(context, id);
             // A layout passed in the intent takes precedence over the stored one.
+            // Only the icon and the spinner change; the rest of the widget stays.
             layoutId = intent.getIntExtra("extra-layout-id", layoutId);
             RemoteViews views2 = new RemoteViews(context.getPackageName(), layoutId);
             views2.setViewVisibility(R.id.widget_imageview_refresh, View.GONE);
             views2.setViewVisibility(R.id.widget_progress_bar, View.VISIBLE);
-            AppWidgetManager.getInstance(context).updateAppWidget(id, views2);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views2);
             isLoading = true;
         } else if (STOP_LOADING.equals(intent.getAction())) {
             k.e.b.d.a.g1(context, intent.getAction());
@@ -261,11 +265,13 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             final String action = intent.getAction();
             int locId = intent.getIntExtra("extra-item-id", -1);
             if (locId != -1) {
-                // The widget is found through "_WIDGET_MAP", keyed by location id, which is a
-                // different file from WIDGET_MAP_TEMP_DET. It falls back to 0 when no entry
-                // exists.
-                int widgetId = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP", Context.MODE_PRIVATE).getInt(String.valueOf(locId), 0);
-                loadWeather(locId, context, new TempWidgetRefreshCallback2(widgetId, context));
+                // Reverse lookup in WIDGET_MAP_TEMP_DET, as for WIDGET_RELOAD: every widget
+                // showing the location is redrawn.
+                for (Map.Entry<String, ?> item : context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_TEMP_DET", Context.MODE_PRIVATE).getAll().entrySet()) {
+                    if (Integer.valueOf(locId).equals(item.getValue())) {
+                        loadWeather(locId, context, new TempWidgetRefreshCallback2(Integer.parseInt(item.getKey()), context));
+                    }
+                }
             } else {
                 // When no location is given, the widget id falls back to 0, and finishLoading then
                 // updates every instance.
@@ -285,18 +291,24 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             String dateStr = currentDate1.format(currentDate);
             views.setTextViewText(R.id.widget_day, dayOfWeek);
             views.setTextViewText(R.id.widget_date, dateStr);
-            AppWidgetManager.getInstance(context).updateAppWidget(id, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views);
         } else if (WIDGET_REMOVE.equals(intent.getAction())) {
             int locId = intent.getIntExtra("extra-item-id", -1);
             if (locId != -1) {
-                int widgetId = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP", Context.MODE_PRIVATE).getInt(String.valueOf(locId), 0);
-                int layoutId = getStoredLayoutId(context, widgetId);
-                RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
-                views.setViewVisibility(R.id.layout_widget_removed, View.VISIBLE);
-                AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views);
+                // Every widget showing the location gets the removed notice over its views.
+                for (Map.Entry<String, ?> item : context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_TEMP_DET", Context.MODE_PRIVATE).getAll().entrySet()) {
+                    if (!Integer.valueOf(locId).equals(item.getValue())) continue;
+                    int widgetId = Integer.parseInt(item.getKey());
+                    int layoutId = getStoredLayoutId(context, widgetId);
+                    RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
+                    views.setViewVisibility(R.id.layout_widget_removed, View.VISIBLE);
+                    AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, views);
+                }
             }
         } else if (WIDGET_RELOAD.equals(intent.getAction())) {
             // Reverse lookup: every widget mapped to this location gets its own load.
+            // The widget service's reload ends here, so the spinner's timeout has nothing to end.
+            isLoading = false;
             final int id = intent.getIntExtra("extra-item-id", -1);
 
             if (id != -1) {
@@ -331,6 +343,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
 
     /**
      * An id of 0 or -1 means no specific widget, so all instances of this provider are updated.
+     * Only the icon and the spinner change, so the layout id (-1 when none is stored) is unused.
      * The toast goes to the main looper so this can be called from a background callback.
      */
     public final void finishLoading(Context context, int id, final String msg) {
@@ -341,9 +354,9 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
         if (id == 0 || id == -1) {
             ComponentName widgetName = new ComponentName(context, ClymaWidgetTempDetailed.class);
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
-            manager.updateAppWidget(widgetName, views);
+            manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(widgetName), views);
         } else {
-            AppWidgetManager.getInstance(context).updateAppWidget(id, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views);
         }
         if (msg != null) {
             Handler handler = new Handler(Looper.getMainLooper());

@@ -140,7 +140,8 @@ public class ClymaWidgetTime extends AppWidgetProvider {
 
     /**
      * Builds a broadcast back to this provider that carries the item, city, country, coordinates,
-     * widget id and layout id, which the START_LOADING branch reads.
+     * widget id and layout id, which the START_LOADING branch reads. The data URI with the widget
+     * id keeps apart the intents of widgets built in the same second.
      */
     public static PendingIntent createUpdateIntent(Context context, String action, Weather weather, int i, int i2) {
         Intent intent = new Intent(context, ClymaWidgetTime.class);
@@ -153,6 +154,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
         bundle.putInt("appWidgetId", i);
         bundle.putInt("extra-layout-id", i2);
         intent.putExtras(bundle);
+        intent.setData(Uri.parse("clyma://widget/" + i));
 
         return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() / 1000), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -160,7 +162,8 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     /**
      * Shows the refresh icon and hides the progress bar. A widget id of 0 or -1 updates every
      * instance of this provider rather than one widget, and a non-null message is shown through a
-     * runnable posted to the main thread.
+     * runnable posted to the main thread. Only these two views change, so the layout id (-1 when
+     * none is stored) is unused.
      */
     public final void showIdleState(Context context, int i, String str) {
         int widgetLayout = getWidgetLayout(context,i);
@@ -169,9 +172,9 @@ public class ClymaWidgetTime extends AppWidgetProvider {
         remoteViews.setViewVisibility(R.id.widget_imageview_refresh, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.widget_progress_bar, View.GONE);
         if (!(i == 0 || i == -1)) {
-            android.appwidget.AppWidgetManager.getInstance(context).updateAppWidget(i, remoteViews);
+            android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(i, remoteViews);
         } else {
-            android.appwidget.AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, ClymaWidgetTime.class), remoteViews);
+            android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, ClymaWidgetTime.class)), remoteViews);
         }
         if (str != null) {
             new Handler(Looper.getMainLooper()).post(new TimeToastRunnable(context, str));
@@ -222,12 +225,13 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             k.e.b.d.a.n0(context, intExtra2, coordinates, stringExtra, stringExtra2);
             int widgetLayout = getWidgetLayout(context,intExtra);
             // An explicit layout id in the extras wins; otherwise the saved layout is used, which
-            // may be -1 when none is stored.
+            // may be -1 when none is stored. Only the icon and the spinner change, as a partial
+            // update, so the layout id is unused and the rest of the widget stays.
             int intExtra3 = intent.getIntExtra("extra-layout-id", widgetLayout);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), intExtra3);
             remoteViews.setViewVisibility(R.id.widget_imageview_refresh, 8);
             remoteViews.setViewVisibility(R.id.widget_progress_bar, 0);
-            android.appwidget.AppWidgetManager.getInstance(context).updateAppWidget(intExtra, remoteViews);
+            android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(intExtra, remoteViews);
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
             k.e.b.d.a.g1(context, intent.getAction());
@@ -236,10 +240,13 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             intent.getAction();
             int intExtra4 = intent.getIntExtra("extra-item-id", -1);
             if (intExtra4 != -1) {
-                // Reads the "_WIDGET_MAP" file rather than "_WIDGET_MAP_CLOCK", and falls back to
-                // widget id 0 when the item has no entry.
-                int i = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP", 0).getInt(String.valueOf(intExtra4), 0);
-                loadWeather(intExtra4, context, new TimeWidgetDeferredUpdate(i, context));
+                // Reverse lookup in "_WIDGET_MAP_CLOCK", as for ACTION_WIDGET_RELOAD: every clock
+                // widget showing the item is redrawn.
+                for (Map.Entry entry : context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", 0).getAll().entrySet()) {
+                    if (Integer.valueOf(intExtra4).equals(entry.getValue())) {
+                        loadWeather(intExtra4, context, new TimeWidgetDeferredUpdate(Integer.parseInt((String) entry.getKey()), context));
+                    }
+                }
             } else {
                 showIdleState(context, intent.getIntExtra("appWidgetId", 0), null);
             }
@@ -257,17 +264,23 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             String format2 = simpleDateFormat2.format(date);
             remoteViews2.setTextViewText(R.id.widget_day, format);
             remoteViews2.setTextViewText(R.id.widget_date, format2);
-            android.appwidget.AppWidgetManager.getInstance(context).updateAppWidget(intExtra5, remoteViews2);
+            android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(intExtra5, remoteViews2);
         } else if ("com.mirazo.weatheraverager.ACTION_WIDGET_REMOVE".equals(intent.getAction())) {
             int intExtra6 = intent.getIntExtra("extra-item-id", -1);
             if (intExtra6 != -1) {
-                int i2 = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP", 0).getInt(String.valueOf(intExtra6), 0);
-                int widgetLayout = getWidgetLayout(context,i2);
-                RemoteViews remoteViews3 = new RemoteViews(context.getPackageName(), widgetLayout);
-                remoteViews3.setViewVisibility(R.id.layout_widget_removed, View.VISIBLE);
-                android.appwidget.AppWidgetManager.getInstance(context).updateAppWidget(i2, remoteViews3);
+                // Every clock widget showing the item gets the removed notice over its views.
+                for (Map.Entry entry : context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", 0).getAll().entrySet()) {
+                    if (!Integer.valueOf(intExtra6).equals(entry.getValue())) continue;
+                    int i2 = Integer.parseInt((String) entry.getKey());
+                    int widgetLayout = getWidgetLayout(context,i2);
+                    RemoteViews remoteViews3 = new RemoteViews(context.getPackageName(), widgetLayout);
+                    remoteViews3.setViewVisibility(R.id.layout_widget_removed, View.VISIBLE);
+                    android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(i2, remoteViews3);
+                }
             }
         } else if ("com.mirazo.weatheraverager.ACTION_WIDGET_RELOAD".equals(intent.getAction())) {
+            // The widget service's reload ends here, so the spinner's timeout has nothing to end.
+            loading = false;
 
             int intExtra7 = intent.getIntExtra("extra-item-id", -1);
             if (intExtra7 != -1) {
@@ -350,7 +363,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     /**
      * With a null weather, the mapped item is loaded asynchronously and the callback draws the
      * widget; nothing is drawn when no item is mapped. With a weather, the widget is drawn at once
-     * and the START_LOADING intent is created but not sent.
+     * with the START_LOADING intent on its refresh control.
      */
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int i, Weather weather) {
         int widgetLayout = getWidgetLayout(context, i);
@@ -360,8 +373,10 @@ public class ClymaWidgetTime extends AppWidgetProvider {
                 loadWeather(i2, context, new TimeWidgetUpdateCallback(context, i, widgetLayout, appWidgetManager));
             }
         } else {
-            createUpdateIntent(context, "com.mirazo.weatheraverager.START_LOADING", weather, i, widgetLayout);
-            appWidgetManager.updateAppWidget(i, buildViews(context, widgetLayout, i, weather, getWidgetStyle(context, i)));
+            PendingIntent refreshIntent = createUpdateIntent(context, "com.mirazo.weatheraverager.START_LOADING", weather, i, widgetLayout);
+            RemoteViews remoteViews = buildViews(context, widgetLayout, i, weather, getWidgetStyle(context, i));
+            remoteViews.setOnClickPendingIntent(R.id.widget_refresh_frame, refreshIntent);
+            appWidgetManager.updateAppWidget(i, remoteViews);
         }
     }
 

@@ -1,7 +1,9 @@
 package com.mirazo.weatheraverager.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +17,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.RemoteViews;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -51,6 +56,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
@@ -65,6 +71,7 @@ import app.weather.repository.WeatherRepository;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetsTest.Host.class)
 public class WidgetsTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final float density = context.getResources().getDisplayMetrics().scaledDensity;
@@ -200,17 +207,19 @@ public class WidgetsTest {
         return ids;
     }
 
+    /** Each provider: its layout, its widget-to-place map, the text showing the place, the view a tap opens the app from. */
+    private static final Object[][] KINDS = {
+            {ClymaWidget.class, R.layout.clyma_widget_detailed, "WIDGET_MAP_DET", R.id.text_widget_city, R.id.widget_bg_frame},
+            {ClymaWidgetRain.class, R.layout.clyma_widget_rain, "_WIDGET_MAP_RAIN", R.id.text_val, R.id.widget_root},
+            {ClymaWidgetTemp.class, R.layout.clyma_widget_temp, "_WIDGET_MAP_TEMP", R.id.text_val, R.id.widget_root},
+            {ClymaWidgetTempDetailed.class, R.layout.clyma_widget_temp_detailed, "WIDGET_MAP_TEMP_DET", R.id.text_widget_city, R.id.widget_root},
+            {ClymaWidgetTime.class, R.layout.clyma_widget_time, "_WIDGET_MAP_CLOCK", R.id.text_widget_conditions, R.id.widget_weather_layout}};
+
     @Test
     public void widgetsDrawnTogetherEachOpenTheirOwnPlace() throws Exception {
         place(0, "51.5072", "-0.1276", "London");
         place(1, "48.8566", "2.3522", "Paris");
-        Object[][] kinds = {
-                {ClymaWidget.class, R.layout.clyma_widget_detailed, "WIDGET_MAP_DET", R.id.text_widget_city, R.id.widget_bg_frame},
-                {ClymaWidgetRain.class, R.layout.clyma_widget_rain, "_WIDGET_MAP_RAIN", R.id.text_val, R.id.widget_root},
-                {ClymaWidgetTemp.class, R.layout.clyma_widget_temp, "_WIDGET_MAP_TEMP", R.id.text_val, R.id.widget_root},
-                {ClymaWidgetTempDetailed.class, R.layout.clyma_widget_temp_detailed, "WIDGET_MAP_TEMP_DET", R.id.text_widget_city, R.id.widget_root},
-                {ClymaWidgetTime.class, R.layout.clyma_widget_time, "_WIDGET_MAP_CLOCK", R.id.text_widget_conditions, R.id.widget_weather_layout}};
-        for (Object[] kind : kinds) {
+        for (Object[] kind : KINDS) {
             @SuppressWarnings("unchecked")
             int[] ids = twoDrawnByOneUpdate((Class<? extends AppWidgetProvider>) kind[0], (int) kind[1], (String) kind[2], (int) kind[3]);
             for (int place = 0; place < 2; place++) {
@@ -226,12 +235,67 @@ public class WidgetsTest {
     public void eachRefreshButtonRefreshesItsOwnWidgetsPlace() throws Exception {
         place(0, "51.5072", "-0.1276", "London");
         place(1, "48.8566", "2.3522", "Paris");
-        int[] ids = twoDrawnByOneUpdate(ClymaWidget.class, R.layout.clyma_widget_detailed, "WIDGET_MAP_DET", R.id.text_widget_city);
-        for (int place = 0; place < 2; place++) {
-            int id = ids[place];
-            widgets.getViewFor(id).findViewById(R.id.widget_refresh_frame).performClick();
-            until(() -> widgets.getViewFor(id).findViewById(R.id.widget_progress_bar).getVisibility() == View.VISIBLE);
-            assertEquals(place, shadowOf(context).getNextStartedService().getIntExtra("extra-item-id", -1));
+        for (Object[] kind : KINDS) {
+            @SuppressWarnings("unchecked")
+            int[] ids = twoDrawnByOneUpdate((Class<? extends AppWidgetProvider>) kind[0], (int) kind[1], (String) kind[2], (int) kind[3]);
+            for (int place = 0; place < 2; place++) {
+                int id = ids[place];
+                widgets.getViewFor(id).findViewById(R.id.widget_refresh_frame).performClick();
+                until(() -> spinner(id) == View.VISIBLE);
+                assertEquals(kind[0] + " of place " + place, place, shadowOf(context).getNextStartedService().getIntExtra("extra-item-id", -1));
+            }
+        }
+    }
+
+    private int spinner(int widgetId) {
+        return widgets.getViewFor(widgetId).findViewById(R.id.widget_progress_bar).getVisibility();
+    }
+
+    @Test
+    public void theSpinnerShowsOverTheWidgetTillTheLoadEnds() throws Exception {
+        place(0, "51.5072", "-0.1276", "London");
+        // As on a launcher, a full update draws the widget anew from its layout.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        for (Object[] kind : KINDS) {
+            @SuppressWarnings("unchecked")
+            Class<? extends AppWidgetProvider> provider = (Class<? extends AppWidgetProvider>) kind[0];
+            int id = widget(provider, (int) kind[1], (String) kind[2], 0, (int) kind[3]);
+            String shown = text(id, (int) kind[3]);
+            // The provider's stop for the place or for all its widgets, or the reload the service's
+            // load ends in, ends the spinner.
+            String stop = "com.mirazo.weatheraverager.STOP_LOADING";
+            for (Intent end : new Intent[]{new Intent(stop).putExtra("extra-item-id", 0), new Intent(stop), null}) {
+                widgets.getViewFor(id).findViewById(R.id.widget_refresh_frame).performClick();
+                until(() -> spinner(id) == View.VISIBLE && shown.equals(text(id, (int) kind[3])));
+                assertEquals(0, shadowOf(context).getNextStartedService().getIntExtra("extra-item-id", -1));
+                if (end == null) WeatherRepository.getInstance(context, false).sendReloadBroadcast(0);
+                else context.sendBroadcast(end.setClass(context, provider));
+                until(() -> spinner(id) == View.GONE && shown.equals(text(id, (int) kind[3])));
+            }
+            // Once the load has ended, no timeout reports it as failed.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertNull(ShadowToast.getTextOfLatestToast());
+            context.sendBroadcast(new Intent("com.mirazo.weatheraverager.ACTION_WIDGET_UPDATE_DAY_OF_WEEK").setClass(context, provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            Device.run(100);
+            assertEquals(shown, text(id, (int) kind[3]));
+            if (provider == ClymaWidget.class) continue;
+            context.sendBroadcast(new Intent("com.mirazo.weatheraverager.ACTION_WIDGET_REMOVE").setClass(context, provider).putExtra("extra-item-id", 0));
+            until(() -> widgets.getViewFor(id).findViewById(R.id.layout_widget_removed).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** The launcher's widget host: a partial update changes only the views it names, on the widget as shown. */
+    @Implements(AppWidgetManager.class)
+    public static class Host extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] ids, RemoteViews views) {
+            for (int id : ids) views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int id, RemoteViews views) {
+            partiallyUpdateAppWidget(new int[]{id}, views);
         }
     }
 
@@ -250,11 +314,13 @@ public class WidgetsTest {
         until(() -> shadowOf(service.get()).isStoppedBySelf()
                 && widgets.getViewFor(detailed).findViewById(R.id.widget_progress_bar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, widgets.getViewFor(detailed).findViewById(R.id.widget_imageview_refresh).getVisibility());
+        // Gone, the service leaves no network callback behind.
+        service.destroy();
+        assertFalse(shadowOf(context.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().contains(service.get().monitor));
     }
 
-    @Test
-    @Config(shadows = WidgetsTest.Places.class)
-    public void theServiceRefreshesTheGpsPlaceFromADeviceFix() throws Exception {
+    /** London's widget, the GPS place's, refreshed online by the widget service from a device fix in Paris. */
+    private int refreshedFromAFix() throws Exception {
         place(0, "51.5072", "-0.1276", "London");
         context.getSharedPreferences(context.getPackageName() + "_PREFS_UI", Context.MODE_PRIVATE).edit().putInt("current_location_id", 0).commit();
         int detailed = widget(ClymaWidget.class, R.layout.clyma_widget_detailed, "WIDGET_MAP_DET", 0, R.id.text_widget_city);
@@ -274,6 +340,13 @@ public class WidgetsTest {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
         service.startCommand(0, 1);
+        return detailed;
+    }
+
+    @Test
+    @Config(shadows = WidgetsTest.Places.class)
+    public void theServiceRefreshesTheGpsPlaceFromADeviceFix() throws Exception {
+        int detailed = refreshedFromAFix();
         until(() -> "Paris".equals(text(detailed, R.id.text_widget_city)));
         assertEquals("48.8566, 2.3522", read(0).getCoordinates().toString());
         assertEquals(ClymaWidgetService.class.getName(), shadowOf(context).getNextStoppedService().getComponent().getClassName());
@@ -290,6 +363,23 @@ public class WidgetsTest {
             address.setLocality("Paris");
             address.setCountryName("France");
             return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = WidgetsTest.NoPlace.class)
+    public void aFixTheGeocoderCannotPlaceEndsTheSpinner() throws Exception {
+        int detailed = refreshedFromAFix();
+        until(() -> spinner(detailed) == View.GONE);
+        assertEquals("London", text(detailed, R.id.text_widget_city));
+    }
+
+    /** The device's geocoder where it knows no place at all: it answers null. */
+    @Implements(Geocoder.class)
+    public static class NoPlace {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return null;
         }
     }
 
