@@ -148,6 +148,8 @@ public class SettingsTest {
         assertNotNull(stopped);
         // With every place removed on the home screen there is none to follow: the switch is refused.
         main.onBackPressed();
+        // Home's refresh on its return ends before the place goes, so it can't store it again.
+        Device.run(1000);
         WeatherRepository.getInstance(app, false).deleteLocation(Device.saved().get(0).getItemIdUi());
         Device.run(1000);
         main.findViewById(R.id.nav_settings).performClick();
