@@ -306,9 +306,9 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
                 }
             }
         } else if (WIDGET_RELOAD.equals(intent.getAction())) {
-            // Reverse lookup: every widget mapped to this location gets its own load.
             // The widget service's reload ends here, so the spinner's timeout has nothing to end.
             isLoading = false;
+            // Reverse lookup: every widget mapped to this location gets its own load.
             final int id = intent.getIntExtra("extra-item-id", -1);
 
             if (id != -1) {
