@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.ui.callbacks2.LocationScrollToBottomRunnable;
 import app.weather.model.Coordinates;
-import app.weather.model.Place2;
+import app.weather.model.SelectedPlace;
 
 // Click listener of the intro's next button. When permissionsHandled is not set, scrolls the
 // location page and starts a spring animation on the agreement layout; otherwise shows the
@@ -55,7 +55,7 @@ public final class IntroNextClickListener
       activity.loadingFrame.setVisibility(View.VISIBLE);
       LocationSearchFragment fragment = activity.locationFragment;
       // Throws if locationResult is null, meaning no location was chosen before this tap.
-      Place2 locationResult = fragment.locationResult;
+      SelectedPlace locationResult = fragment.locationResult;
       Coordinates coordinates = locationResult.coordinates;
       String name = locationResult.name;
       String country = locationResult.country;

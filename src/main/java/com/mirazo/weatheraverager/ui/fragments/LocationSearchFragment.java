@@ -49,7 +49,7 @@ import app.ui.callbacks2.SearchCancelListener;
 import app.ui.callbacks2.SubAdminAreaPredicate;
 import app.ui.callbacks2.SubLocalityFilter;
 import app.weather.model.Coordinates;
-import app.weather.model.Place2;
+import app.weather.model.SelectedPlace;
 import app.weather.repository.WeatherRepository;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -83,7 +83,7 @@ public class LocationSearchFragment extends Fragment implements EasyPermissions.
     public TextView cityText;
     public TextView countryText;
     public boolean locationSaved;
-    public Place2 locationResult;
+    public SelectedPlace locationResult;
     public String cityName;
     /** Geocoder retries of the current search. */
     public int autocompleteResultCode;
@@ -187,7 +187,7 @@ public class LocationSearchFragment extends Fragment implements EasyPermissions.
         lottieAnimationView.cancelAnimation();
         cityText.setText(city);
         countryText.setText(country);
-        Place2 place = new Place2();
+        SelectedPlace place = new SelectedPlace();
         place.name = city;
         place.country = country;
         place.coordinates = coordinates;
