@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
-import app.weather.typetokens.WeatherAlertListAltTypeToken;
+import app.weather.typetokens.WeatherAlertListToJsonTypeToken;
 
 /**
  * Holds the insert adapter and the four single-row update and delete statements for the Weather
@@ -144,7 +144,7 @@ public final class WeatherDaoImpl implements WeatherDao {
                 final String _tmp_5;
                 // Alerts are serialized with a fresh serializer and the alert list type token on
                 // every bind, unlike the other lists, which use the shared converter.
-                _tmp_5 = new Gson().toJson(entity.getWeatherAlerts(), new WeatherAlertListAltTypeToken().getType());
+                _tmp_5 = new Gson().toJson(entity.getWeatherAlerts(), new WeatherAlertListToJsonTypeToken().getType());
                 if (_tmp_5 == null) {
                     statement.bindNull(34);
                 } else {

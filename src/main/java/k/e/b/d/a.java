@@ -56,7 +56,7 @@ import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.model.WeatherAlert;
 import app.weather.typetokens.WeatherAlertListTypeToken;
-import app.weather.typetokens.WeatherListSecondTypeToken;
+import app.weather.typetokens.WeatherListFromJsonTypeToken;
 import app.weather.typetokens.WeatherListTypeToken;
 
 /**
@@ -275,7 +275,7 @@ public final class a {
     }
 
     public static List<Weather> P1(String json) {
-        return json == null ? null : new Gson().fromJson(json, new WeatherListSecondTypeToken().getType());
+        return json == null ? null : new Gson().fromJson(json, new WeatherListFromJsonTypeToken().getType());
     }
 
     public static List<WeatherAlert> N1(String json) {

@@ -9,5 +9,5 @@ import app.weather.model.WeatherAlert;
 /**
  * Type token capturing the generic type List<WeatherAlert>; used when serializing weather alerts to JSON.
  */
-public final class WeatherAlertListAltTypeToken extends TypeToken<List<WeatherAlert>> {
+public final class WeatherAlertListToJsonTypeToken extends TypeToken<List<WeatherAlert>> {
 }

@@ -9,5 +9,5 @@ import app.weather.model.Weather;
 /**
  * Type token capturing the generic type List<Weather>.
  */
-public final class WeatherListSecondTypeToken extends TypeToken<List<Weather>> {
+public final class WeatherListFromJsonTypeToken extends TypeToken<List<Weather>> {
 }
