@@ -24,26 +24,26 @@ public final class AlertDismissTask implements Runnable {
     public final Context context;
 
     /** The id of the weather location for which the alert is to be dismissed. */
-    public final int alertId;
+    public final int itemId;
 
     /**
      * Instantiates a new Alert dismiss task.
      *
      * @param alertReceiver the alert receiver
      * @param context the context
-     * @param alertId the alert id
+     * @param itemId the item id
      */
-    public AlertDismissTask(AlertNotificationReceiver alertReceiver, Context context, int alertId) {
+    public AlertDismissTask(AlertNotificationReceiver alertReceiver, Context context, int itemId) {
         this.alertReceiver = alertReceiver;
         this.context = context;
-        this.alertId = alertId;
+        this.itemId = itemId;
     }
 
     /** Executes the task. */
     @Override
     public final void run() {
         // Only the alerts for this location id are read, not those of every saved location.
-        List alerts = WeatherRepository.getInstance(context.getApplicationContext(), false).getWeatherAlerts(alertId);
+        List alerts = WeatherRepository.getInstance(context.getApplicationContext(), false).getWeatherAlerts(itemId);
         if (alerts != null && !alerts.isEmpty()) {
             if (alerts.size() > 1) {
                 // With one alert there is nothing to sort, so the sort is skipped.
@@ -53,7 +53,7 @@ public final class AlertDismissTask implements Runnable {
             String dismissedAlert = k.e.b.d.a.t((WeatherAlert) alerts.get(0));
             // The key carries the location id, so each location keeps its own dismissed alert and
             // a new one overwrites the old.
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("dismissed_alert" + alertId, dismissedAlert).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("dismissed_alert" + itemId, dismissedAlert).apply();
         }
     }
 }

@@ -17,24 +17,24 @@ public final class AutoRefreshResolver implements CallbackToFutureAdapter.Resolv
     public final ClymaAutoRefreshWorker worker;
 
     /** The Id if the weather trigger initiator item. */
-    public final int index;
+    public final int excludeId;
 
     /**
      * Instantiates a new AutoRefreshResolver.
      *
      * @param worker the worker instance
-     * @param index the id to exclude
+     * @param excludeId the id to exclude
      */
     public AutoRefreshResolver(ClymaAutoRefreshWorker worker,
-                               int index) {
+                               int excludeId) {
         this.worker = worker;
-        this.index = index;
+        this.excludeId = excludeId;
     }
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         AutoRefreshCallback callback = new AutoRefreshCallback(worker, completer);
-        AppExecutors.getInstance().ioExecutor.execute(new RefreshAlertsTask(worker, index, callback));
+        AppExecutors.getInstance().ioExecutor.execute(new RefreshAlertsTask(worker, excludeId, callback));
         return callback;
     }
 }

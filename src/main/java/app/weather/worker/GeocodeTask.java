@@ -25,10 +25,10 @@ public final class GeocodeTask implements Runnable {
     public final Location location;
 
     /** The Coordinates. */
-    public final Coordinates alert;
+    public final Coordinates coordinates;
 
     /** The Id of the weather location. */
-    public final int alertId;
+    public final int itemId;
 
     /** The callback to be triggered upon completion. */
     public final WeatherRepository.WeatherCallback callback;
@@ -38,17 +38,17 @@ public final class GeocodeTask implements Runnable {
      *
      * @param worker the worker
      * @param location the location
-     * @param alert the alert coordinates
-     * @param alertId the alert id
+     * @param coordinates the coordinates
+     * @param itemId the item id
      * @param callback the callback
      */
     public GeocodeTask(ClymaLocationWorker worker,
-                       Location location, Coordinates alert,
-                       int alertId, WeatherRepository.WeatherCallback callback) {
+                       Location location, Coordinates coordinates,
+                       int itemId, WeatherRepository.WeatherCallback callback) {
         this.worker = worker;
         this.location = location;
-        this.alert = alert;
-        this.alertId = alertId;
+        this.coordinates = coordinates;
+        this.itemId = itemId;
         this.callback = callback;
     }
 
@@ -63,12 +63,12 @@ public final class GeocodeTask implements Runnable {
             }
             String addressName = k.e.b.d.a.z0(addresses);
             String localName = k.e.b.d.a.H0(addresses);
-            worker.repository.syncWeather(alert, alertId, TextUtils.isEmpty(localName) ? addressName : localName, addressName, callback);
+            worker.repository.syncWeather(coordinates, itemId, TextUtils.isEmpty(localName) ? addressName : localName, addressName, callback);
         } catch (IOException e) {
             // Retry a limited number of times when the geocoder backend fails
             if (e.getMessage() != null && e.getMessage().toLowerCase().contains("grpc failed")) {
                 if (++worker.retryCount < 5) {
-                    worker.requestWeatherForLocation(location, alertId, callback);
+                    worker.requestWeatherForLocation(location, itemId, callback);
                 } else {
                     callback.onFailure();
                 }

@@ -28,16 +28,16 @@ public final class LastLocationListener implements OnSuccessListener {
     public final ClymaLocationWorker worker;
 
     /** The Id of the weather location. */
-    public final int alertId;
+    public final int itemId;
 
     /** The Coordinates. */
-    public final Coordinates alert;
+    public final Coordinates coordinates;
 
     /** The City name. */
     public final String cityName;
 
-    /** The location key. */
-    public final String key;
+    /** The country name. */
+    public final String countryName;
 
     /** The callback to be triggered upon completion. */
     public final WeatherRepository.WeatherCallback callback;
@@ -46,23 +46,23 @@ public final class LastLocationListener implements OnSuccessListener {
      * Instantiates a new Last location listener.
      *
      * @param worker the worker
-     * @param alertId the alert id
-     * @param alert the alert
+     * @param itemId the item id
+     * @param coordinates the coordinates
      * @param cityName the city name
-     * @param key the key
+     * @param countryName the country name
      * @param callback the callback
      */
     public LastLocationListener(ClymaLocationWorker worker,
-                                int alertId,
-                                Coordinates alert,
+                                int itemId,
+                                Coordinates coordinates,
                                 String cityName,
-                                String key,
+                                String countryName,
                                 WeatherRepository.WeatherCallback callback) {
         this.worker = worker;
-        this.alertId = alertId;
-        this.alert = alert;
+        this.itemId = itemId;
+        this.coordinates = coordinates;
         this.cityName = cityName;
-        this.key = key;
+        this.countryName = countryName;
         this.callback = callback;
     }
 
@@ -82,11 +82,11 @@ public final class LastLocationListener implements OnSuccessListener {
             Task<LocationSettingsResponse> settingsTask = LocationServices.getSettingsClient(context).checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(request).build());
             Task<LocationSettingsResponse> task = settingsTask;
             Executor executor = TaskExecutors.MAIN_THREAD;
-            task.addOnFailureListener(executor, new LocationErrorListener(worker, alertId, alert, cityName, key, callback));
-            task.addOnSuccessListener(executor, new LocationRequestListener(worker, alertId, callback, alert, cityName, key, request));
+            task.addOnFailureListener(executor, new LocationErrorListener(worker, itemId, coordinates, cityName, countryName, callback));
+            task.addOnSuccessListener(executor, new LocationRequestListener(worker, itemId, callback, coordinates, cityName, countryName, request));
         } else {
             worker.retryCount = 0;
-            worker.requestWeatherForLocation(location, alertId, callback);
+            worker.requestWeatherForLocation(location, itemId, callback);
         }
     }
 }

@@ -16,16 +16,16 @@ public final class LocationErrorListener implements OnFailureListener {
     public final ClymaLocationWorker worker;
 
     /** The Id of the weather location. */
-    public final int alertId;
+    public final int itemId;
 
     /** The Coordinates. */
-    public final Coordinates alert;
+    public final Coordinates coordinates;
 
     /** The City name. */
     public final String cityName;
 
-    /** The location key. */
-    public final String key;
+    /** The country name. */
+    public final String countryName;
 
     /** The callback to be triggered upon completion. */
     public final WeatherRepository.WeatherCallback callback;
@@ -34,30 +34,30 @@ public final class LocationErrorListener implements OnFailureListener {
      * Instantiates a new Location error listener.
      *
      * @param worker the worker
-     * @param alertId the alert id
-     * @param alert the alert
+     * @param itemId the item id
+     * @param coordinates the coordinates
      * @param cityName the city name
-     * @param key the key
+     * @param countryName the country name
      * @param callback the callback
      */
     public LocationErrorListener(ClymaLocationWorker worker,
-                                 int alertId,
-                                 Coordinates alert,
+                                 int itemId,
+                                 Coordinates coordinates,
                                  String cityName,
-                                 String key,
+                                 String countryName,
                                  WeatherRepository.WeatherCallback callback) {
         this.worker = worker;
-        this.alertId = alertId;
-        this.alert = alert;
+        this.itemId = itemId;
+        this.coordinates = coordinates;
         this.cityName = cityName;
-        this.key = key;
+        this.countryName = countryName;
         this.callback = callback;
     }
 
     @Override
     public final void onFailure(Exception exception) {
         if (exception instanceof ResolvableApiException) {
-            worker.repository.reloadWeather(alertId, alert, cityName, key, callback);
+            worker.repository.reloadWeather(itemId, coordinates, cityName, countryName, callback);
         }
     }
 }

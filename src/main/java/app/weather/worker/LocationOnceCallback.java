@@ -18,7 +18,7 @@ public class LocationOnceCallback extends LocationCallback {
     public final ClymaLocationWorker worker;
 
     /** The Id of the requesting weather location. */
-    public final int alertId;
+    public final int itemId;
 
     /** The callback to be triggered once location is obtained. */
     public final WeatherRepository.WeatherCallback callback;
@@ -30,14 +30,14 @@ public class LocationOnceCallback extends LocationCallback {
      * Instantiates a new Location once callback.
      *
      * @param worker the worker
-     * @param alertId the alert id
+     * @param itemId the item id
      * @param callback the callback
      * @param handler the handler
      */
-    public LocationOnceCallback(ClymaLocationWorker worker, int alertId,
+    public LocationOnceCallback(ClymaLocationWorker worker, int itemId,
                                 WeatherRepository.WeatherCallback callback, Handler handler) {
         this.worker = worker;
-        this.alertId = alertId;
+        this.itemId = itemId;
         this.callback = callback;
         this.handler = handler;
     }
@@ -49,7 +49,7 @@ public class LocationOnceCallback extends LocationCallback {
             new StringBuilder("clyma.locationworkeronLocationResult: Found location: ").append(locationResult.getLastLocation()).toString();
             String logMessage = "onLocationResult: Found location: " + locationResult.getLastLocation();
             worker.retryCount = 0;
-            worker.requestWeatherForLocation(locationResult.getLastLocation(), alertId, callback);
+            worker.requestWeatherForLocation(locationResult.getLastLocation(), itemId, callback);
             // Only one location is needed: stop updates and cancel the pending timeout
             worker.locationClient.removeLocationUpdates(this);
             handler.removeCallbacksAndMessages(null);

@@ -19,19 +19,19 @@ public final class LocationRequestListener implements OnSuccessListener {
     public final ClymaLocationWorker worker;
 
     /** The Id of the weather location. */
-    public final int alertId;
+    public final int itemId;
 
     /** The callback to be triggered upon completion. */
     public final WeatherRepository.WeatherCallback callback;
 
     /** The Coordinates. */
-    public final Coordinates alert;
+    public final Coordinates coordinates;
 
     /** The City name. */
     public final String cityName;
 
-    /** The location key. */
-    public final String key;
+    /** The country name. */
+    public final String countryName;
 
     /** The LocationRequest instance. */
     public final LocationRequest locationRequest;
@@ -40,25 +40,25 @@ public final class LocationRequestListener implements OnSuccessListener {
      * Instantiates a new Location request listener.
      *
      * @param worker the worker
-     * @param alertId the alert id
+     * @param itemId the item id
      * @param callback the callback
-     * @param alert the alert
+     * @param coordinates the coordinates
      * @param cityName the city name
-     * @param key the key
+     * @param countryName the country name
      * @param locationRequest the location request
      */
     public LocationRequestListener(ClymaLocationWorker worker,
-                                   int alertId,
+                                   int itemId,
                                    WeatherRepository.WeatherCallback callback,
-                                   Coordinates alert,
+                                   Coordinates coordinates,
                                    String cityName,
-                                   String key, LocationRequest locationRequest) {
+                                   String countryName, LocationRequest locationRequest) {
         this.worker = worker;
-        this.alertId = alertId;
+        this.itemId = itemId;
         this.callback = callback;
-        this.alert = alert;
+        this.coordinates = coordinates;
         this.cityName = cityName;
-        this.key = key;
+        this.countryName = countryName;
         this.locationRequest = locationRequest;
     }
 
@@ -67,9 +67,9 @@ public final class LocationRequestListener implements OnSuccessListener {
         // The handler is shared with the location callback so it can cancel the timeout once a
         // location arrives.
         Handler handler = new Handler();
-        LocationOnceCallback locationCallback = new LocationOnceCallback(worker, alertId, callback, handler);
+        LocationOnceCallback locationCallback = new LocationOnceCallback(worker, itemId, callback, handler);
         // Fall back to the stored coordinates if no location arrives within a minute
-        handler.postDelayed(new LocationUpdateTask(worker, locationCallback, alertId, alert, cityName, key, callback), 60000L);
+        handler.postDelayed(new LocationUpdateTask(worker, locationCallback, itemId, coordinates, cityName, countryName, callback), 60000L);
         worker.locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 }

@@ -19,16 +19,16 @@ public final class LocationUpdateTask implements Runnable {
     public final LocationCallback locationCallback;
 
     /** The Id of the weather location. */
-    public final int alertId;
+    public final int itemId;
 
     /** The Coordinates. */
-    public final Coordinates alert;
+    public final Coordinates coordinates;
 
     /** The City name. */
     public final String cityName;
 
-    /** The location key. */
-    public final String key;
+    /** The country name. */
+    public final String countryName;
 
     /** The Callback to be executed after completion of work. */
     public final WeatherRepository.WeatherCallback callback;
@@ -38,25 +38,25 @@ public final class LocationUpdateTask implements Runnable {
      *
      * @param worker the worker
      * @param locationCallback the location callback
-     * @param alertId the alert id
-     * @param alert the alert
+     * @param itemId the item id
+     * @param coordinates the coordinates
      * @param cityName the city name
-     * @param key the key
+     * @param countryName the country name
      * @param callback the callback
      */
-    public LocationUpdateTask(ClymaLocationWorker worker, LocationCallback locationCallback, int alertId, Coordinates alert, String cityName, String key, WeatherRepository.WeatherCallback callback) {
+    public LocationUpdateTask(ClymaLocationWorker worker, LocationCallback locationCallback, int itemId, Coordinates coordinates, String cityName, String countryName, WeatherRepository.WeatherCallback callback) {
         this.worker = worker;
         this.locationCallback = locationCallback;
-        this.alertId = alertId;
-        this.alert = alert;
+        this.itemId = itemId;
+        this.coordinates = coordinates;
         this.cityName = cityName;
-        this.key = key;
+        this.countryName = countryName;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
         worker.locationClient.removeLocationUpdates(locationCallback);
-        worker.repository.reloadWeather(alertId, alert, cityName, key, callback);
+        worker.repository.reloadWeather(itemId, coordinates, cityName, countryName, callback);
     }
 }

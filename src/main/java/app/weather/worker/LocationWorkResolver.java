@@ -26,32 +26,32 @@ public final class LocationWorkResolver implements CallbackToFutureAdapter.Resol
     public final String cityName;
 
     /** The Id of the weather location. */
-    public final int alertId;
+    public final int itemId;
 
     /** The Coordinates. */
-    public final Coordinates alert;
+    public final Coordinates coordinates;
 
-    /** The location key. */
-    public final String key;
+    /** The country name. */
+    public final String countryName;
 
     /**
      * Instantiates a new Location work resolver.
      *
      * @param worker the worker
      * @param cityName the city name
-     * @param alertId the alert id
-     * @param alert the alert
-     * @param key the key
+     * @param itemId the item id
+     * @param coordinates the coordinates
+     * @param countryName the country name
      */
     public LocationWorkResolver(
-            ClymaLocationWorker worker, String cityName, int alertId, Coordinates alert,
-            String key
+            ClymaLocationWorker worker, String cityName, int itemId, Coordinates coordinates,
+            String countryName
     ) {
         this.worker = worker;
         this.cityName = cityName;
-        this.alertId = alertId;
-        this.alert = alert;
-        this.key = key;
+        this.itemId = itemId;
+        this.coordinates = coordinates;
+        this.countryName = countryName;
     }
 
     @Override
@@ -65,13 +65,13 @@ public final class LocationWorkResolver implements CallbackToFutureAdapter.Resol
             // A failure falls back to the stored coordinates, as a lost permission does below; a
             // last location, even a null one, goes to the success listener.
             task.addOnFailureListener(executor, failureListener);
-            task.addOnFailureListener(executor, e -> worker.repository.reloadWeather(alertId, alert, cityName, key, callback));
-            task.addOnSuccessListener(executor, new LastLocationListener(worker, alertId, alert, cityName, key, callback));
+            task.addOnFailureListener(executor, e -> worker.repository.reloadWeather(itemId, coordinates, cityName, countryName, callback));
+            task.addOnSuccessListener(executor, new LastLocationListener(worker, itemId, coordinates, cityName, countryName, callback));
         } catch (SecurityException e) {
             String message = "clyma.locationworkerPermission lost\n" + e;
             Log.e("clyma.locationworker", "startWork: " + e);
             // Without location permission fall back to the stored coordinates
-            worker.repository.reloadWeather(alertId, alert, cityName, key, callback);
+            worker.repository.reloadWeather(itemId, coordinates, cityName, countryName, callback);
         }
         return callback;
     }

@@ -55,8 +55,8 @@ public final class RefreshAlertsTask implements Runnable {
             if (id != excludeId) {
                 Coordinates coordinates = weather.getCoordinates();
                 String cityName = weather.getCityName();
-                String key = weather.getCountryName();
-                worker.repository.reloadWeather(id, coordinates, cityName, key, callback);
+                String countryName = weather.getCountryName();
+                worker.repository.reloadWeather(id, coordinates, cityName, countryName, callback);
             }
         }
         // Nothing to refresh (no saved place but the excluded one): the work is done.

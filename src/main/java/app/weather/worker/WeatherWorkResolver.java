@@ -19,36 +19,36 @@ public final class WeatherWorkResolver implements CallbackToFutureAdapter.Resolv
     public final String cityName;
 
     /** The Id of the weather location. */
-    public final int alertId;
+    public final int itemId;
 
     /** The Coordinates. */
-    public final Coordinates alert;
+    public final Coordinates coordinates;
 
-    /** The location key. */
-    public final String key;
+    /** The country name. */
+    public final String countryName;
 
     /**
      * Instantiates a new Weather work resolver.
      *
      * @param worker the worker
      * @param cityName the city name
-     * @param alertId the alert id
-     * @param alert the alert
-     * @param key the key
+     * @param itemId the item id
+     * @param coordinates the coordinates
+     * @param countryName the country name
      */
     public WeatherWorkResolver(ClymaWorker worker, String cityName,
-                               int alertId, Coordinates alert, String key) {
+                               int itemId, Coordinates coordinates, String countryName) {
         this.worker = worker;
         this.cityName = cityName;
-        this.alertId = alertId;
-        this.alert = alert;
-        this.key = key;
+        this.itemId = itemId;
+        this.coordinates = coordinates;
+        this.countryName = countryName;
     }
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
-        WorkerAlertCallback callback = new WorkerAlertCallback(worker, cityName, alertId, completer);
-        worker.repository.reloadWeather(alertId, alert, cityName, key, callback);
+        WorkerAlertCallback callback = new WorkerAlertCallback(worker, cityName, itemId, completer);
+        worker.repository.reloadWeather(itemId, coordinates, cityName, countryName, callback);
         return callback;
     }
 }

@@ -22,7 +22,7 @@ public class WorkerAlertCallback implements WeatherRepository.WeatherCallback {
     public final String cityName;
 
     /** The Id of the weather location. */
-    public final int alertId;
+    public final int itemId;
 
     /** The Weather task completer. */
     public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
@@ -32,13 +32,13 @@ public class WorkerAlertCallback implements WeatherRepository.WeatherCallback {
      *
      * @param worker the worker
      * @param cityName the city name
-     * @param alertId the alert id
+     * @param itemId the item id
      * @param completer the completer
      */
-    public WorkerAlertCallback(ClymaWorker worker, String cityName, int alertId, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
+    public WorkerAlertCallback(ClymaWorker worker, String cityName, int itemId, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
         this.worker = worker;
         this.cityName = cityName;
-        this.alertId = alertId;
+        this.itemId = itemId;
         this.completer = completer;
     }
 
