@@ -39,7 +39,7 @@ public class WeatherViewModel extends AndroidViewModel {
     public int refreshIntervalMinutes = -1;
     public boolean autoRefreshEnabled;
     public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
-    public LiveData<Integer> selectedWeather;
+    public LiveData<Integer> refreshTrigger;
     public WeatherRepository weatherRepository;
     public int locationId = -1;
 
@@ -47,7 +47,7 @@ public class WeatherViewModel extends AndroidViewModel {
         super(app);
         weatherRepository = WeatherRepository.getInstance(getApplication().getApplicationContext(), true);
         locations = weatherRepository.getWeathersLiveData();
-        selectedWeather = weatherRepository.refreshTrigger;
+        refreshTrigger = weatherRepository.refreshTrigger;
     }
 
     public void addWeather(Coordinates coordinates, int itemId, String city, String country, WeatherRepository.WeatherCallback callback) {
@@ -78,10 +78,10 @@ public class WeatherViewModel extends AndroidViewModel {
     /**
      * Every location except the given id is reloaded without a callback.
      */
-    public void refreshOtherLocations(int exclusiveLocationId) {
+    public void refreshOtherLocations(int excludedLocationId) {
         if(locations.getValue() != null) {
             for(Weather weather : locations.getValue()) {
-                if(weather.getItemIdUi() != exclusiveLocationId) refreshWeather(weather.getItemIdUi(), weather.getCoordinates(), weather.getCityName(), weather.getCountryName());
+                if(weather.getItemIdUi() != excludedLocationId) refreshWeather(weather.getItemIdUi(), weather.getCoordinates(), weather.getCityName(), weather.getCountryName());
             }
         }
     }
@@ -136,8 +136,8 @@ public class WeatherViewModel extends AndroidViewModel {
                             put("country", weather.getCountryName());
                         }});
                         locationRefreshBuilder.setInputData(locationInput);
-                        PeriodicWorkRequest autoRefresh2 = locationRefreshBuilder.build();
-                        WorkManager.getInstance(getApplication().getApplicationContext()).enqueue(autoRefresh2);
+                        PeriodicWorkRequest locationRefresh = locationRefreshBuilder.build();
+                        WorkManager.getInstance(getApplication().getApplicationContext()).enqueue(locationRefresh);
                     }
                 }
             }

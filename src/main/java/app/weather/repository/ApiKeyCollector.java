@@ -49,12 +49,12 @@ public final class ApiKeyCollector implements WeatherRepository.ApiCallback {
         if (apiKeys.entrySet().size() == 3) {
             String apiDarkSky = (String) apiKeys.get("api_darksky");
             String apiOwm = (String) apiKeys.get("api_owm");
-            String key_wb = (String) apiKeys.get("api_wb");
+            String apiWb = (String) apiKeys.get("api_wb");
 
             Call<ResponseBody> call;
             // Uses the device language when it is supported, otherwise "en". The key argument is a
             // fixed string, not one of the collected keys.
-            call=weatherRepository.preferences.fetchWeather(coordinates.latitude, coordinates.longitude, "YOUR_API_KEY",WeatherResources.supportedLanguages.contains(weatherRepository.context.getResources().getConfiguration().locale.getLanguage()) ? weatherRepository.context.getResources().getConfiguration().locale.getLanguage() : "en");
+            call=weatherRepository.weatherApi.fetchWeather(coordinates.latitude, coordinates.longitude, "YOUR_API_KEY",WeatherResources.supportedLanguages.contains(weatherRepository.context.getResources().getConfiguration().locale.getLanguage()) ? weatherRepository.context.getResources().getConfiguration().locale.getLanguage() : "en");
 
             WeatherResponseHandler handler = new WeatherResponseHandler(weatherRepository, listener);
             // Network work runs on the worker executor, off the calling thread.

@@ -31,8 +31,8 @@ public class DarkSkyListener implements ValueEventListener {
 
         // Only the last child counts
         while (iterator.hasNext()) {
-            DataSnapshot temp = (DataSnapshot) iterator.next();
-            apiKey = temp.getKey();
+            DataSnapshot child = (DataSnapshot) iterator.next();
+            apiKey = child.getKey();
         }
         ((ApiKeyCollector) listener).onApiKeyReceived("api_darksky", apiKey);
     }

@@ -31,8 +31,8 @@ public class OwmListener implements ValueEventListener {
 
         // Only the last child counts
         while (iterator.hasNext()) {
-            DataSnapshot temp = (DataSnapshot) iterator.next();
-            apiKey = temp.getKey();
+            DataSnapshot child = (DataSnapshot) iterator.next();
+            apiKey = child.getKey();
         }
         ((ApiKeyCollector) listener).onApiKeyReceived("api_owm", apiKey);
     }

@@ -20,12 +20,12 @@ public final class WeatherFetchListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object p1) {
+    public final void onSuccess(Object result) {
         WeatherRepository weatherRepository = this.repository;
         Coordinates coordinates = this.coordinates;
         WeatherRepository.RefreshCallback listener = this.listener;
         // The sign-in result is cast but not used.
-        AuthResult authResult = (AuthResult) p1;
+        AuthResult authResult = (AuthResult) result;
 
         WeatherRepository.signingIn = false;
         weatherRepository.fetchWeather(coordinates, listener);

@@ -52,7 +52,7 @@ public class WeatherRepository {
 
     public WeatherDao weatherDao;
 
-    public WeatherApi preferences;
+    public WeatherApi weatherApi;
 
     public MutableLiveData<Integer> refreshTrigger;
 
@@ -64,7 +64,7 @@ public class WeatherRepository {
 
     public WeatherRepository(Context context) {
         this.context = context;
-        this.preferences = RetrofitFactory.create(WeatherApi.class);
+        this.weatherApi = RetrofitFactory.create(WeatherApi.class);
 
         // The Room database is shared through a static field, so it is built only once no matter
         // how many repositories are created.
@@ -143,7 +143,7 @@ public class WeatherRepository {
                 // never mix.
                 HashMap apiKeys = new HashMap<>();
 
-                Query ds = remoteDatabase.child("darksky").child("keys");
+                Query darkSky = remoteDatabase.child("darksky").child("keys");
                 Query openWeather = remoteDatabase.child("owm").child("keys");
                 Query weatherBit = remoteDatabase.child("wb").child("keys");
 
@@ -161,8 +161,8 @@ public class WeatherRepository {
 
                         // Only the last child counts
                         while (iterator.hasNext()) {
-                            DataSnapshot temp = (DataSnapshot) iterator.next();
-                            apiKey = temp.getKey();
+                            DataSnapshot child = (DataSnapshot) iterator.next();
+                            apiKey = child.getKey();
                         }
                         keyLoader.onApiKeyReceived("api_darksky", apiKey);
                     }
@@ -185,8 +185,8 @@ public class WeatherRepository {
                         String apiKey = "";
 
                         while (iterator.hasNext()) {
-                            DataSnapshot temp = (DataSnapshot) iterator.next();
-                            apiKey = temp.getKey();
+                            DataSnapshot child = (DataSnapshot) iterator.next();
+                            apiKey = child.getKey();
                         }
                         keyLoader.onApiKeyReceived("api_owm", apiKey);
                     }
@@ -207,8 +207,8 @@ public class WeatherRepository {
                         String apiKey = "";
 
                         while (iterator.hasNext()) {
-                            DataSnapshot temp = (DataSnapshot) iterator.next();
-                            apiKey = temp.getKey();
+                            DataSnapshot child = (DataSnapshot) iterator.next();
+                            apiKey = child.getKey();
                         }
                         keyLoader.onApiKeyReceived("api_wb", apiKey);
                     }
@@ -219,7 +219,7 @@ public class WeatherRepository {
                     }
                 };
                 // Each query is limited to its last key before it is read once.
-                ds.orderByKey().limitToLast(1).addListenerForSingleValueEvent(darkSkyListener);
+                darkSky.orderByKey().limitToLast(1).addListenerForSingleValueEvent(darkSkyListener);
                 openWeather.orderByKey().limitToLast(1).addListenerForSingleValueEvent(owmListener);
                 weatherBit.orderByKey().limitToLast(1).addListenerForSingleValueEvent(wbListener);
 
@@ -232,13 +232,13 @@ public class WeatherRepository {
         }else{
             HashMap apiKeys = new HashMap<>();
 
-            Query ds = remoteDatabase.child("darksky").child("keys");
+            Query darkSky = remoteDatabase.child("darksky").child("keys");
             Query openWeather = remoteDatabase.child("owm").child("keys");
             Query weatherBit = remoteDatabase.child("wb").child("keys");
 
             ApiKeyCollector keyLoader = new ApiKeyCollector(this, apiKeys, coordinates, listener);
 
-            ds.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new DarkSkyListener(this, keyLoader));
+            darkSky.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new DarkSkyListener(this, keyLoader));
             openWeather.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new OwmListener(this, keyLoader));
             weatherBit.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new WbListener(this, keyLoader));
         }
@@ -273,14 +273,14 @@ public class WeatherRepository {
      * Runs on the io executor, unlike loadWeather and syncWeather, which use the worker executor.
      */
     public void reloadWeather(
-            int itmeIdUi,
+            int itemIdUi,
             Coordinates coordinates,
             String cityName,
             String countryName,
             WeatherCallback weatherCallback) {
 
         AppExecutors.getInstance().ioExecutor.execute(
-                new RefreshCheckTask(this, itmeIdUi, coordinates, cityName, countryName, weatherCallback)
+                new RefreshCheckTask(this, itemIdUi, coordinates, cityName, countryName, weatherCallback)
         );
 
     }

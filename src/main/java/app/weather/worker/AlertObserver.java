@@ -28,8 +28,8 @@ public final class AlertObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        List list = (List) obj;
+    public final void onChanged(Object value) {
+        List list = (List) value;
         for (Weather weather : (List<Weather>) list) {
             if (weather.getItemIdUi() == service.itemId) {
                 NotificationManager notificationManager = (NotificationManager) service.getSystemService("notification");

@@ -67,8 +67,8 @@ public final class LastLocationListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        Location location = (Location) obj;
+    public final void onSuccess(Object result) {
+        Location location = (Location) result;
         String message = "clyma.locationworker: startWork: Location is " + location;
         String logMessage = "startWork: Location is " + location;
         if (location == null) {

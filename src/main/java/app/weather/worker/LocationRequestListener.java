@@ -63,7 +63,7 @@ public final class LocationRequestListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The handler is shared with the location callback so it can cancel the timeout once a
         // location arrives.
         Handler handler = new Handler();

@@ -16,11 +16,11 @@ public class AlertNotificationReceiver extends BroadcastReceiver {
         // runs for a nonexistent alert.
         if (intent.getIntExtra("extra-item-id", -1) != -1) {
 
-            int itemIdVal = intent.getIntExtra("extra-item-id", -1);
+            int itemId = intent.getIntExtra("extra-item-id", -1);
             // The dismiss work goes to the IO executor so onReceive returns without blocking the
             // main thread.
             AppExecutors.getInstance().ioExecutor.execute(
-                    new AlertDismissTask(this, context, itemIdVal));
+                    new AlertDismissTask(this, context, itemId));
         }
     }
 }

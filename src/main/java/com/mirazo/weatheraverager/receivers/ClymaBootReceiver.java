@@ -29,10 +29,10 @@ public class ClymaBootReceiver extends BroadcastReceiver {
             // The ongoing notification is restored only when the user keeps it enabled and a
             // location was previously chosen (-1 means none stored).
             if (useOngoing && currentOngoingId != -1) {
-                final int ongoingNotificationIconTempVal = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("ongoing_icon", "0"));
+                final int ongoingIcon = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("ongoing_icon", "0"));
                 // An "ongoing_icon" value of "0" selects the temperature icon; any other number
                 // selects the condition icon.
-                final boolean useTempIcon = ongoingNotificationIconTempVal == 0;
+                final boolean useTempIcon = ongoingIcon == 0;
                 k.e.b.d.a.m0(context, currentOngoingId, false, useTempIcon);
             }
         }

@@ -178,9 +178,9 @@ public class ClymaNotificationService extends LifecycleService {
         if (useTempIcon) {
             // The temperature unit preference is a numeric string, defaulting to "10"; a
             // non-numeric value throws NumberFormatException.
-            final int iconPackValue = Integer.valueOf(preferences.getString(getString(R.string.units_key_temp), "10"));
+            final int tempUnit = Integer.valueOf(preferences.getString(getString(R.string.units_key_temp), "10"));
 
-            int temp = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), iconPackValue);
+            int temp = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), tempUnit);
 
             // Temperatures without a matching icon fall back to the generic app notification icon.
             if (WeatherResources.tempNotificationIcons.containsKey(temp)) {

@@ -34,14 +34,14 @@ public class ClymaWorker extends ListenableWorker {
 
         // The same input keys as ClymaLocationWorker are read; absent coordinates, city or country
         // arrive as null.
-        int refreshedLocationIdVal = getInputData().getInt("itemId", -1);
+        int itemId = getInputData().getInt("itemId", -1);
         Coordinates coordinates = k.e.b.d.a.O1(getInputData().getString("coordinates"));
         String cityName = getInputData().getString("city");
         String countryName = getInputData().getString("country");
 
         // The resolver fetches both location and weather and completes the future through its
         // completer once that work finishes.
-        WeatherWorkResolver resolver = new WeatherWorkResolver(this, cityName, refreshedLocationIdVal, coordinates, countryName);
+        WeatherWorkResolver resolver = new WeatherWorkResolver(this, cityName, itemId, coordinates, countryName);
         return CallbackToFutureAdapter.getFuture(resolver);
     }
 }

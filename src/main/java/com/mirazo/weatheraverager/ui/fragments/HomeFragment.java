@@ -1710,7 +1710,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         // observe the location list
         forecastViewModel.locations.observe(this.getViewLifecycleOwner(), new HomeLocationsObserver(HomeFragment.this, gpsAdded));
 
-        forecastViewModel.selectedWeather.observe(this.getViewLifecycleOwner(), new ErrorSnackbarObserver(HomeFragment.this));
+        forecastViewModel.refreshTrigger.observe(this.getViewLifecycleOwner(), new ErrorSnackbarObserver(HomeFragment.this));
 
         // if automatic refresh is disabled, stop the worker if it's running
         if (!autoRefresh && getContext() != null) {
