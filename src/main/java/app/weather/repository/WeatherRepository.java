@@ -286,11 +286,11 @@ public class WeatherRepository {
     }
 
     /**
-     * The reset task runs in the background while the broadcast goes out at once, so receivers may
-     * see the item before the reset has finished.
+     * The delete task runs in the background while the broadcast goes out at once, so receivers may
+     * see the item before the delete has finished.
      */
     public void deleteLocation(int itemIdUi) {
-        AppExecutors.getInstance().ioExecutor.execute(new ForceRefreshResetTask(this, itemIdUi));
+        AppExecutors.getInstance().ioExecutor.execute(new WeatherDeleteTask(this, itemIdUi));
         // The shared intent is reused, so the old item id is replaced before each send.
         removeWidgetIntent.removeExtra("extra-item-id");
         removeWidgetIntent.putExtra("extra-item-id", itemIdUi);

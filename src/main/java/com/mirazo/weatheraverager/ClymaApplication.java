@@ -2,7 +2,7 @@ package com.mirazo.weatheraverager;
 
 import android.app.Application;
 
-import app.main.ProductCountUpdater;
+import app.main.LocationCountUpdater;
 import app.weather.repository.WeatherRepository;
 import app.support.AppExecutors;
 
@@ -44,7 +44,7 @@ public class ClymaApplication extends Application implements Configuration.Provi
         WeatherRepository dataRepository = WeatherRepository.getInstance(getApplicationContext(),false);
         // The update runs on the io executor so database access stays off the main thread;
         // super.onCreate() follows only after the task is queued.
-        AppExecutors.getInstance().ioExecutor.execute(new ProductCountUpdater(this, dataRepository));
+        AppExecutors.getInstance().ioExecutor.execute(new LocationCountUpdater(this, dataRepository));
 
         super.onCreate();
     }

@@ -26,7 +26,7 @@ import app.weather.repository.WeatherRepository;
 import app.support.WeatherResources;
 import app.support.WeatherUnits;
 import app.support.WidgetResources;
-import app.weather.worker.AlertObserver;
+import app.weather.worker.OngoingNotificationObserver;
 
 import java.util.List;
 import java.util.Locale;
@@ -59,7 +59,7 @@ public class ClymaNotificationService extends LifecycleService {
         repository = WeatherRepository.getInstance(getApplicationContext(), false);
 
         // prepare the weather observer
-        forecastObserver = new AlertObserver(this);
+        forecastObserver = new OngoingNotificationObserver(this);
 
         // create Channel
         if (Build.VERSION.SDK_INT >= 26) {

@@ -3,11 +3,11 @@ package app.weather.repository;
 /**
  * Deletes the item's stored weather.
  */
-public final class ForceRefreshResetTask implements Runnable {
+public final class WeatherDeleteTask implements Runnable {
     public final WeatherRepository repository;
     public final int itemId;
 
-    public ForceRefreshResetTask(WeatherRepository weatherRepository, int itemId) {
+    public WeatherDeleteTask(WeatherRepository weatherRepository, int itemId) {
         this.repository = weatherRepository;
         this.itemId = itemId;
     }

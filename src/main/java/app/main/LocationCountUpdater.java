@@ -7,7 +7,7 @@ import app.weather.repository.WeatherRepository;
 /**
  * Stores the number of saved weather entries on the application.
  */
-public final class ProductCountUpdater implements Runnable {
+public final class LocationCountUpdater implements Runnable {
 
     public final ClymaApplication app;
 
@@ -17,7 +17,7 @@ public final class ProductCountUpdater implements Runnable {
      * Each run overwrites threadCount with the current size of the whole list from getAllWeathers,
      * so the count is replaced rather than incremented.
      */
-    public ProductCountUpdater(ClymaApplication app, WeatherRepository source) {
+    public LocationCountUpdater(ClymaApplication app, WeatherRepository source) {
         this.app = app;
         this.source = source;
     }

@@ -13,17 +13,17 @@ import app.weather.model.Weather;
 /**
  * The notification service observer.
  */
-public final class AlertObserver implements Observer {
+public final class OngoingNotificationObserver implements Observer {
 
     /** The Notification service reference. */
     public final ClymaNotificationService service;
 
     /**
-     * Instantiates a new Alert observer.
+     * Instantiates a new ongoing notification observer.
      *
      * @param service the service
      */
-    public AlertObserver(ClymaNotificationService service) {
+    public OngoingNotificationObserver(ClymaNotificationService service) {
         this.service = service;
     }
 
