@@ -27,10 +27,6 @@ public final class ApiCallTask implements Runnable {
 
     @Override
     public final void run() {
-        WeatherRepository weatherRepository = this.repository;
-        Call call = this.call;
-        WeatherRepository.ResponseCallback handler = this.callback;
-        
         Response response = null;
 
         try {
@@ -44,18 +40,18 @@ public final class ApiCallTask implements Runnable {
 
         if (response == null || !response.isSuccessful()) {
             call.cancel();
-            ((WeatherResponseHandler) handler).listener.onFailure();
+            ((WeatherResponseHandler) callback).listener.onFailure();
             // On failure, the listener is notified and the parser also receives null.
-            handler.parseResponse(null);
+            callback.parseResponse(null);
         } else {
 
             // Logging the response is on unless the "crashlytics" preference is false.
-            if (weatherRepository.context != null && PreferenceManager.getDefaultSharedPreferences(weatherRepository.context).getBoolean("crashlytics",true)) {
+            if (repository.context != null && PreferenceManager.getDefaultSharedPreferences(repository.context).getBoolean("crashlytics",true)) {
                 String jsonResponse = new Gson().toJson(response.body());
                 FirebaseCrashlytics.getInstance().setCustomKey(response.body().getClass().getSimpleName(), jsonResponse);
             }
 
-            handler.parseResponse(response.body());
+            callback.parseResponse(response.body());
         }
     }
 }

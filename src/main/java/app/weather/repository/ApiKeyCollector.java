@@ -36,11 +36,6 @@ public final class ApiKeyCollector implements WeatherRepository.ApiCallback {
 
     @Override
     public final void onApiKeyReceived(String keyName, String apiKey) {
-        WeatherRepository weatherRepository = this.repository;
-        Map apiKeys = this.apiKeys;
-        Coordinates coordinates = this.coordinates;
-        WeatherRepository.RefreshCallback listener = this.listener;
-
         // A repeated key name overwrites its value and does not add to the count.
         apiKeys.put(keyName, apiKey);
 
@@ -54,11 +49,11 @@ public final class ApiKeyCollector implements WeatherRepository.ApiCallback {
             Call<ResponseBody> call;
             // Uses the device language when it is supported, otherwise "en". The key argument is a
             // fixed string, not one of the collected keys.
-            call=weatherRepository.weatherApi.fetchWeather(coordinates.latitude, coordinates.longitude, "YOUR_API_KEY",WeatherResources.supportedLanguages.contains(weatherRepository.context.getResources().getConfiguration().locale.getLanguage()) ? weatherRepository.context.getResources().getConfiguration().locale.getLanguage() : "en");
+            call=repository.weatherApi.fetchWeather(coordinates.latitude, coordinates.longitude, "YOUR_API_KEY",WeatherResources.supportedLanguages.contains(repository.context.getResources().getConfiguration().locale.getLanguage()) ? repository.context.getResources().getConfiguration().locale.getLanguage() : "en");
 
-            WeatherResponseHandler handler = new WeatherResponseHandler(weatherRepository, listener);
+            WeatherResponseHandler handler = new WeatherResponseHandler(repository, listener);
             // Network work runs on the worker executor, off the calling thread.
-            AppExecutors.getInstance().workerExecutor.execute(new ApiCallTask(weatherRepository, call, handler));
+            AppExecutors.getInstance().workerExecutor.execute(new ApiCallTask(repository, call, handler));
         }
     }
 }

@@ -27,23 +27,16 @@ public final class CityNameUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        WeatherRepository weatherRepository = this.repository;
-        String cityName = this.cityName;
-        String countryName = this.countryName;
-        int itemId = this.itemId;
-        Coordinates coordinates = this.coordinates;
-        WeatherRepository.WeatherCallback callback = this.callback;
-
         // An empty city name falls back to the country, matching the name the save callbacks
         // store.
         String nameToCheck = TextUtils.isEmpty(cityName) ? countryName : cityName;
-        String storedCityName = weatherRepository.weatherDao.getCityName(itemId);
+        String storedCityName = repository.weatherDao.getCityName(itemId);
         // A missing stored name also counts as changed and triggers a fetch. nameToCheck must not
         // be null, or equals throws.
         if (!(nameToCheck).equals(storedCityName)) {
-            weatherRepository.fetchWeather(coordinates, new UpdateWeatherCallback(weatherRepository, itemId, cityName, countryName, coordinates, callback));
+            repository.fetchWeather(coordinates, new UpdateWeatherCallback(repository, itemId, cityName, countryName, coordinates, callback));
         } else {
-            weatherRepository.reloadWeather(itemId, coordinates, cityName, countryName, callback);
+            repository.reloadWeather(itemId, coordinates, cityName, countryName, callback);
         }
     }
 }

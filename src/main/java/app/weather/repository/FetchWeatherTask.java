@@ -24,17 +24,10 @@ public final class FetchWeatherTask implements Runnable {
 
     @Override
     public final void run() {
-        WeatherRepository weatherRepository = this.repository;
-        Coordinates coordinates = this.coordinates;
-        int itemId = this.itemId;
-        String cityName = this.cityName;
-        String countryName = this.countryName;
-        WeatherRepository.WeatherCallback listener = this.listener;
-        
         // The message is built but never used.
         String message = WeatherRepository.class.getName() + ": fetching weather for " + coordinates;
         // The name and listener go to the save callback, which fills in the item's fields on
         // success.
-        weatherRepository.fetchWeather(coordinates, new SaveWeatherCallback(weatherRepository, itemId, cityName, countryName, listener));
+        repository.fetchWeather(coordinates, new SaveWeatherCallback(repository, itemId, cityName, countryName, listener));
     }
 }

@@ -31,15 +31,8 @@ public final class RefreshCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        WeatherRepository weatherRepository = this.repository;
-        int itemId = this.itemId;
-        Coordinates coordinates = this.coordinates;
-        String cityName = this.cityName;
-        String countryName = this.countryName;
-        WeatherRepository.WeatherCallback listener = this.listener;
-
         // The first element is taken as the latest update time, in seconds.
-        List timestampList = weatherRepository.weatherDao.getTimestamps(itemId);
+        List timestampList = repository.weatherDao.getTimestamps(itemId);
 
         List list = timestampList;
         boolean doesNotExist = list.isEmpty();
@@ -54,9 +47,9 @@ public final class RefreshCheckTask implements Runnable {
 
             // A force-refresh flag wins over the time check and is cleared, so it only applies
             // once.
-            if (weatherRepository.weatherDao.isForceRefresh(itemId)) {
+            if (repository.weatherDao.isForceRefresh(itemId)) {
                 shouldRefresh = true;
-                weatherRepository.weatherDao.clearForceRefresh(itemId);
+                repository.weatherDao.clearForceRefresh(itemId);
             } else {
                 // secs elapsed
                 long timeSinceLastUpdate = currentTimestamp - lastUpdateTimestamp;
@@ -69,7 +62,7 @@ public final class RefreshCheckTask implements Runnable {
             }
         }
         if (shouldRefresh) {
-            weatherRepository.fetchWeather(coordinates, new RefreshWeatherCallback(weatherRepository, itemId, cityName, countryName, listener));
+            repository.fetchWeather(coordinates, new RefreshWeatherCallback(repository, itemId, cityName, countryName, listener));
         } else {
             // The time is taken before the sleep, so the stored UI time is up to 300 ms early.
             long timeOfUiUpdate = System.currentTimeMillis() / 1000;
@@ -79,13 +72,13 @@ public final class RefreshCheckTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            weatherRepository.weatherDao.updateUiTime(itemId, timeOfUiUpdate);
+            repository.weatherDao.updateUiTime(itemId, timeOfUiUpdate);
 
-            TypeConverters.log(weatherRepository.context, "refreshWeather: Timestamp updated for " + itemId);
-            weatherRepository.sendReloadBroadcast(itemId);
+            TypeConverters.log(repository.context, "refreshWeather: Timestamp updated for " + itemId);
+            repository.sendReloadBroadcast(itemId);
             // The stored reading is still fresh: the caller gets it as it stands.
             if (listener != null) {
-                listener.onSuccess(weatherRepository.weatherDao.getWeather(itemId));
+                listener.onSuccess(repository.weatherDao.getWeather(itemId));
             }
         }
     }

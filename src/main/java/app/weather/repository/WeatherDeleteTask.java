@@ -14,8 +14,6 @@ public final class WeatherDeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        WeatherRepository weatherRepository = this.repository;
-        int itemId = this.itemId;
-        weatherRepository.weatherDao.delete(itemId);
+        repository.weatherDao.delete(itemId);
     }
 }

@@ -21,13 +21,10 @@ public final class WeatherFetchListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        WeatherRepository weatherRepository = this.repository;
-        Coordinates coordinates = this.coordinates;
-        WeatherRepository.RefreshCallback listener = this.listener;
         // The sign-in result is cast but not used.
         AuthResult authResult = (AuthResult) result;
 
         WeatherRepository.signingIn = false;
-        weatherRepository.fetchWeather(coordinates, listener);
+        repository.fetchWeather(coordinates, listener);
     }
 }

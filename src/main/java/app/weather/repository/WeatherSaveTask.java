@@ -16,8 +16,6 @@ public final class WeatherSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        SaveWeatherCallback saveWeatherCallback = this.callback;
-        Weather weather = this.weather;
-       saveWeatherCallback.repository.weatherDao.insert(weather);
+       callback.repository.weatherDao.insert(weather);
     }
 }

@@ -27,25 +27,18 @@ public final class WeatherUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        UpdateWeatherCallback updateWeatherCallback = this.callback;
-        Coordinates coordinates = this.coordinates;
-        int itemId = this.itemId;
-        Weather weather = this.weather;
-        String cityName = this.cityName;
-        WeatherRepository.WeatherCallback listener = this.listener;
-
         // Coordinates are written before the reading, so the stored row matches the location that
         // was fetched.
-        WeatherDao weatherDao = updateWeatherCallback.repository.weatherDao;
+        WeatherDao weatherDao = callback.repository.weatherDao;
         // Update coordinates first
         weatherDao.updateCoordinates(coordinates, itemId);
 
         weatherDao.insert(weather);
         // The int cast drops the decimals from the logged temperature, e.g. 21.8 is logged as 21.
-        TypeConverters.log(updateWeatherCallback.repository.context, "updateWeather: Weather saved for " + cityName + ", temps = " + ((int) weather.getOverallTempC()));
+        TypeConverters.log(callback.repository.context, "updateWeather: Weather saved for " + cityName + ", temps = " + ((int) weather.getOverallTempC()));
         // The broadcast is sent before the listener runs, so the UI reloads even when there is no
         // listener.
-        updateWeatherCallback.repository.sendReloadBroadcast(itemId);
+        callback.repository.sendReloadBroadcast(itemId);
         if (listener != null) {
             listener.onSuccess(weather);
         }
