@@ -34,15 +34,14 @@ public final class RefreshCheckTask implements Runnable {
         // The first element is taken as the latest update time, in seconds.
         List timestampList = repository.weatherDao.getTimestamps(itemId);
 
-        List list = timestampList;
-        boolean doesNotExist = list.isEmpty();
+        boolean doesNotExist = timestampList.isEmpty();
 
         boolean shouldRefresh = false;
         // No stored rows means nothing is cached, so a fetch is always needed.
         if (doesNotExist) {
             shouldRefresh = true;
         } else {
-            long lastUpdateTimestamp = (long) list.get(0);
+            long lastUpdateTimestamp = (long) timestampList.get(0);
             long currentTimestamp = System.currentTimeMillis() / 1000;
 
             // A force-refresh flag wins over the time check and is cleared, so it only applies

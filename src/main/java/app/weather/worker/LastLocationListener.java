@@ -80,10 +80,9 @@ public final class LastLocationListener implements OnSuccessListener {
             // Checks that the device location settings allow this request before asking for
             // updates.
             Task<LocationSettingsResponse> settingsTask = LocationServices.getSettingsClient(context).checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(request).build());
-            Task<LocationSettingsResponse> task = settingsTask;
             Executor executor = TaskExecutors.MAIN_THREAD;
-            task.addOnFailureListener(executor, new LocationErrorListener(worker, itemId, coordinates, cityName, countryName, callback));
-            task.addOnSuccessListener(executor, new LocationRequestListener(worker, itemId, callback, coordinates, cityName, countryName, request));
+            settingsTask.addOnFailureListener(executor, new LocationErrorListener(worker, itemId, coordinates, cityName, countryName, callback));
+            settingsTask.addOnSuccessListener(executor, new LocationRequestListener(worker, itemId, callback, coordinates, cityName, countryName, request));
         } else {
             worker.retryCount = 0;
             worker.requestWeatherForLocation(location, itemId, callback);

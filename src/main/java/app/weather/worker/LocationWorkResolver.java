@@ -60,13 +60,12 @@ public final class LocationWorkResolver implements CallbackToFutureAdapter.Resol
         try {
             Task<Location> lastLocationTask = worker.locationClient.getLastLocation();
             LocationFailureLogger failureListener = LocationFailureLogger.INSTANCE;
-            Task<Location> task = lastLocationTask;
             Executor executor = TaskExecutors.MAIN_THREAD;
             // A failure falls back to the stored coordinates, as a lost permission does below; a
             // last location, even a null one, goes to the success listener.
-            task.addOnFailureListener(executor, failureListener);
-            task.addOnFailureListener(executor, e -> worker.repository.reloadWeather(itemId, coordinates, cityName, countryName, callback));
-            task.addOnSuccessListener(executor, new LastLocationListener(worker, itemId, coordinates, cityName, countryName, callback));
+            lastLocationTask.addOnFailureListener(executor, failureListener);
+            lastLocationTask.addOnFailureListener(executor, e -> worker.repository.reloadWeather(itemId, coordinates, cityName, countryName, callback));
+            lastLocationTask.addOnSuccessListener(executor, new LastLocationListener(worker, itemId, coordinates, cityName, countryName, callback));
         } catch (SecurityException e) {
             String message = "clyma.locationworkerPermission lost\n" + e;
             Log.e("clyma.locationworker", "startWork: " + e);

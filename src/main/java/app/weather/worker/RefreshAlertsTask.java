@@ -4,8 +4,6 @@ import androidx.work.ListenableWorker;
 
 import com.mirazo.weatheraverager.service.ClymaAutoRefreshWorker;
 
-import java.util.ArrayList;
-
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
@@ -42,7 +40,7 @@ public final class RefreshAlertsTask implements Runnable {
     @Override
     public final void run() {
         // Sets the number of callbacks the completion check waits for before any refresh starts.
-        int count = worker.totalCount = ((ArrayList) worker.repository.getAllWeathers()).size();
+        int count = worker.totalCount = worker.repository.getAllWeathers().size();
         // An id of -1 means nothing is excluded; any other value is assumed present once and taken
         // off the expected count.
         if (excludeId != -1) {
@@ -50,7 +48,7 @@ public final class RefreshAlertsTask implements Runnable {
         }
         // The list is fetched again here, so a change between the two reads can make the count
         // disagree with the refreshes actually started.
-        for (Weather weather : (ArrayList<Weather>) (ArrayList) worker.repository.getAllWeathers()) {
+        for (Weather weather : worker.repository.getAllWeathers()) {
             int id = weather.getItemIdUi();
             if (id != excludeId) {
                 Coordinates coordinates = weather.getCoordinates();
