@@ -1,6 +1,7 @@
 package app.weather.worker;
 
 import android.app.NotificationManager;
+import android.content.Context;
 
 import com.mirazo.weatheraverager.service.ClymaNotificationService;
 
@@ -32,7 +33,7 @@ public final class OngoingNotificationObserver implements Observer {
         List list = (List) value;
         for (Weather weather : (List<Weather>) list) {
             if (weather.getItemIdUi() == service.itemId) {
-                NotificationManager notificationManager = (NotificationManager) service.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
                     notificationManager.notify(20001, service.cachedNotification = service.buildNotification(service.itemId, weather));
                 }

@@ -62,7 +62,7 @@ public class ClymaNotificationService extends LifecycleService {
         forecastObserver = new OngoingNotificationObserver(this);
 
         // create Channel
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
