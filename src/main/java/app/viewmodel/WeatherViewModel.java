@@ -51,8 +51,6 @@ public class WeatherViewModel extends AndroidViewModel {
     }
 
     public void addWeather(Coordinates coordinates, int itemId, String city, String country, WeatherRepository.WeatherCallback callback) {
-        // This message is built but never used.
-        String message = getClass().getName() + ": adding weather for " + coordinates;
         weatherRepository.loadWeather(coordinates, itemId, city, country, callback);
     }
 

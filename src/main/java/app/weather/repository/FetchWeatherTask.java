@@ -24,8 +24,6 @@ public final class FetchWeatherTask implements Runnable {
 
     @Override
     public final void run() {
-        // The message is built but never used.
-        String message = WeatherRepository.class.getName() + ": fetching weather for " + coordinates;
         // The name and listener go to the save callback, which fills in the item's fields on
         // success.
         repository.fetchWeather(coordinates, new SaveWeatherCallback(repository, itemId, cityName, countryName, listener));

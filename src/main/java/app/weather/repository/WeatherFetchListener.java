@@ -1,7 +1,6 @@
 package app.weather.repository;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.auth.AuthResult;
 
 import app.weather.model.Coordinates;
 
@@ -21,9 +20,6 @@ public final class WeatherFetchListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        // The sign-in result is cast but not used.
-        AuthResult authResult = (AuthResult) result;
-
         WeatherRepository.signingIn = false;
         repository.fetchWeather(coordinates, listener);
     }

@@ -1,7 +1,5 @@
 package app.weather.worker;
 
-import android.content.Context;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
@@ -47,7 +45,6 @@ public class AutoRefreshCallback implements WeatherRepository.WeatherCallback {
 
     @Override
     public void onFailure() {
-        Context context = worker.context;
         completer.set(ListenableWorker.Result.retry());
     }
 }

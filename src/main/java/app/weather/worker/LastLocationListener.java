@@ -69,8 +69,6 @@ public final class LastLocationListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         Location location = (Location) result;
-        String message = "clyma.locationworker: startWork: Location is " + location;
-        String logMessage = "startWork: Location is " + location;
         if (location == null) {
             // No last known location: check the location settings and request fresh updates
             LocationRequest request = k.e.b.d.a.M();

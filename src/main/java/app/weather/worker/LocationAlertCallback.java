@@ -1,7 +1,5 @@
 package app.weather.worker;
 
-import android.content.Context;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
@@ -45,7 +43,6 @@ public class LocationAlertCallback implements WeatherRepository.WeatherCallback 
 
     @Override
     public void onFailure() {
-        Context context = worker.context;
         completer.set(ListenableWorker.Result.failure());
     }
 }

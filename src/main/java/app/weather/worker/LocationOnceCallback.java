@@ -1,6 +1,5 @@
 package app.weather.worker;
 
-import android.content.Context;
 import android.os.Handler;
 
 import com.google.android.gms.location.LocationCallback;
@@ -45,9 +44,6 @@ public class LocationOnceCallback extends LocationCallback {
     @Override
     public void onLocationResult(LocationResult locationResult) {
         if (locationResult != null) {
-            Context context = worker.context;
-            new StringBuilder("clyma.locationworkeronLocationResult: Found location: ").append(locationResult.getLastLocation()).toString();
-            String logMessage = "onLocationResult: Found location: " + locationResult.getLastLocation();
             worker.retryCount = 0;
             worker.requestWeatherForLocation(locationResult.getLastLocation(), itemId, callback);
             // Only one location is needed: stop updates and cancel the pending timeout

@@ -67,7 +67,6 @@ public final class LocationWorkResolver implements CallbackToFutureAdapter.Resol
             lastLocationTask.addOnFailureListener(executor, e -> worker.repository.reloadWeather(itemId, coordinates, cityName, countryName, callback));
             lastLocationTask.addOnSuccessListener(executor, new LastLocationListener(worker, itemId, coordinates, cityName, countryName, callback));
         } catch (SecurityException e) {
-            String message = "clyma.locationworkerPermission lost\n" + e;
             Log.e("clyma.locationworker", "startWork: " + e);
             // Without location permission fall back to the stored coordinates
             worker.repository.reloadWeather(itemId, coordinates, cityName, countryName, callback);

@@ -1,7 +1,5 @@
 package app.weather.worker;
 
-import android.content.Context;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
@@ -44,13 +42,11 @@ public class WorkerAlertCallback implements WeatherRepository.WeatherCallback {
 
     @Override
     public void onSuccess(Weather weather) {
-        Context context = worker.context;
         completer.set(ListenableWorker.Result.success());
     }
 
     @Override
     public void onFailure() {
-        Context context = worker.context;
         completer.set(ListenableWorker.Result.failure());
     }
 }
