@@ -14,7 +14,7 @@ import app.weather.model.Weather;
 /**
  * The notification service observer.
  */
-public final class OngoingNotificationObserver implements Observer {
+public final class OngoingNotificationObserver implements Observer<List<Weather>> {
 
     /** The Notification service reference. */
     public final ClymaNotificationService service;
@@ -29,9 +29,8 @@ public final class OngoingNotificationObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object value) {
-        List list = (List) value;
-        for (Weather weather : (List<Weather>) list) {
+    public final void onChanged(List<Weather> weathers) {
+        for (Weather weather : weathers) {
             if (weather.getItemIdUi() == service.itemId) {
                 NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
