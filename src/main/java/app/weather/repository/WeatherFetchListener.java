@@ -1,7 +1,6 @@
 package app.weather.repository;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.auth.AuthResult;
 
 import app.weather.model.Coordinates;
 
@@ -20,14 +19,8 @@ public final class WeatherFetchListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object p1) {
-        WeatherRepository weatherRepository = this.repository;
-        Coordinates coordinates = this.coordinates;
-        WeatherRepository.RefreshCallback listener = this.listener;
-        // The sign-in result is cast but not used.
-        AuthResult authResult = (AuthResult) p1;
-
+    public final void onSuccess(Object result) {
         WeatherRepository.signingIn = false;
-        weatherRepository.fetchWeather(coordinates, listener);
+        repository.fetchWeather(coordinates, listener);
     }
 }

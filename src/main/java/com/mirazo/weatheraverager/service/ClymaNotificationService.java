@@ -26,7 +26,7 @@ import app.weather.repository.WeatherRepository;
 import app.support.WeatherResources;
 import app.support.WeatherUnits;
 import app.support.WidgetResources;
-import app.weather.worker.AlertObserver;
+import app.weather.worker.OngoingNotificationObserver;
 
 import java.util.List;
 import java.util.Locale;
@@ -59,10 +59,10 @@ public class ClymaNotificationService extends LifecycleService {
         repository = WeatherRepository.getInstance(getApplicationContext(), false);
 
         // prepare the weather observer
-        forecastObserver = new AlertObserver(this);
+        forecastObserver = new OngoingNotificationObserver(this);
 
         // create Channel
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -178,9 +178,9 @@ public class ClymaNotificationService extends LifecycleService {
         if (useTempIcon) {
             // The temperature unit preference is a numeric string, defaulting to "10"; a
             // non-numeric value throws NumberFormatException.
-            final int iconPackValue = Integer.valueOf(preferences.getString(getString(R.string.units_key_temp), "10"));
+            final int tempUnit = Integer.valueOf(preferences.getString(getString(R.string.units_key_temp), "10"));
 
-            int temp = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), iconPackValue);
+            int temp = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), tempUnit);
 
             // Temperatures without a matching icon fall back to the generic app notification icon.
             if (WeatherResources.tempNotificationIcons.containsKey(temp)) {
