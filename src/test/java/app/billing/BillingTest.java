@@ -93,8 +93,8 @@ public class BillingTest {
         main.showProPage();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && !holds(main.cl, main.getString(R.string.error_purchase_failed_try_again)); i++) Device.run(100);
-        assertTrue(holds(main.cl, main.getString(R.string.error_purchase_failed_try_again)));
+        for (int i = 0; i < 50 && !holds(main.coordinatorLayout, main.getString(R.string.error_purchase_failed_try_again)); i++) Device.run(100);
+        assertTrue(holds(main.coordinatorLayout, main.getString(R.string.error_purchase_failed_try_again)));
         assertFalse(main.proManager.proUpgraded);
         server.stop();
     }

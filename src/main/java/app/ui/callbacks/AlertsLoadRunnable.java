@@ -14,7 +14,7 @@ public final class AlertsLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.alerts = activity.alertsManager.getWeatherAlerts(id);
+        activity.alerts = activity.weatherRepository.getWeatherAlerts(id);
         activity.runOnUiThread(new AlertsRecyclerSetupTask(activity));
     }
 }

@@ -27,7 +27,7 @@ public final class IntroNextOrDoneClickListener
       ViewPager viewPager = activity.viewPager;
       viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
       // Notified after the page changes, even when the new page is not the weather page.
-      activity.weatherFragment.onShown();
+      activity.helloFragment.onShown();
     }
   }
 

@@ -35,9 +35,9 @@ public final class MainNavItemSelectedListener
       case R.id.nav_locations:
         // The temperature unit setting is read as an integer string; a value that is not numeric
         // makes parseInt throw.
-        activity.counter = Integer.parseInt(activity.defaultPrefs.getString(activity.getResources().getString(R.string.units_key_temp), "10"));
+        activity.tempUnit = Integer.parseInt(activity.defaultPrefs.getString(activity.getResources().getString(R.string.units_key_temp), "10"));
         // current_location_id defaults to -1 and gps_added to false when they are unset.
-        LocationsBottomSheetFragment locationsSheet = new LocationsBottomSheetFragment(activity.mainViewModel.locations.getValue(), activity.mainViewModel.selectedLocationId.getValue().intValue(), activity.counter, activity.uiPrefs.getInt("current_location_id", -1), activity.uiPrefs.getBoolean("gps_added", false));
+        LocationsBottomSheetFragment locationsSheet = new LocationsBottomSheetFragment(activity.mainViewModel.locations.getValue(), activity.mainViewModel.selectedLocationId.getValue().intValue(), activity.tempUnit, activity.uiPrefs.getInt("current_location_id", -1), activity.uiPrefs.getBoolean("gps_added", false));
         locationsSheet.show(activity.getSupportFragmentManager(), locationsSheet.getTag());
         // Returning false leaves the selected tab unchanged while a bottom sheet is shown.
         return false;

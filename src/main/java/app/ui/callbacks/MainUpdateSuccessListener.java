@@ -23,7 +23,7 @@ public final class MainUpdateSuccessListener implements OnSuccessListener<AppUpd
         int type = (int) FirebaseRemoteConfig.getInstance().getLong("update_type");
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && type > -1 && info.isUpdateTypeAllowed(type)) {
             if (type == AppUpdateType.FLEXIBLE) {
-                activity.appUpdateManager.registerListener(activity.playCoreManager);
+                activity.appUpdateManager.registerListener(activity.installStateListener);
             }
             try {
                 activity.appUpdateManager.startUpdateFlowForResult(info, type, activity, 4001);

@@ -60,7 +60,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
     }
 
     // This runs after the rate prompt is queued, so a failed fetch still reaches the update check.
-    ac.playCoreManager = new MainInstallStateListener(ac);
+    ac.installStateListener = new MainInstallStateListener(ac);
 
     final com.google.android.play.core.tasks.Task<AppUpdateInfo> uph = ac.appUpdateManager.getAppUpdateInfo();
     uph.addOnSuccessListener(new MainUpdateSuccessListener(ac));

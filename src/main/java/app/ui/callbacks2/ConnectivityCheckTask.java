@@ -46,13 +46,13 @@ public final class ConnectivityCheckTask implements Runnable {
             } catch (IOException e) {
                 reachable = false;
             }
-            fragment.loadingFlag = reachable;
+            fragment.networkReachable = reachable;
             if (fragment.getActivity() != null) {
                 fragment.requireActivity().runOnUiThread(new SwipeRefreshRunnable(fragment));
             }
             // Offline path: show one indefinite "Offline" bar unless one is already shown or
             // queued, then queue a retry.
-            if (!fragment.loadingFlag) {
+            if (!fragment.networkReachable) {
                 // The bar's views are made and shown on the UI thread.
                 if (fragment.getActivity() != null) fragment.requireActivity().runOnUiThread(() -> {
                 if ((fragment.snackbar == null || !fragment.snackbar.isShownOrQueued()) &&
@@ -66,10 +66,10 @@ public final class ConnectivityCheckTask implements Runnable {
                 });
                 // The retry runnable is created once and reused, so repeated offline results never
                 // build a chain of new instances.
-                if (fragment.delayedTask == null) {
-                    fragment.delayedTask = new RefreshRetryRunnable(fragment);
+                if (fragment.retryTask == null) {
+                    fragment.retryTask = new RefreshRetryRunnable(fragment);
                 }
-                AppExecutors.getInstance().workerExecutor.execute(fragment.delayedTask);
+                AppExecutors.getInstance().workerExecutor.execute(fragment.retryTask);
             } else {
                 // Back online: the static delay is reset to 1000 ms before the delayed refresh is
                 // posted.

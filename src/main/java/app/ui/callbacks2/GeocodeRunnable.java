@@ -44,7 +44,7 @@ public final class GeocodeRunnable implements Runnable {
                 if (e.getMessage().toLowerCase().contains("grpc failed")) {
                     // The counter is shared with the fragment and reset on a GPS result; the sixth
                     // failure in a row stops retrying.
-                    if (++fragment.autocompleteResultCode > 5) {
+                    if (++fragment.geocodeRetries > 5) {
                         fragment.requireActivity().runOnUiThread(new LocationRetryToastRunnable(fragment));
                     } else {
                         fragment.geocodePlace(place);

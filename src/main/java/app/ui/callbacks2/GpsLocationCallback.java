@@ -20,7 +20,7 @@ public class GpsLocationCallback extends LocationCallback {
             // Marks that a GPS location has been added.
             this.fragment.prefsEditor.putBoolean("gps_added", true).apply();
             // Resets the geocoder retry count shared with GeocodeRunnable.
-            this.fragment.autocompleteResultCode = 0;
+            this.fragment.geocodeRetries = 0;
             this.fragment.saveGpsLocation(locationResult.getLastLocation());
             // Removes this callback so only one result is saved.
             this.fragment.locationClient.removeLocationUpdates(this);

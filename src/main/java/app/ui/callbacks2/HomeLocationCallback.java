@@ -21,10 +21,10 @@ public class HomeLocationCallback extends LocationCallback {
         if(lr != null) {
             this.homeFragment.pendingLocationId = this.homeFragment.preferences.getInt("current_location_id", -1);
             // Resets the place index so the saved location is shown first.
-            this.homeFragment.lastPlaceIndex = 0;
+            this.homeFragment.geocodeRetries = 0;
             this.homeFragment.saveLocation(lr.getLastLocation(), homeFragment.pendingLocationId);
             // Passes itself back so only one result is handled.
-            this.homeFragment.cacheHelper.removeLocationUpdates( this );
+            this.homeFragment.locationClient.removeLocationUpdates( this );
         }
     }
 

@@ -82,11 +82,11 @@ public final class HomeLocationTask implements Runnable {
             if (ce.getMessage() != null) {
                 if (ce.getMessage().toLowerCase().contains("grpc failed")) {
                     // The geocoder backend fails now and then, so retry a few times before giving up
-                    fragment.lastPlaceIndex += 1;
+                    fragment.geocodeRetries += 1;
 
                     // The counter lives on the fragment and is never reset here, so retries stop
                     // after the sixth failure (5 → 6).
-                    if (fragment.lastPlaceIndex > 5) {
+                    if (fragment.geocodeRetries > 5) {
                         if (fragment.getActivity() != null) {
                             fragment.requireActivity().runOnUiThread(new LocationNotFoundToast(fragment));
                         }

@@ -50,11 +50,11 @@ public final class LocationGeocodeTask implements Runnable {
             if (ce.getMessage() != null) {
                 if (ce.getMessage().toLowerCase().contains("grpc failed")) {
                     // The geocoder backend fails now and then, so retry a few times before giving up
-                    fragment.autocompleteResultCode += 1;
+                    fragment.geocodeRetries += 1;
 
                     // Retries stop after the sixth failure. The counter is reset to 0 when a new
                     // non-null location arrives.
-                    if (fragment.autocompleteResultCode > 5) {
+                    if (fragment.geocodeRetries > 5) {
                         if (fragment.getActivity() != null)
                         fragment.requireActivity().runOnUiThread(new LocationErrorRunnable2(fragment));
                     } else {

@@ -19,7 +19,7 @@ public final class LocationRequestRunnable implements Runnable {
     @Override
     public final void run() {
         HomeFragment homeFragment = this.fragment;
-        Task<Location> task = homeFragment.cacheHelper.getLastLocation();
+        Task<Location> task = homeFragment.locationClient.getLastLocation();
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationSuccessListener(homeFragment));
     }
 }

@@ -22,6 +22,6 @@ public final class LocationRequestSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         HomeFragment homeFragment = this.fragment;
         LocationRequest locationRequest = this.locationRequest;
-        homeFragment.cacheHelper.requestLocationUpdates(locationRequest, new HomeLocationCallback(homeFragment), Looper.getMainLooper());
+        homeFragment.locationClient.requestLocationUpdates(locationRequest, new HomeLocationCallback(homeFragment), Looper.getMainLooper());
     }
 }

@@ -28,7 +28,7 @@ public final class LocationResultCallback implements OnSuccessListener {
         }
         // The GPS flag is stored before the location is saved; index 0 and -1 are passed as given.
         fragment.editor.putBoolean("gps_added", true).apply();
-        fragment.lastPlaceIndex = 0;
+        fragment.geocodeRetries = 0;
         fragment.saveLocation(result, -1);
     }
 }

@@ -54,7 +54,7 @@ public final class LocationResultListener implements OnSuccessListener {
             // A repeat count of -1 loops the search animation until it is stopped elsewhere.
             locationSearchFragment.lottieAnimationView.setRepeatCount(-1);
             // Resets the geocode retry counter before a fresh save.
-            locationSearchFragment.autocompleteResultCode = 0;
+            locationSearchFragment.geocodeRetries = 0;
             locationSearchFragment.saveGpsLocation(location);
         }
     }

@@ -45,7 +45,7 @@ public final class LocationSuccessListener implements OnSuccessListener {
         // The stored current location id, or -1 if none is saved, is recorded before saving, so
         // the save reuses that id.
         homeFragment.pendingLocationId = homeFragment.preferences.getInt("current_location_id", -1);
-        homeFragment.lastPlaceIndex = 0;
+        homeFragment.geocodeRetries = 0;
         homeFragment.saveLocation(location, homeFragment.pendingLocationId);
     }
 }

@@ -19,7 +19,7 @@ public final class LocationUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         HomeFragment homeFragment = this.fragment;
-        Task<Location> task = homeFragment.cacheHelper.getLastLocation();
+        Task<Location> task = homeFragment.locationClient.getLastLocation();
         LocationResultCallback callback = new LocationResultCallback(homeFragment);
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
     }

@@ -22,18 +22,18 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         HomeFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        // Top inset goes in pendingHourIndex and bottom inset in savedIndex; both are reused as
+        // Top inset goes in insetTop and bottom inset in insetBottom; both are reused as
         // the margins below.
-        fragment.pendingHourIndex = insets.getSystemWindowInsetTop();
-        fragment.savedIndex = insets.getSystemWindowInsetBottom();
+        fragment.insetTop = insets.getSystemWindowInsetTop();
+        fragment.insetBottom = insets.getSystemWindowInsetBottom();
         LinearLayout.LayoutParams toolbarParams =
                 (LinearLayout.LayoutParams) fragment.toolbar.getLayoutParams();
-        toolbarParams.setMargins(toolbarParams.leftMargin, fragment.pendingHourIndex,
+        toolbarParams.setMargins(toolbarParams.leftMargin, fragment.insetTop,
                 toolbarParams.rightMargin, toolbarParams.bottomMargin);
         LinearLayout.LayoutParams trayParams =
                 (LinearLayout.LayoutParams) fragment.bottomGap.getLayoutParams();
         trayParams.setMargins(trayParams.leftMargin, trayParams.topMargin,
-                trayParams.rightMargin, fragment.savedIndex);
+                trayParams.rightMargin, fragment.insetBottom);
         // The spinner starts at the top inset and ends 148 px below it.
         fragment.swipeRefreshLayout.setProgressViewOffset(true,
                 insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetTop() + 148);

@@ -27,7 +27,7 @@ public class AlertsActivity extends AppCompatActivity {
 
     public AlertAdapter alertAdapter;
 
-    public WeatherRepository alertsManager;
+    public WeatherRepository weatherRepository;
     public List<WeatherAlert> alerts;
     @BindView(R.id.alerts_list)
     public RecyclerView alertsRecycler;
@@ -48,7 +48,7 @@ public class AlertsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_alerts);
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        alertsManager = WeatherRepository.getInstance(getApplicationContext(), false);
+        weatherRepository = WeatherRepository.getInstance(getApplicationContext(), false);
         FirebaseAnalytics.getInstance(this).logEvent("activity_alerts", null);
 
         toolbar.setTitle(R.string.activity_title_alerts);

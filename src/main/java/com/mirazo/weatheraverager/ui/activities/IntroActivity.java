@@ -58,7 +58,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
     public boolean useGps = false;
     public float pageOffset = 0;
 
-    public IntroHelloFragment weatherFragment;
+    public IntroHelloFragment helloFragment;
     public LocationSearchFragment locationFragment;
 
     public MainPagerAdapter pagerAdapter;
@@ -114,7 +114,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
         fadeAnimator.setDuration(150);
 
         // Indices 0 and 1 must match the adapter's page order, or these casts fail.
-        weatherFragment = (IntroHelloFragment) pagerAdapter.getItem(0);
+        helloFragment = (IntroHelloFragment) pagerAdapter.getItem(0);
         locationFragment = (LocationSearchFragment) pagerAdapter.getItem(1);
         locationFragment.selectionListener = new IntroLocationListener(this);
         locationFragment.searchListener = new IntroSearchListener(this);
@@ -129,9 +129,9 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
                 // animation is reset and paused once.
                 if(position == 0 && pageOffset < offset) {
                     /* scrolling to page 1 from page 0*/
-                    if(!weatherFragment.stopped) {
-                        weatherFragment.resetIntro();
-                        weatherFragment.onPause();
+                    if(!helloFragment.stopped) {
+                        helloFragment.resetIntro();
+                        helloFragment.onPause();
                     }
                 }
 
@@ -139,8 +139,8 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
                 // fragment is resumed.
                 if(position == 0 && offset == 0) {
                     /* scrolled back to page 0*/
-                    if(weatherFragment.stopped)
-                        weatherFragment.onResume();
+                    if(helloFragment.stopped)
+                        helloFragment.onResume();
                 }
 
                 pageOffset = offset;

@@ -120,10 +120,10 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     public boolean navigateHomePending;
     public NavController navController;
     @BindView(R.id.cl)
-    public CoordinatorLayout cl;
+    public CoordinatorLayout coordinatorLayout;
     @BindView(R.id.bottom_nav)
     public BottomNavigationView bottomNav;
-    public int counter;
+    public int tempUnit;
     public PlacesClient placesClient;
     public int currentTheme;
     public SharedPreferences uiPrefs;
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     public Boolean personalizedAds = null;
     public boolean fullscreenShowing = false;
     public AppUpdateManager appUpdateManager;
-    public InstallStateUpdatedListener playCoreManager;
+    public InstallStateUpdatedListener installStateListener;
 
     public MainActivity() {
         new ArrayList<>();
@@ -220,8 +220,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        // Views bound here (cl, bottomNav, adContainer) are used below, so binding must follow
-        // setContentView and precede any use of them.
+        // Views bound here (coordinatorLayout, bottomNav, adContainer) are used below, so binding
+        // must follow setContentView and precede any use of them.
         ButterKnife.bind(this, getWindow().getDecorView());
 
         // The window and its attributes are kept in static fields so setWindowFlag can change
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         new Thread(new PlacesInitRunnable(this)).start();
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        cl.setOnApplyWindowInsetsListener(new MainInsetsListener(this));
+        coordinatorLayout.setOnApplyWindowInsetsListener(new MainInsetsListener(this));
         setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
         window.setStatusBarColor(Color.argb(0, 100, 100, 100));
 
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         TypeConverters.log(this, getString(R.string.error_purchase_failed) + result.getDebugMessage() + " " + result.getResponseCode());
         String error = getString(R.string.error_purchase_failed) + result.getDebugMessage() + " " + result.getResponseCode();
         Log.e("clyma.main", error);
-        Snackbar.make(cl, R.string.error_purchase_failed_try_again, -1).show();
+        Snackbar.make(coordinatorLayout, R.string.error_purchase_failed_try_again, -1).show();
     }
 
     /**
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
 
     public final void showUpdateSnackbar() {
         Snackbar snackbar = Snackbar.make(
-                cl,
+                coordinatorLayout,
                 R.string.msg_updated,
                 -2);
         MainFabClickListener restartListener = new MainFabClickListener(this);

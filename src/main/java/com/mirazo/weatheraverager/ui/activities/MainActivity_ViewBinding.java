@@ -17,7 +17,7 @@ import com.mirazo.weatheraverager.R;
  */
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
-        mainActivity.cl = Utils.findRequiredViewAsType(view, R.id.coordinatorlayout_main, "field 'cl'", CoordinatorLayout.class);
+        mainActivity.coordinatorLayout = Utils.findRequiredViewAsType(view, R.id.coordinatorlayout_main, "field 'coordinatorLayout'", CoordinatorLayout.class);
         mainActivity.adContainer = Utils.findRequiredViewAsType(view, R.id.adview_container, "field 'adContainer'", FrameLayout.class);
         mainActivity.bottomNav = Utils.findRequiredViewAsType(view, R.id.bottom_navigation, "field 'bottomNav'", BottomNavigationView.class);
     }

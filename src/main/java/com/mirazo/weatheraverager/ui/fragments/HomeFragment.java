@@ -173,7 +173,7 @@ import app.ui.callbacks2.WindowInsetsListener;
  */
 public class HomeFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public FusedLocationProviderClient cacheHelper;
+    public FusedLocationProviderClient locationClient;
     public SharedPreferences preferences;
     public SharedPreferences defaultPreferences;
     public SharedPreferences.Editor editor;
@@ -220,12 +220,12 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      */
     public static int fadeOutDuration;
     public static int fadeInDuration;
-    public boolean loadingFlag = false;
+    public boolean networkReachable = false;
     public BillingManager purchaseState;
     public ViewTreeObserver.OnScrollChangedListener scrollListener;
     public long updateTimestamp;
     public NetworkChangeCallback networkCallback;
-    public Runnable delayedTask;
+    public Runnable retryTask;
     /**
      * Darkens the status bar once the content scrolls past 80 px and makes it transparent again
      * near the top. The current bar colour is checked first so an animation is only started on a
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         statusBarAnimator.setStartDelay(0);
         statusBarAnimator.start();
     }
-    public int lastPlaceIndex;
+    public int geocodeRetries;
     /**
      * The connectivity check runs on the worker executor, off the main thread. Synchronized so
      * that overlapping calls from network callbacks and onResume are queued.
@@ -479,7 +479,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         preferences = requireContext().getSharedPreferences(requireContext().getPackageName() + "_PREFS_UI",
                 Context.MODE_PRIVATE);
         editor = preferences.edit();
-        cacheHelper = new FusedLocationProviderClient(requireContext());
+        locationClient = new FusedLocationProviderClient(requireContext());
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         defaultPreferences.registerOnSharedPreferenceChangeListener(this);
         selectedLocationId = preferences.getInt("last_selected_item_id", 0);
@@ -512,8 +512,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         }
     }
 
-    public int savedIndex;
-    public int pendingHourIndex;
+    public int insetBottom;
+    public int insetTop;
     public static long retryDelay = 1000;
     public boolean tutorialShowing = false;
 
@@ -2043,7 +2043,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 // The new city gets the next id after the last location. The spinner shows after
                 // 500 ms while the worker downloads its data.
-                lastPlaceIndex = 0;
+                geocodeRetries = 0;
                 String cityName;
                 String countryName;
 

@@ -86,7 +86,7 @@ public class LocationSearchFragment extends Fragment implements EasyPermissions.
     public Place2 locationResult;
     public String cityName;
     /** Geocoder retries of the current search. */
-    public int autocompleteResultCode;
+    public int geocodeRetries;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,7 +149,7 @@ public class LocationSearchFragment extends Fragment implements EasyPermissions.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PLACE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
-            autocompleteResultCode = 0;
+            geocodeRetries = 0;
             geocodePlace(Autocomplete.getPlaceFromIntent(data));
         }
         super.onActivityResult(requestCode, resultCode, data);
