@@ -123,9 +123,9 @@ public class AboutActivity extends AppCompatActivity {
     public void showLogs(View view) {
         File logFile = new File(getFilesDir(), "widget_nw_log.log");
         StringBuilder logData = new StringBuilder();
-        // str stays null when the log file is missing, and that null picks the toast branch below;
-        // an existing but empty file still opens an empty dialog.
-        String str = null;
+        // logText stays null when the log file is missing, and that null picks the toast branch
+        // below; an existing but empty file still opens an empty dialog.
+        String logText = null;
         if(logFile.exists()) {
             try {
                 Scanner scanner = new Scanner(logFile);
@@ -137,11 +137,11 @@ public class AboutActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            str = logData.toString();
+            logText = logData.toString();
         }
-        if(str != null) {
+        if(logText != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(str);
+            builder.setMessage(logText);
             builder.setPositiveButton(R.string.ok, NoOpClickListener.instance);
             builder.setNeutralButton(R.string.clear, new ClearWidgetLogClickListener(this));
             AlertDialog dialog = builder.create();

@@ -53,11 +53,11 @@ public class ContributorsActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new ContributorsFinishListener(this));
 
-        ContributorsPreferenceFragment settingsFragment = new ContributorsPreferenceFragment(
+        ContributorsPreferenceFragment contributorsFragment = new ContributorsPreferenceFragment(
                 new ContributorsActivityBinder(this));
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.frame_contributors, settingsFragment);
+        transaction.replace(R.id.frame_contributors, contributorsFragment);
         transaction.commit();
 
         progressBar.setVisibility(View.VISIBLE);

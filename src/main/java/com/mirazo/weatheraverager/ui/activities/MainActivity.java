@@ -344,23 +344,23 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         bottomNav.setItemIconTintList(null);
 
         // Show only the icon on the centre item
-        View v = navigationView.findViewById(R.id.nav_clyma);
-        if (v != null) {
+        View clymaItem = navigationView.findViewById(R.id.nav_clyma);
+        if (clymaItem != null) {
             for (int i = 0; i < navigationView.getChildCount(); i++) {
                 View itemView = navigationView.getChildAt(i);
                 if (itemView instanceof BottomNavigationItemView) {
-                    View smallLabel = v.findViewById(R.id.smallLabel);
+                    View smallLabel = clymaItem.findViewById(R.id.smallLabel);
                     if (smallLabel instanceof TextView) {
                         ((TextView) smallLabel).setVisibility(View.GONE);
                     }
-                    View largeLabel = v.findViewById(R.id.largeLabel);
+                    View largeLabel = clymaItem.findViewById(R.id.largeLabel);
                     if (largeLabel instanceof TextView) {
                         ((TextView) largeLabel).setVisibility(View.GONE);
                     }
                 }
             }
 
-            ImageView itemIcon = v.findViewById(R.id.icon);
+            ImageView itemIcon = clymaItem.findViewById(R.id.icon);
             itemIcon.setImageResource(R.drawable.ic_clyma_selector);
             itemIcon.setPadding(0, (int) WeatherUnits.dpToPx(0, getResources()), 0, 0);
 

@@ -37,8 +37,8 @@ public class PrivacyActivity extends AppCompatActivity {
 
     public static class PrivacyFragment extends PreferenceFragmentCompat {
         @Override
-        public void onCreatePreferences(Bundle bundle, String str) {
-            setPreferencesFromResource(R.xml.preference_privacy, str);
+        public void onCreatePreferences(Bundle bundle, String rootKey) {
+            setPreferencesFromResource(R.xml.preference_privacy, rootKey);
             // The crashlytics preference reacts to value changes, while policy and p_ads react to
             // clicks.
             findPreference("crashlytics").setOnPreferenceChangeListener(new PrivacyRestartPreferenceListener(this));

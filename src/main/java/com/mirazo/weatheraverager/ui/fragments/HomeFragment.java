@@ -1026,13 +1026,13 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         } else {
             if (diffHours > 3) {
                 // check if today
-                Calendar now2 = Calendar.getInstance();
-                now2.setTime(now);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(now);
                 // Comparing the day of the week tells whether the update happened on an earlier
                 // calendar day, for example late last night.
-                int currentDate = now2.get(Calendar.DAY_OF_WEEK);
-                now2.setTime(date);
-                int lastDate = now2.get(Calendar.DAY_OF_WEEK);
+                int currentDate = calendar.get(Calendar.DAY_OF_WEEK);
+                calendar.setTime(date);
+                int lastDate = calendar.get(Calendar.DAY_OF_WEEK);
                 if (currentDate != lastDate) {
                     // show yesterday
                     relative = getString(R.string.time_yesterday);
@@ -1573,32 +1573,33 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
     public final void startLightningAnimation() {
         if (getContext() == null) return;
         lightning.setVisibility(View.VISIBLE);
-        Drawable lightningDrawable = requireContext().getDrawable(R.drawable.fx_lightning_on);
-        Drawable lightningDrawable2 = requireContext().getDrawable(R.drawable.fx_lightning_off);
+        Drawable lightningOn = requireContext().getDrawable(R.drawable.fx_lightning_on);
+        Drawable lightningOff = requireContext().getDrawable(R.drawable.fx_lightning_off);
         AnimationDrawable drawable = new AnimationDrawable();
-        List<Integer> values = new ArrayList<>();
-        List<Integer> on = new ArrayList<>();
+        List<Integer> flashDurations = new ArrayList<>();
+        List<Integer> darkDurations = new ArrayList<>();
         // 25 random dark gaps of 2 to 7 seconds and flash lengths of 16 to 40 ms are built up
         // front and then drawn from at random, so the flashes have no steady rhythm.
         for (int i = 0; i < 25; i++) {
-            on.add(ThreadLocalRandom.current().nextInt(2000, ThreadLocalRandom.current().nextInt(5000, 7000)));
-            int max = ThreadLocalRandom.current().nextInt(16, ThreadLocalRandom.current().nextInt(25, 40));
-            values.add(max);
-            on.add(ThreadLocalRandom.current().nextInt(50, ThreadLocalRandom.current().nextInt(100, 200)));
+            darkDurations.add(ThreadLocalRandom.current().nextInt(2000, ThreadLocalRandom.current().nextInt(5000, 7000)));
+            int flashDuration = ThreadLocalRandom.current().nextInt(16, ThreadLocalRandom.current().nextInt(25, 40));
+            flashDurations.add(flashDuration);
+            darkDurations.add(ThreadLocalRandom.current().nextInt(50, ThreadLocalRandom.current().nextInt(100, 200)));
         }
         // A first dark frame of 0.5 to 1 s and a short flash open the sequence.
-        drawable.addFrame(lightningDrawable2, ThreadLocalRandom.current().nextInt(500, 1000));
-        drawable.addFrame(lightningDrawable, ThreadLocalRandom.current().nextInt(16, 27));
+        drawable.addFrame(lightningOff, ThreadLocalRandom.current().nextInt(500, 1000));
+        drawable.addFrame(lightningOn, ThreadLocalRandom.current().nextInt(16, 27));
 
 
         for (int i = 0; i < 25; i++) {
-            drawable.addFrame(lightningDrawable2, on.get(ThreadLocalRandom.current().nextInt(0, on.size() - 1)));
-            drawable.addFrame(lightningDrawable, values.get(ThreadLocalRandom.current().nextInt(0, values.size() - 1)));
+            drawable.addFrame(lightningOff, darkDurations.get(ThreadLocalRandom.current().nextInt(0, darkDurations.size() - 1)));
+            drawable.addFrame(lightningOn, flashDurations.get(ThreadLocalRandom.current().nextInt(0, flashDurations.size() - 1)));
         }
         drawable.setOneShot(false);
         lightning.setImageDrawable(drawable);
         drawable.start();
-        // The lightning is stopped after 20 s by LightningStopRunnable.
+        // After 20 s ThunderstormCheckRunnable starts a new sequence while the conditions are
+        // still a thunderstorm.
         new Handler().postDelayed(new ThunderstormCheckRunnable(HomeFragment.this), 20000);
     }
     public final void setClearWeather() {
@@ -1872,7 +1873,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * broadcast for each location to every widget provider, so units change everywhere at once.
      */
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         for (Weather location : locations) {
             if (location.getItemIdUi() == selectedLocationId) {
                 showLocationDetails(location);

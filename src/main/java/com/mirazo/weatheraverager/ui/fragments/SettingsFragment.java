@@ -139,12 +139,12 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         // Background location is a separate permission only from API 29 on.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
 
-        int loc_id = prefs.getInt("current_location_id", -1);
+        int locationId = prefs.getInt("current_location_id", -1);
         boolean gps = prefs.getBoolean("gps_added", false);
 
         // The request is shown only when auto-refresh is on, GPS was added, a current location is
         // saved, and the check on the helper passes.
-        if (((SwitchPreferenceCompat) findPreference("auto_refresh")).isChecked() && gps && loc_id != -1 && getActivity
+        if (((SwitchPreferenceCompat) findPreference("auto_refresh")).isChecked() && gps && locationId != -1 && getActivity
                 () != null && !EasyPermissions.hasPermissions(getActivity(), ACCESS_BACKGROUND_LOCATION)) {
             String[] perms = new String[1];
             perms[DEFAULT_INDEX] = ACCESS_BACKGROUND_LOCATION;
