@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                 coordinatorLayout,
                 R.string.msg_updated,
                 -2);
-        MainFabClickListener restartListener = new MainFabClickListener(this);
+        UpdateRestartClickListener restartListener = new UpdateRestartClickListener(this);
         snackbar.setAction(R.string.label_restart_app, restartListener);
         snackbar.show();
     }

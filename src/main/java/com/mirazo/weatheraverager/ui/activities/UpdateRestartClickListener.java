@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The "restart" action of the update snackbar: installs the downloaded update.
  */
-public final class MainFabClickListener implements View.OnClickListener {
+public final class UpdateRestartClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainFabClickListener(MainActivity activity) {
+    public UpdateRestartClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
