@@ -184,8 +184,8 @@ public class AboutActivity extends AppCompatActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            // 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll glow on the list.
-            getListView().setOverScrollMode(2);
+            // Turns off the overscroll glow on the list.
+            getListView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }
 

@@ -40,7 +40,7 @@ public class AlertsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The saved theme in the "_PREFS_UI" file is used only when the intent gives none.
         SharedPreferences settings = getSharedPreferences(
-                getPackageName() + "_PREFS_UI", 0);
+                getPackageName() + "_PREFS_UI", MODE_PRIVATE);
         int theme = getIntent().getIntExtra("theme", settings.getInt("theme", R.style.DefaultTheme));
         setTheme(theme);
 

@@ -154,7 +154,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
                     fadeAnimator.start();
                     // Before API 23 permissions are granted at install, so location access is
                     // requested straight away.
-                    if(Build.VERSION.SDK_INT < 23) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         locationFragment.requestLocationAccess();
                     }
                 }else if(position == 0) {

@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         TypeConverters.log(this, getString(R.string.error_purchase_failed) + result.getDebugMessage() + " " + result.getResponseCode());
         String error = getString(R.string.error_purchase_failed) + result.getDebugMessage() + " " + result.getResponseCode();
         Log.e("clyma.main", error);
-        Snackbar.make(coordinatorLayout, R.string.error_purchase_failed_try_again, -1).show();
+        Snackbar.make(coordinatorLayout, R.string.error_purchase_failed_try_again, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         Snackbar snackbar = Snackbar.make(
                 coordinatorLayout,
                 R.string.msg_updated,
-                -2);
+                Snackbar.LENGTH_INDEFINITE);
         UpdateRestartClickListener restartListener = new UpdateRestartClickListener(this);
         snackbar.setAction(R.string.label_restart_app, restartListener);
         snackbar.show();

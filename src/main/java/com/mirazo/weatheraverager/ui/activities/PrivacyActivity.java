@@ -49,8 +49,8 @@ public class PrivacyActivity extends AppCompatActivity {
         @Override
         public void onViewCreated(View view, Bundle bundle) {
             super.onViewCreated(view, bundle);
-            // Mode 2 turns over-scroll effects off for the preference list.
-            getListView().setOverScrollMode(2);
+            // Over-scroll effects are off for the preference list.
+            getListView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }
 

@@ -38,8 +38,8 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is the platform's home (up) item id; every other item goes to the superclass.
-        if (menuItem.getItemId() != 16908332) {
+        // Only the home (up) item finishes here; every other item goes to the superclass.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();

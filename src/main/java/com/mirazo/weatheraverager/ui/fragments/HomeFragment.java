@@ -623,7 +623,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     mpChart.getXAxis().setDrawGridLines(false);
                     mpChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
                     mpChart.getXAxis().setDrawLabels(false);
-                    mpChart.getXAxis().setTextColor(-1);
+                    mpChart.getXAxis().setTextColor(Color.WHITE);
                     mpChart.getXAxis().setTypeface(k.e.b.d.a.E0(requireContext()));
                     AxisBase xAxis = mpChart.getXAxis();
                     xAxis.setValueFormatter(new ValueFormatter(requireContext()));

@@ -213,7 +213,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         }
 
         // Prepare label for ACCESS_BACKGROUND_LOCATION permission
-        if (buildVersion >= 30 && getContext() != null)
+        if (buildVersion >= Build.VERSION_CODES.R && getContext() != null)
             backgroundPermissionLabel = (String) requireContext().getPackageManager()
                                                                  .getBackgroundPermissionOptionLabel();
 
