@@ -148,9 +148,9 @@ public class AboutActivity extends AppCompatActivity {
             dialog.show();
             // The message view exists only after show(), so the font and size are changed after
             // the dialog is displayed.
-            TextView dialogTitle = (TextView) dialog.findViewById(android.R.id.message);
-            dialogTitle.setTextSize(12);
-            dialogTitle.setTypeface(Typeface.MONOSPACE);
+            TextView messageView = dialog.findViewById(android.R.id.message);
+            messageView.setTextSize(12);
+            messageView.setTypeface(Typeface.MONOSPACE);
         }else{
             Toast.makeText(this, "Logs are empty", Toast.LENGTH_SHORT).show();
         }

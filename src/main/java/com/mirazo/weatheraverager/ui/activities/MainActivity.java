@@ -351,11 +351,11 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                 if (itemView instanceof BottomNavigationItemView) {
                     View smallLabel = clymaItem.findViewById(R.id.smallLabel);
                     if (smallLabel instanceof TextView) {
-                        ((TextView) smallLabel).setVisibility(View.GONE);
+                        smallLabel.setVisibility(View.GONE);
                     }
                     View largeLabel = clymaItem.findViewById(R.id.largeLabel);
                     if (largeLabel instanceof TextView) {
-                        ((TextView) largeLabel).setVisibility(View.GONE);
+                        largeLabel.setVisibility(View.GONE);
                     }
                 }
             }

@@ -29,7 +29,7 @@ public class SettingsActivity extends AppCompatActivity {
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.replace(R.id.settings, new SettingsFragment());
         transaction.commit();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.settings_toolbar);
+        Toolbar toolbar = findViewById(R.id.settings_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.label_settings);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);

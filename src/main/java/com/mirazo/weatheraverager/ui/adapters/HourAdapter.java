@@ -72,8 +72,8 @@ public class HourAdapter extends RecyclerView.Adapter {
             // none of its earlier point's.
             if (dataPoint.getLabel() != null) {
                 // A label missing from either map throws when the null Integer is unboxed.
-                hourViewHolder.conditions.setImageResource(WidgetResources.conditionIcons.get(dataPoint.getLabel()).intValue());
-                hourViewHolder.conditions.setContentDescription(this.context.getString(WidgetResources.conditionStrings.get(dataPoint.getLabel()).intValue()));
+                hourViewHolder.conditions.setImageResource(WidgetResources.conditionIcons.get(dataPoint.getLabel()));
+                hourViewHolder.conditions.setContentDescription(this.context.getString(WidgetResources.conditionStrings.get(dataPoint.getLabel())));
             } else {
                 hourViewHolder.conditions.setImageDrawable(null);
                 hourViewHolder.conditions.setContentDescription(null);

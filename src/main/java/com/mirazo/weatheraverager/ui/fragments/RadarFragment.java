@@ -104,7 +104,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
             // Zoom level 11 is set first; once a saved location parses below, the camera moves to
             // it at zoom 9.
-            googleMap.setMaxZoomPreference((float) 11);
+            googleMap.setMaxZoomPreference(11f);
 
         if (getContext() != null) {
             int styleId = R.raw.map_style_light;
@@ -177,7 +177,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
         // Makes the current overlay fully transparent before the next frame is shown; before any
         // frame has come there is none.
-        if (overlay != null) overlay.setTransparency((float) 1.0);
+        if (overlay != null) overlay.setTransparency(1.0f);
 
         // Restarts from the first frame when the iterator is missing or used up, so playback
         // loops. With an empty list no frame is shown, but the loop still reschedules while
@@ -213,13 +213,13 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
         // Hides the previous overlay only when a different one is coming in, so showing the same
         // frame twice does not flicker.
         if (frame.data != overlay && overlay != null)
-            overlay.setTransparency((float) 1.0);
+            overlay.setTransparency(1.0f);
         overlay = frame.data;
         if (overlay != null) {
                 overlay.setFadeIn(false);
             // The new frame is drawn at 0.18 transparency, so most of the radar layer stays
             // visible.
-            overlay.setTransparency((float) 0.18);
+            overlay.setTransparency(0.18f);
 
             if (getContext() != null) {
                 int newValue = (int) frame.timestamp;
@@ -305,16 +305,14 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
         slider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override
-            public void onStartTrackingTouch(@NonNull Slider o) {
-                Slider slider = (Slider) o;
+            public void onStartTrackingTouch(@NonNull Slider slider) {
                 // Touching the slider pauses playback by simulating a tap on the play/pause
                 // control.
                 if (playing) rootPlayPause.performClick();
             }
 
             @Override
-            public void onStopTrackingTouch(@NonNull Slider o) {
-                Slider slider = (Slider) o;
+            public void onStopTrackingTouch(@NonNull Slider slider) {
             }
         });
 
