@@ -525,7 +525,6 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      */
     public final void showTapTutorial() {
         // left & right tap tutorial section
-        SharedPreferences preferences = this.preferences;
         boolean tutorialShown = preferences.getBoolean("switch_tuto_3", false);
         if (getActivity() != null && !tutorialShown) {
             if (!isAdded()) return;
@@ -617,16 +616,14 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // being clipped at the chart edges.
                     mpChart.setExtraLeftOffset(34f);
                     mpChart.setExtraRightOffset(34f);
-                    AxisBase leftAxis = mpChart.getAxisLeft();
-                    leftAxis.setXOffset(500.0F);
+                    mpChart.getAxisLeft().setXOffset(500.0F);
                     mpChart.getXAxis().setDrawAxisLine(false);
                     mpChart.getXAxis().setDrawGridLines(false);
                     mpChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
                     mpChart.getXAxis().setDrawLabels(false);
                     mpChart.getXAxis().setTextColor(Color.WHITE);
                     mpChart.getXAxis().setTypeface(k.e.b.d.a.E0(requireContext()));
-                    AxisBase xAxis = mpChart.getXAxis();
-                    xAxis.setValueFormatter(new ValueFormatter(requireContext()));
+                    mpChart.getXAxis().setValueFormatter(new ValueFormatter(requireContext()));
                     mpChart.getLegend().setEnabled(false); // show no legend
                     mpChart.getDescription().setEnabled(false); // no description text
                     mpChart.setNoDataTextTypeface(k.e.b.d.a.E0(requireContext()));
@@ -998,12 +995,10 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         }
 
         long diff = now.getTime() - date.getTime();
-        long diffMinutes = diff / 1440000L;
-        long diffHours = diff / 24000L;
-        long diffDays = diff / 86400000L;
         // A minute is 60,000 ms and an hour 3,600,000 ms.
-        diffMinutes = diff / 60000L;
-        diffHours = diff / 3600000L;
+        long diffMinutes = diff / 60000L;
+        long diffHours = diff / 3600000L;
+        long diffDays = diff / 86400000L;
         String timeString = getString(R.string.text_updated_time);
         String relative;
 
@@ -1151,11 +1146,10 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     hourlyUnit = windSpeedUnit;
                     metric = ForecastSeries.WeatherMetric.WIND;
                     chipId = windChipGroup.getCheckedChipId();
-                    int chipId2 = windChipGroup.getCheckedChipId();
                     if (chipId == R.id.chip_wind_actual) metric = ForecastSeries.WeatherMetric.WIND_ACTUAL;
-                    else if (chipId2 == R.id.chip_wind_gust) {
+                    else if (chipId == R.id.chip_wind_gust) {
                         metric = ForecastSeries.WeatherMetric.WIND_GUST;
-                    } else if (chipId2 == R.id.chip_wind_dirn) {
+                    } else if (chipId == R.id.chip_wind_dirn) {
                         metric = ForecastSeries.WeatherMetric.WIND_DIR;
                     }
                     gradient = new int[]{getResources().getColor(R.color.hourly_3), getResources().getColor(R.color.hourly_4)};
@@ -1198,14 +1192,13 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     break;
             }
 
-            LineChart chart = mpChart;
             // Raw list, because the wind-direction case adds ChartPoint while the others add
             // DataPoint; later code casts entries to DataPoint.
             List entries = new ArrayList<>();
             // Custom axis limits are cleared before each rebuild; they are set again below once
             // min and max are known.
-            chart.getAxisLeft().resetAxisMaximum();
-            chart.getAxisLeft().resetAxisMinimum();
+            mpChart.getAxisLeft().resetAxisMaximum();
+            mpChart.getAxisLeft().resetAxisMinimum();
 
             Float minVal = null, maxVal = null;
             switch (metric) {
@@ -1352,20 +1345,12 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 float max = maxVal == null ? (float) ((DataPoint) entries.get(entries.indexOf(Collections.max(entries)))).value : maxVal;
                 float difference = max - min;
                 if (difference < 1.0f) {
-                    AxisBase axisLeft = chart.getAxisLeft();
-                    float axisMin = min - 0.5f;
-                    axisLeft.setAxisMinimum(axisMin);
-                    AxisBase axisLeft1 = chart.getAxisLeft();
-                    float axisMax = max + 1.4f;
-                    axisLeft1.setAxisMaximum(axisMax);
+                    mpChart.getAxisLeft().setAxisMinimum(min - 0.5f);
+                    mpChart.getAxisLeft().setAxisMaximum(max + 1.4f);
                 } else {
                     float factor = (float) Math.pow(difference, 0.8);
-                    AxisBase axisLeft = chart.getAxisLeft();
-                    float axisMin = min - (0.5f) * factor;
-                    axisLeft.setAxisMinimum(axisMin);
-                    AxisBase axisLeft1 = chart.getAxisLeft();
-                    float axisMax = factor * (0.4f) + max;
-                    axisLeft1.setAxisMaximum(axisMax);
+                    mpChart.getAxisLeft().setAxisMinimum(min - 0.5f * factor);
+                    mpChart.getAxisLeft().setAxisMaximum(factor * 0.4f + max);
                 }
             }
 
@@ -1392,8 +1377,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 ForecastSeries dataSet = new ForecastSeries(
                         entryList, "Hour", metric, hourlyUnit, requireContext()
                 );
-                int circleColor = typedValue.data;
-                dataSet.setColor(circleColor);
+                dataSet.setColor(typedValue.data);
                 dataSet.setCircleRadius(6.0F);
                 dataSet.setDrawCircles(true);
                 dataSet.setDrawCircleHole(false);
@@ -1403,14 +1387,11 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 dataSet.setDrawFilled(true);
                 dataSet.setMode(LineDataSet.Mode.LINEAR);
                 dataSet.setFillFormatter(new ChartAxisValueFormatter(HomeFragment.this));
-                int valueColor = typedValue.data;
-                dataSet.setCircleColor(valueColor);
+                dataSet.setCircleColor(typedValue.data);
                 LineData forecast = new LineData(dataSet);
-                int textColor = typedValue.data;
                 // Colour, text size and typeface are applied to every data set in the chart data.
-                forecast.setValueTextColor(textColor);
-                float valueTextSize = textSize;
-                forecast.setValueTextSize(valueTextSize);
+                forecast.setValueTextColor(typedValue.data);
+                forecast.setValueTextSize(textSize);
                 Typeface customFont = k.e.b.d.a.E0(requireContext());
                 forecast.setValueTypeface(customFont);
                 mpChart.setData(forecast);
@@ -1822,7 +1803,6 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         if (networkCallback == null) networkCallback = new NetworkChangeCallback() {
             @Override
             public void onAvailable(Network network) {
-                int networkCount = connectivityManager.getAllNetworks().length;
                 refreshData();
             }
 
@@ -1833,7 +1813,6 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
 
             @Override
             public void onLost(Network network) {
-                int networkCount = connectivityManager.getAllNetworks().length;
                 refreshData();
             }
         };
