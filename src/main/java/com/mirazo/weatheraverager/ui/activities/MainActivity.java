@@ -42,7 +42,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.billingclient.api.BillingResult;
-import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -95,7 +94,6 @@ import app.util.TypeConverters;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -146,10 +144,6 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     public boolean fullscreenShowing = false;
     public AppUpdateManager appUpdateManager;
     public InstallStateUpdatedListener installStateListener;
-
-    public MainActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * Sets or clears the given flag bits on the shared window attributes and applies them
@@ -234,8 +228,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         window.setNavigationBarColor(Color.argb(1, 0, 0, 0));
 
         // Mobile ads
-        NoopAdListener noopListener = NoopAdListener.INSTANCE;
-        MobileAds.initialize(this, noopListener);
+        MobileAds.initialize(this, NoopAdListener.INSTANCE);
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
@@ -331,23 +324,21 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         // The graph is set programmatically, so the layout's host must not also declare one.
         // It lives in res/xml, because the aapt here has no navigation resource type.
         navController.setGraph(R.xml.main_graph, null);
-        BottomNavigationView navigationView = bottomNav;
-        NavController navigation = navController;
         // This selection listener is replaced at the end of onCreate by
         // MainNavItemSelectedListener; only the destination-changed listener added below stays in
         // effect.
         // If a destination is already on the back stack, the menu selection is synced to it
         // immediately rather than waiting for the next navigation.
-        NavigationUI.setupWithNavController(navigationView, navigation);
+        NavigationUI.setupWithNavController(bottomNav, navController);
         // Null tint keeps each icon's own colours, which the centre item's selector drawable
         // depends on.
         bottomNav.setItemIconTintList(null);
 
         // Show only the icon on the centre item
-        View clymaItem = navigationView.findViewById(R.id.nav_clyma);
+        View clymaItem = bottomNav.findViewById(R.id.nav_clyma);
         if (clymaItem != null) {
-            for (int i = 0; i < navigationView.getChildCount(); i++) {
-                View itemView = navigationView.getChildAt(i);
+            for (int i = 0; i < bottomNav.getChildCount(); i++) {
+                View itemView = bottomNav.getChildAt(i);
                 if (itemView instanceof BottomNavigationItemView) {
                     View smallLabel = clymaItem.findViewById(R.id.smallLabel);
                     if (smallLabel instanceof TextView) {
@@ -489,10 +480,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                             consentCallback.onConsentStatus(null, false);
                             handler.removeCallbacks(timeout);
                         } else {
-                            ConsentInformation information = ConsentInformation.getInstance(this);
-                            String[] publisherIds = ConsentUtils.publisherIds;
-                            ConsentInfoUpdateListener updateListener = ConsentUtils.updateListener;
-                            information.requestConsentInfoUpdate(publisherIds, updateListener);
+                            ConsentInformation.getInstance(this).requestConsentInfoUpdate(
+                                    ConsentUtils.publisherIds, ConsentUtils.updateListener);
                         }
                     }
                 } else if (videoAdId != null && bannerCurrentId != null && bannerForecastId != null && interstitialAdId != null) {
@@ -516,14 +505,10 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                     }
                     if (!rewardedVideoAd.isLoaded())
                         loadRewardedAd();
-                    boolean interstitialLoaded;
-                    interstitialLoaded = interstitialAd.isLoaded();
                     // A new interstitial is requested only when none is loaded and none is already
                     // loading, avoiding duplicate requests.
-                    if (!interstitialLoaded) {
-                        boolean interstitialLoading;
-                        interstitialLoading = interstitialAd.isLoading();
-                        if (!interstitialLoading) {
+                    if (!interstitialAd.isLoaded()) {
+                        if (!interstitialAd.isLoading()) {
                             loadInterstitial();
                         }
                     }
@@ -613,16 +598,14 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         AdRequest.Builder adRequest = new AdRequest.Builder();
         Bundle extras = personalizedAds != null ? ConsentUtils.createNonPersonalizedBundle(personalizedAds) : new Bundle();
         adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        AdRequest adRequest2 = adRequest.build();
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(adRequest.build());
     }
 
     public final void loadRewardedAd() {
         AdRequest.Builder adRequest = new AdRequest.Builder();
         Bundle extras = personalizedAds != null ? ConsentUtils.createNonPersonalizedBundle(personalizedAds) : new Bundle();
         adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        AdRequest adRequest2 = adRequest.build();
-        rewardedVideoAd.loadAd(videoAdId, adRequest2);
+        rewardedVideoAd.loadAd(videoAdId, adRequest.build());
     }
 
     /**
@@ -664,8 +647,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                 coordinatorLayout,
                 R.string.msg_updated,
                 Snackbar.LENGTH_INDEFINITE);
-        UpdateRestartClickListener restartListener = new UpdateRestartClickListener(this);
-        snackbar.setAction(R.string.label_restart_app, restartListener);
+        snackbar.setAction(R.string.label_restart_app, new UpdateRestartClickListener(this));
         snackbar.show();
     }
 
@@ -811,7 +793,6 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String action = intent.getAction();
         // Replacing the stored intent lets later restarts reuse the newest extras.
         setIntent(intent);
     }
