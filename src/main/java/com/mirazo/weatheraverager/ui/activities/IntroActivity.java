@@ -190,7 +190,5 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        String s = "onPermissionsDenied: " + perms;
-
     }
 }

@@ -66,11 +66,7 @@ public class AlertAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        List<WeatherAlert> list = this.alerts;
-        if (list == null) {
-            return 0;
-        }
-        return list.size();
+        return alerts == null ? 0 : alerts.size();
     }
 
     @Override

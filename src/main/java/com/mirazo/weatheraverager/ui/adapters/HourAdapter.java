@@ -47,11 +47,7 @@ public class HourAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        List<DataPoint> list = this.hours;
-        if (list == null) {
-            return 0;
-        }
-        return list.size();
+        return hours == null ? 0 : hours.size();
     }
 
     @Override

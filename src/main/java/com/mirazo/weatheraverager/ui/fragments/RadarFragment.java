@@ -34,9 +34,7 @@ import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.Objects;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -125,8 +123,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
                 MapStyleOptions mapStyleOptions = MapStyleOptions.loadRawResourceStyle(getContext(), styleId);
 
-                boolean success = false;
-                    success = googleMap.setMapStyle(mapStyleOptions);
+                boolean success = googleMap.setMapStyle(mapStyleOptions);
                 // A false result means the map kept its previous style; the failure is only logged
                 // and shown, not rethrown.
                 if (!success) {
@@ -145,18 +142,9 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
             LatLng latLng = new LatLng(Double.parseDouble(location.latitude),
                                        Double.parseDouble(location.longitude));
 
-            CameraUpdate cameraUpdate = null;
-                cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 9);
-                Objects.requireNonNull(cameraUpdate, "null reference");
-
-                googleMap.moveCamera(cameraUpdate);
-
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9));
         } else {
-            CameraUpdate cameraUpdate = null;
-                cameraUpdate = CameraUpdateFactory.zoomTo(9);
-                Objects.requireNonNull(cameraUpdate, "null reference");
-
-                googleMap.moveCamera(cameraUpdate);
+            googleMap.moveCamera(CameraUpdateFactory.zoomTo(9));
         }
 
         RadarCallback callback = new RadarFragmentCallback(this);
