@@ -112,7 +112,6 @@ public class ContributorsActivity extends AppCompatActivity {
 
             if(contributor.getImageUrl() != null) {
                 String imageUrl = contributor.getImageUrl();
-                // the image url becomes the request's model
                 Glide.with(context).load(imageUrl).into(new ContributorImageTarget(fragment, pref));
             }
         }
@@ -125,7 +124,7 @@ public class ContributorsActivity extends AppCompatActivity {
             Context context = getPreferenceManager().getContext();
             database = FirebaseDatabase.getInstance().getReference().child("contributors");
 
-            ChildEventListener developersListener = new ContributorsCallback(
+            developersListener = new ContributorsCallback(
                     this, new ContributorsListener() {
                 public PreferenceCategory category = new PreferenceCategory(context, null);
 
@@ -147,9 +146,8 @@ public class ContributorsActivity extends AppCompatActivity {
                     }
                 }
             });
-            this.developersListener = developersListener;
 
-            ChildEventListener translatorsListener = new ContributorsCallback(
+            translatorsListener = new ContributorsCallback(
                     this, new ContributorsListener() {
                 public PreferenceCategory category = new PreferenceCategory(context, null);
 
@@ -168,7 +166,6 @@ public class ContributorsActivity extends AppCompatActivity {
                 }
             }
             );
-            this.translatorsListener = translatorsListener;
 
             // developers are ordered by key
             // The listener stays registered until onDestroyView removes the same listener from the
