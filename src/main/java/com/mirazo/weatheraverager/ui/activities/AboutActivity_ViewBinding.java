@@ -34,7 +34,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.proLabel = Utils.findRequiredViewAsType(source, R.id.label_pro, "field 'proLabel'", TransparentTextTextView.class);
         // The log button is looked up only to check that it exists; it is not stored on the
         // activity.
-        Button temp = Utils.findRequiredViewAsType(source, R.id.button_log, "field 'logButton'", Button.class);
+        Button logButton = Utils.findRequiredViewAsType(source, R.id.button_log, "field 'logButton'", Button.class);
         target.ptEditText = Utils.findRequiredViewAsType(source, R.id.editTextPt, "field 'ptEditText'", EditText.class);
     }
 
