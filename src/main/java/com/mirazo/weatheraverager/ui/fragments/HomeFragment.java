@@ -930,9 +930,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 weatherList.get(0).getCoordinates() != forecastAdapter.forecasts.get(0).getCoordinates()
                 || newTempUnit != 0;
         if (animate) {
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(forecastRecycler.getContext(),
+            LayoutAnimationController forecastAnimation = AnimationUtils.loadLayoutAnimation(forecastRecycler.getContext(),
                     R.anim.layout_animation_fall_down);
-            forecastRecycler.setLayoutAnimation(controller);
+            forecastRecycler.setLayoutAnimation(forecastAnimation);
             forecastRecycler.scheduleLayoutAnimation();
 
             forecastAdapter.forecasts = weatherList;
@@ -1388,19 +1388,19 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 dataSet.setMode(LineDataSet.Mode.LINEAR);
                 dataSet.setFillFormatter(new ChartAxisValueFormatter(HomeFragment.this));
                 dataSet.setCircleColor(typedValue.data);
-                LineData forecast = new LineData(dataSet);
+                LineData chartData = new LineData(dataSet);
                 // Colour, text size and typeface are applied to every data set in the chart data.
-                forecast.setValueTextColor(typedValue.data);
-                forecast.setValueTextSize(textSize);
+                chartData.setValueTextColor(typedValue.data);
+                chartData.setValueTextSize(textSize);
                 Typeface customFont = k.e.b.d.a.E0(requireContext());
-                forecast.setValueTypeface(customFont);
-                mpChart.setData(forecast);
+                chartData.setValueTypeface(customFont);
+                mpChart.setData(chartData);
                 mpChart.invalidate();
             }
 
-            LayoutAnimationController controller1 = AnimationUtils.loadLayoutAnimation(todayHourRecycler.getContext(),
+            LayoutAnimationController hourAnimation = AnimationUtils.loadLayoutAnimation(todayHourRecycler.getContext(),
                     R.anim.layout_animation_fall_down);
-            todayHourRecycler.setLayoutAnimation(controller1);
+            todayHourRecycler.setLayoutAnimation(hourAnimation);
             todayHourRecycler.scheduleLayoutAnimation();
 
             hourAdapter.hours = entries;
@@ -1462,20 +1462,20 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             if (sun.getAnimation() == null) {
                 sun.setVisibility(View.VISIBLE);
                 // animate rotate
-                RotateAnimation rotateAnimation = new RotateAnimation(360f, 0f,
+                RotateAnimation spinAnimation = new RotateAnimation(360f, 0f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                rotateAnimation.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime) * 240);
-                rotateAnimation.setInterpolator(new LinearInterpolator());
-                rotateAnimation.setRepeatCount(Animation.INFINITE);
-                RotateAnimation rotateAnimation1 = new RotateAnimation(0f, 10f,
+                spinAnimation.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime) * 240);
+                spinAnimation.setInterpolator(new LinearInterpolator());
+                spinAnimation.setRepeatCount(Animation.INFINITE);
+                RotateAnimation swayAnimation = new RotateAnimation(0f, 10f,
                         Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 1.0f);
-                rotateAnimation1.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime) * 40);
-                rotateAnimation1.setInterpolator(new LinearInterpolator());
-                rotateAnimation1.setRepeatCount(Animation.INFINITE);
-                rotateAnimation1.setRepeatMode(Animation.REVERSE);
+                swayAnimation.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime) * 40);
+                swayAnimation.setInterpolator(new LinearInterpolator());
+                swayAnimation.setRepeatCount(Animation.INFINITE);
+                swayAnimation.setRepeatMode(Animation.REVERSE);
                 AnimationSet set = new AnimationSet(false);
-                set.addAnimation(rotateAnimation);
-                set.addAnimation(rotateAnimation1);
+                set.addAnimation(spinAnimation);
+                set.addAnimation(swayAnimation);
                 sun.startAnimation(set);
             }
             stopCloudAnimation();
