@@ -19,7 +19,6 @@ import com.mirazo.weatheraverager.R;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -83,8 +82,7 @@ public class AboutActivity extends AppCompatActivity {
         versionText.setText(String.format(getString(R.string.version_string), "2.0.17", 166));
 
         aboutFragment = new AboutPreferenceFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_about, aboutFragment);
         // The fragment is added once per onCreate, with no check for a restored instance.
         transaction.commit();

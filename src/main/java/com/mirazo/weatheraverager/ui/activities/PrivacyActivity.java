@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -72,8 +71,7 @@ public class PrivacyActivity extends AppCompatActivity {
         this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         this.toolbar.setNavigationOnClickListener(new PrivacyCloseListener(this));
         this.privacyFragment = new PrivacyFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_privacy, this.privacyFragment);
         transaction.commit();
         BillingManager billingManager = new BillingManager(this, new PrivacyNoopBillingCallbacks(this), new PrivacyNoopCallbacks(this), new PrivacyDialogCallback(this));

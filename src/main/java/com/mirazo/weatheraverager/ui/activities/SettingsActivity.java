@@ -5,7 +5,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mirazo.weatheraverager.R;
@@ -25,8 +24,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
         super.onCreate(bundle);
         setContentView(R.layout.settings_activity);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.settings, new SettingsFragment());
         transaction.commit();
         Toolbar toolbar = findViewById(R.id.settings_toolbar);
