@@ -1,7 +1,6 @@
 package com.mirazo.weatheraverager.ui.activities;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;

@@ -22,7 +22,6 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.pager.MainPagerAdapter;
