@@ -660,8 +660,9 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     }
 
     /**
-     * Shows the rewarded video if it is loaded; otherwise shows a loading dialog and u0 shows the
-     * video once it loads. A themeId of -1 keeps the previously chosen trial theme.
+     * Shows the rewarded video if it is loaded; otherwise shows a loading dialog and
+     * onRewardedVideoAdLoaded shows the video once it loads. A themeId of -1 keeps the previously
+     * chosen trial theme.
      */
     public final void showRewardedAd(int themeId) {
         rewardedVideoAd.setRewardedVideoAdListener(this);
