@@ -232,7 +232,6 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setArguments(getArguments());
     }
 
     @Override

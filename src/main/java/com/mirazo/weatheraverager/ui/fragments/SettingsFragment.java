@@ -146,8 +146,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         // saved, and the check on the helper passes.
         if (((SwitchPreferenceCompat) findPreference("auto_refresh")).isChecked() && gps && locationId != -1 && getActivity
                 () != null && !EasyPermissions.hasPermissions(getActivity(), ACCESS_BACKGROUND_LOCATION)) {
-            String[] perms = new String[1];
-            perms[DEFAULT_INDEX] = ACCESS_BACKGROUND_LOCATION;
+            String[] perms = {ACCESS_BACKGROUND_LOCATION};
 
             PermissionHelper<Fragment> helper = PermissionHelper.newInstance(this);
             String positiveButton = helper.getContext().getString(R.string.intro_grant);
