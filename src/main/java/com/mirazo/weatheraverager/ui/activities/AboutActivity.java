@@ -19,7 +19,6 @@ import com.mirazo.weatheraverager.R;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -83,8 +82,7 @@ public class AboutActivity extends AppCompatActivity {
         versionText.setText(String.format(getString(R.string.version_string), "2.0.17", 166));
 
         aboutFragment = new AboutPreferenceFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_about, aboutFragment);
         // The fragment is added once per onCreate, with no check for a restored instance.
         transaction.commit();
@@ -123,9 +121,9 @@ public class AboutActivity extends AppCompatActivity {
     public void showLogs(View view) {
         File logFile = new File(getFilesDir(), "widget_nw_log.log");
         StringBuilder logData = new StringBuilder();
-        // str stays null when the log file is missing, and that null picks the toast branch below;
-        // an existing but empty file still opens an empty dialog.
-        String str = null;
+        // logText stays null when the log file is missing, and that null picks the toast branch
+        // below; an existing but empty file still opens an empty dialog.
+        String logText = null;
         if(logFile.exists()) {
             try {
                 Scanner scanner = new Scanner(logFile);
@@ -137,20 +135,20 @@ public class AboutActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            str = logData.toString();
+            logText = logData.toString();
         }
-        if(str != null) {
+        if(logText != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(str);
+            builder.setMessage(logText);
             builder.setPositiveButton(R.string.ok, NoOpClickListener.instance);
             builder.setNeutralButton(R.string.clear, new ClearWidgetLogClickListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();
             // The message view exists only after show(), so the font and size are changed after
             // the dialog is displayed.
-            TextView dialogTitle = (TextView) dialog.findViewById(android.R.id.message);
-            dialogTitle.setTextSize(12);
-            dialogTitle.setTypeface(Typeface.MONOSPACE);
+            TextView messageView = dialog.findViewById(android.R.id.message);
+            messageView.setTextSize(12);
+            messageView.setTypeface(Typeface.MONOSPACE);
         }else{
             Toast.makeText(this, "Logs are empty", Toast.LENGTH_SHORT).show();
         }
@@ -184,8 +182,8 @@ public class AboutActivity extends AppCompatActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            // 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll glow on the list.
-            getListView().setOverScrollMode(2);
+            // Turns off the overscroll glow on the list.
+            getListView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }
 

@@ -1,14 +1,12 @@
 package com.mirazo.weatheraverager.ui.activities;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
@@ -53,11 +51,10 @@ public class ContributorsActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new ContributorsFinishListener(this));
 
-        ContributorsPreferenceFragment settingsFragment = new ContributorsPreferenceFragment(
+        ContributorsPreferenceFragment contributorsFragment = new ContributorsPreferenceFragment(
                 new ContributorsActivityBinder(this));
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.frame_contributors, settingsFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_contributors, contributorsFragment);
         transaction.commit();
 
         progressBar.setVisibility(View.VISIBLE);
@@ -112,7 +109,6 @@ public class ContributorsActivity extends AppCompatActivity {
 
             if(contributor.getImageUrl() != null) {
                 String imageUrl = contributor.getImageUrl();
-                // the image url becomes the request's model
                 Glide.with(context).load(imageUrl).into(new ContributorImageTarget(fragment, pref));
             }
         }
@@ -125,7 +121,7 @@ public class ContributorsActivity extends AppCompatActivity {
             Context context = getPreferenceManager().getContext();
             database = FirebaseDatabase.getInstance().getReference().child("contributors");
 
-            ChildEventListener developersListener = new ContributorsCallback(
+            developersListener = new ContributorsCallback(
                     this, new ContributorsListener() {
                 public PreferenceCategory category = new PreferenceCategory(context, null);
 
@@ -147,9 +143,8 @@ public class ContributorsActivity extends AppCompatActivity {
                     }
                 }
             });
-            this.developersListener = developersListener;
 
-            ChildEventListener translatorsListener = new ContributorsCallback(
+            translatorsListener = new ContributorsCallback(
                     this, new ContributorsListener() {
                 public PreferenceCategory category = new PreferenceCategory(context, null);
 
@@ -168,7 +163,6 @@ public class ContributorsActivity extends AppCompatActivity {
                 }
             }
             );
-            this.translatorsListener = translatorsListener;
 
             // developers are ordered by key
             // The listener stays registered until onDestroyView removes the same listener from the

@@ -1,21 +1,15 @@
 package com.mirazo.weatheraverager.ui.activities;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
-import android.os.RemoteException;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +36,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.billingclient.api.BillingResult;
-import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -58,7 +51,6 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DataSnapshot;
@@ -92,19 +84,7 @@ import app.ui.callbacks.MainNavItemSelectedListener;
 import app.ui.callbacks.RemoteConfigCompleteListener;
 import app.util.TypeConverters;
 
-
-import java.io.IOException;
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
-
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -120,10 +100,10 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     public boolean navigateHomePending;
     public NavController navController;
     @BindView(R.id.cl)
-    public CoordinatorLayout cl;
+    public CoordinatorLayout coordinatorLayout;
     @BindView(R.id.bottom_nav)
     public BottomNavigationView bottomNav;
-    public int counter;
+    public int tempUnit;
     public PlacesClient placesClient;
     public int currentTheme;
     public SharedPreferences uiPrefs;
@@ -145,11 +125,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     public Boolean personalizedAds = null;
     public boolean fullscreenShowing = false;
     public AppUpdateManager appUpdateManager;
-    public InstallStateUpdatedListener playCoreManager;
-
-    public MainActivity() {
-        new ArrayList<>();
-    }
+    public InstallStateUpdatedListener installStateListener;
 
     /**
      * Sets or clears the given flag bits on the shared window attributes and applies them
@@ -220,8 +196,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        // Views bound here (cl, bottomNav, adContainer) are used below, so binding must follow
-        // setContentView and precede any use of them.
+        // Views bound here (coordinatorLayout, bottomNav, adContainer) are used below, so binding
+        // must follow setContentView and precede any use of them.
         ButterKnife.bind(this, getWindow().getDecorView());
 
         // The window and its attributes are kept in static fields so setWindowFlag can change
@@ -234,8 +210,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         window.setNavigationBarColor(Color.argb(1, 0, 0, 0));
 
         // Mobile ads
-        NoopAdListener noopListener = NoopAdListener.INSTANCE;
-        MobileAds.initialize(this, noopListener);
+        MobileAds.initialize(this, NoopAdListener.INSTANCE);
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
@@ -265,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         new Thread(new PlacesInitRunnable(this)).start();
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        cl.setOnApplyWindowInsetsListener(new MainInsetsListener(this));
+        coordinatorLayout.setOnApplyWindowInsetsListener(new MainInsetsListener(this));
         setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
         window.setStatusBarColor(Color.argb(0, 100, 100, 100));
 
@@ -331,36 +306,34 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         // The graph is set programmatically, so the layout's host must not also declare one.
         // It lives in res/xml, because the aapt here has no navigation resource type.
         navController.setGraph(R.xml.main_graph, null);
-        BottomNavigationView navigationView = bottomNav;
-        NavController navigation = navController;
         // This selection listener is replaced at the end of onCreate by
         // MainNavItemSelectedListener; only the destination-changed listener added below stays in
         // effect.
         // If a destination is already on the back stack, the menu selection is synced to it
         // immediately rather than waiting for the next navigation.
-        NavigationUI.setupWithNavController(navigationView, navigation);
+        NavigationUI.setupWithNavController(bottomNav, navController);
         // Null tint keeps each icon's own colours, which the centre item's selector drawable
         // depends on.
         bottomNav.setItemIconTintList(null);
 
         // Show only the icon on the centre item
-        View v = navigationView.findViewById(R.id.nav_clyma);
-        if (v != null) {
-            for (int i = 0; i < navigationView.getChildCount(); i++) {
-                View itemView = navigationView.getChildAt(i);
+        View clymaItem = bottomNav.findViewById(R.id.nav_clyma);
+        if (clymaItem != null) {
+            for (int i = 0; i < bottomNav.getChildCount(); i++) {
+                View itemView = bottomNav.getChildAt(i);
                 if (itemView instanceof BottomNavigationItemView) {
-                    View smallLabel = v.findViewById(R.id.smallLabel);
+                    View smallLabel = clymaItem.findViewById(R.id.smallLabel);
                     if (smallLabel instanceof TextView) {
-                        ((TextView) smallLabel).setVisibility(View.GONE);
+                        smallLabel.setVisibility(View.GONE);
                     }
-                    View largeLabel = v.findViewById(R.id.largeLabel);
+                    View largeLabel = clymaItem.findViewById(R.id.largeLabel);
                     if (largeLabel instanceof TextView) {
-                        ((TextView) largeLabel).setVisibility(View.GONE);
+                        largeLabel.setVisibility(View.GONE);
                     }
                 }
             }
 
-            ImageView itemIcon = v.findViewById(R.id.icon);
+            ImageView itemIcon = clymaItem.findViewById(R.id.icon);
             itemIcon.setImageResource(R.drawable.ic_clyma_selector);
             itemIcon.setPadding(0, (int) WeatherUnits.dpToPx(0, getResources()), 0, 0);
 
@@ -448,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         TypeConverters.log(this, getString(R.string.error_purchase_failed) + result.getDebugMessage() + " " + result.getResponseCode());
         String error = getString(R.string.error_purchase_failed) + result.getDebugMessage() + " " + result.getResponseCode();
         Log.e("clyma.main", error);
-        Snackbar.make(cl, R.string.error_purchase_failed_try_again, -1).show();
+        Snackbar.make(coordinatorLayout, R.string.error_purchase_failed_try_again, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -489,10 +462,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                             consentCallback.onConsentStatus(null, false);
                             handler.removeCallbacks(timeout);
                         } else {
-                            ConsentInformation information = ConsentInformation.getInstance(this);
-                            String[] publisherIds = ConsentUtils.publisherIds;
-                            ConsentInfoUpdateListener updateListener = ConsentUtils.updateListener;
-                            information.requestConsentInfoUpdate(publisherIds, updateListener);
+                            ConsentInformation.getInstance(this).requestConsentInfoUpdate(
+                                    ConsentUtils.publisherIds, ConsentUtils.updateListener);
                         }
                     }
                 } else if (videoAdId != null && bannerCurrentId != null && bannerForecastId != null && interstitialAdId != null) {
@@ -516,14 +487,10 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                     }
                     if (!rewardedVideoAd.isLoaded())
                         loadRewardedAd();
-                    boolean interstitialLoaded;
-                    interstitialLoaded = interstitialAd.isLoaded();
                     // A new interstitial is requested only when none is loaded and none is already
                     // loading, avoiding duplicate requests.
-                    if (!interstitialLoaded) {
-                        boolean interstitialLoading;
-                        interstitialLoading = interstitialAd.isLoading();
-                        if (!interstitialLoading) {
+                    if (!interstitialAd.isLoaded()) {
+                        if (!interstitialAd.isLoading()) {
                             loadInterstitial();
                         }
                     }
@@ -613,16 +580,14 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         AdRequest.Builder adRequest = new AdRequest.Builder();
         Bundle extras = personalizedAds != null ? ConsentUtils.createNonPersonalizedBundle(personalizedAds) : new Bundle();
         adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        AdRequest adRequest2 = adRequest.build();
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(adRequest.build());
     }
 
     public final void loadRewardedAd() {
         AdRequest.Builder adRequest = new AdRequest.Builder();
         Bundle extras = personalizedAds != null ? ConsentUtils.createNonPersonalizedBundle(personalizedAds) : new Bundle();
         adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        AdRequest adRequest2 = adRequest.build();
-        rewardedVideoAd.loadAd(videoAdId, adRequest2);
+        rewardedVideoAd.loadAd(videoAdId, adRequest.build());
     }
 
     /**
@@ -661,11 +626,10 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
 
     public final void showUpdateSnackbar() {
         Snackbar snackbar = Snackbar.make(
-                cl,
+                coordinatorLayout,
                 R.string.msg_updated,
-                -2);
-        MainFabClickListener restartListener = new MainFabClickListener(this);
-        snackbar.setAction(R.string.label_restart_app, restartListener);
+                Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(R.string.label_restart_app, new UpdateRestartClickListener(this));
         snackbar.show();
     }
 
@@ -696,8 +660,9 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     }
 
     /**
-     * Shows the rewarded video if it is loaded; otherwise shows a loading dialog and u0 shows the
-     * video once it loads. A themeId of -1 keeps the previously chosen trial theme.
+     * Shows the rewarded video if it is loaded; otherwise shows a loading dialog and
+     * onRewardedVideoAdLoaded shows the video once it loads. A themeId of -1 keeps the previously
+     * chosen trial theme.
      */
     public final void showRewardedAd(int themeId) {
         rewardedVideoAd.setRewardedVideoAdListener(this);
@@ -811,7 +776,6 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String action = intent.getAction();
         // Replacing the stored intent lets later restarts reuse the newest extras.
         setIntent(intent);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -37,8 +36,8 @@ public class PrivacyActivity extends AppCompatActivity {
 
     public static class PrivacyFragment extends PreferenceFragmentCompat {
         @Override
-        public void onCreatePreferences(Bundle bundle, String str) {
-            setPreferencesFromResource(R.xml.preference_privacy, str);
+        public void onCreatePreferences(Bundle bundle, String rootKey) {
+            setPreferencesFromResource(R.xml.preference_privacy, rootKey);
             // The crashlytics preference reacts to value changes, while policy and p_ads react to
             // clicks.
             findPreference("crashlytics").setOnPreferenceChangeListener(new PrivacyRestartPreferenceListener(this));
@@ -49,8 +48,8 @@ public class PrivacyActivity extends AppCompatActivity {
         @Override
         public void onViewCreated(View view, Bundle bundle) {
             super.onViewCreated(view, bundle);
-            // Mode 2 turns over-scroll effects off for the preference list.
-            getListView().setOverScrollMode(2);
+            // Over-scroll effects are off for the preference list.
+            getListView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }
 
@@ -72,8 +71,7 @@ public class PrivacyActivity extends AppCompatActivity {
         this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         this.toolbar.setNavigationOnClickListener(new PrivacyCloseListener(this));
         this.privacyFragment = new PrivacyFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_privacy, this.privacyFragment);
         transaction.commit();
         BillingManager billingManager = new BillingManager(this, new PrivacyNoopBillingCallbacks(this), new PrivacyNoopCallbacks(this), new PrivacyDialogCallback(this));

@@ -5,7 +5,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mirazo.weatheraverager.R;
@@ -25,11 +24,10 @@ public class SettingsActivity extends AppCompatActivity {
         }
         super.onCreate(bundle);
         setContentView(R.layout.settings_activity);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.settings, new SettingsFragment());
         transaction.commit();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.settings_toolbar);
+        Toolbar toolbar = findViewById(R.id.settings_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.label_settings);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -38,8 +36,8 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is the platform's home (up) item id; every other item goes to the superclass.
-        if (menuItem.getItemId() != 16908332) {
+        // Only the home (up) item finishes here; every other item goes to the superclass.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();

@@ -47,11 +47,7 @@ public class HourAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        List<DataPoint> list = this.hours;
-        if (list == null) {
-            return 0;
-        }
-        return list.size();
+        return hours == null ? 0 : hours.size();
     }
 
     @Override
@@ -72,8 +68,8 @@ public class HourAdapter extends RecyclerView.Adapter {
             // none of its earlier point's.
             if (dataPoint.getLabel() != null) {
                 // A label missing from either map throws when the null Integer is unboxed.
-                hourViewHolder.conditions.setImageResource(WidgetResources.conditionIcons.get(dataPoint.getLabel()).intValue());
-                hourViewHolder.conditions.setContentDescription(this.context.getString(WidgetResources.conditionStrings.get(dataPoint.getLabel()).intValue()));
+                hourViewHolder.conditions.setImageResource(WidgetResources.conditionIcons.get(dataPoint.getLabel()));
+                hourViewHolder.conditions.setContentDescription(this.context.getString(WidgetResources.conditionStrings.get(dataPoint.getLabel())));
             } else {
                 hourViewHolder.conditions.setImageDrawable(null);
                 hourViewHolder.conditions.setContentDescription(null);

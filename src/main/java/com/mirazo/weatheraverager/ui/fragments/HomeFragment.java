@@ -173,7 +173,7 @@ import app.ui.callbacks2.WindowInsetsListener;
  */
 public class HomeFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public FusedLocationProviderClient cacheHelper;
+    public FusedLocationProviderClient locationClient;
     public SharedPreferences preferences;
     public SharedPreferences defaultPreferences;
     public SharedPreferences.Editor editor;
@@ -220,12 +220,12 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      */
     public static int fadeOutDuration;
     public static int fadeInDuration;
-    public boolean loadingFlag = false;
+    public boolean networkReachable = false;
     public BillingManager purchaseState;
     public ViewTreeObserver.OnScrollChangedListener scrollListener;
     public long updateTimestamp;
     public NetworkChangeCallback networkCallback;
-    public Runnable delayedTask;
+    public Runnable retryTask;
     /**
      * Darkens the status bar once the content scrolls past 80 px and makes it transparent again
      * near the top. The current bar colour is checked first so an animation is only started on a
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         statusBarAnimator.setStartDelay(0);
         statusBarAnimator.start();
     }
-    public int lastPlaceIndex;
+    public int geocodeRetries;
     /**
      * The connectivity check runs on the worker executor, off the main thread. Synchronized so
      * that overlapping calls from network callbacks and onResume are queued.
@@ -479,7 +479,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         preferences = requireContext().getSharedPreferences(requireContext().getPackageName() + "_PREFS_UI",
                 Context.MODE_PRIVATE);
         editor = preferences.edit();
-        cacheHelper = new FusedLocationProviderClient(requireContext());
+        locationClient = new FusedLocationProviderClient(requireContext());
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         defaultPreferences.registerOnSharedPreferenceChangeListener(this);
         selectedLocationId = preferences.getInt("last_selected_item_id", 0);
@@ -512,8 +512,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         }
     }
 
-    public int savedIndex;
-    public int pendingHourIndex;
+    public int insetBottom;
+    public int insetTop;
     public static long retryDelay = 1000;
     public boolean tutorialShowing = false;
 
@@ -525,7 +525,6 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      */
     public final void showTapTutorial() {
         // left & right tap tutorial section
-        SharedPreferences preferences = this.preferences;
         boolean tutorialShown = preferences.getBoolean("switch_tuto_3", false);
         if (getActivity() != null && !tutorialShown) {
             if (!isAdded()) return;
@@ -617,16 +616,14 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // being clipped at the chart edges.
                     mpChart.setExtraLeftOffset(34f);
                     mpChart.setExtraRightOffset(34f);
-                    AxisBase leftAxis = mpChart.getAxisLeft();
-                    leftAxis.setXOffset(500.0F);
+                    mpChart.getAxisLeft().setXOffset(500.0F);
                     mpChart.getXAxis().setDrawAxisLine(false);
                     mpChart.getXAxis().setDrawGridLines(false);
                     mpChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
                     mpChart.getXAxis().setDrawLabels(false);
-                    mpChart.getXAxis().setTextColor(-1);
+                    mpChart.getXAxis().setTextColor(Color.WHITE);
                     mpChart.getXAxis().setTypeface(k.e.b.d.a.E0(requireContext()));
-                    AxisBase xAxis = mpChart.getXAxis();
-                    xAxis.setValueFormatter(new ValueFormatter(requireContext()));
+                    mpChart.getXAxis().setValueFormatter(new ValueFormatter(requireContext()));
                     mpChart.getLegend().setEnabled(false); // show no legend
                     mpChart.getDescription().setEnabled(false); // no description text
                     mpChart.setNoDataTextTypeface(k.e.b.d.a.E0(requireContext()));
@@ -933,9 +930,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 weatherList.get(0).getCoordinates() != forecastAdapter.forecasts.get(0).getCoordinates()
                 || newTempUnit != 0;
         if (animate) {
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(forecastRecycler.getContext(),
+            LayoutAnimationController forecastAnimation = AnimationUtils.loadLayoutAnimation(forecastRecycler.getContext(),
                     R.anim.layout_animation_fall_down);
-            forecastRecycler.setLayoutAnimation(controller);
+            forecastRecycler.setLayoutAnimation(forecastAnimation);
             forecastRecycler.scheduleLayoutAnimation();
 
             forecastAdapter.forecasts = weatherList;
@@ -998,12 +995,10 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         }
 
         long diff = now.getTime() - date.getTime();
-        long diffMinutes = diff / 1440000L;
-        long diffHours = diff / 24000L;
-        long diffDays = diff / 86400000L;
         // A minute is 60,000 ms and an hour 3,600,000 ms.
-        diffMinutes = diff / 60000L;
-        diffHours = diff / 3600000L;
+        long diffMinutes = diff / 60000L;
+        long diffHours = diff / 3600000L;
+        long diffDays = diff / 86400000L;
         String timeString = getString(R.string.text_updated_time);
         String relative;
 
@@ -1026,13 +1021,13 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         } else {
             if (diffHours > 3) {
                 // check if today
-                Calendar now2 = Calendar.getInstance();
-                now2.setTime(now);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(now);
                 // Comparing the day of the week tells whether the update happened on an earlier
                 // calendar day, for example late last night.
-                int currentDate = now2.get(Calendar.DAY_OF_WEEK);
-                now2.setTime(date);
-                int lastDate = now2.get(Calendar.DAY_OF_WEEK);
+                int currentDate = calendar.get(Calendar.DAY_OF_WEEK);
+                calendar.setTime(date);
+                int lastDate = calendar.get(Calendar.DAY_OF_WEEK);
                 if (currentDate != lastDate) {
                     // show yesterday
                     relative = getString(R.string.time_yesterday);
@@ -1151,11 +1146,10 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     hourlyUnit = windSpeedUnit;
                     metric = ForecastSeries.WeatherMetric.WIND;
                     chipId = windChipGroup.getCheckedChipId();
-                    int chipId2 = windChipGroup.getCheckedChipId();
                     if (chipId == R.id.chip_wind_actual) metric = ForecastSeries.WeatherMetric.WIND_ACTUAL;
-                    else if (chipId2 == R.id.chip_wind_gust) {
+                    else if (chipId == R.id.chip_wind_gust) {
                         metric = ForecastSeries.WeatherMetric.WIND_GUST;
-                    } else if (chipId2 == R.id.chip_wind_dirn) {
+                    } else if (chipId == R.id.chip_wind_dirn) {
                         metric = ForecastSeries.WeatherMetric.WIND_DIR;
                     }
                     gradient = new int[]{getResources().getColor(R.color.hourly_3), getResources().getColor(R.color.hourly_4)};
@@ -1198,14 +1192,13 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     break;
             }
 
-            LineChart chart = mpChart;
             // Raw list, because the wind-direction case adds ChartPoint while the others add
             // DataPoint; later code casts entries to DataPoint.
             List entries = new ArrayList<>();
             // Custom axis limits are cleared before each rebuild; they are set again below once
             // min and max are known.
-            chart.getAxisLeft().resetAxisMaximum();
-            chart.getAxisLeft().resetAxisMinimum();
+            mpChart.getAxisLeft().resetAxisMaximum();
+            mpChart.getAxisLeft().resetAxisMinimum();
 
             Float minVal = null, maxVal = null;
             switch (metric) {
@@ -1352,20 +1345,12 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 float max = maxVal == null ? (float) ((DataPoint) entries.get(entries.indexOf(Collections.max(entries)))).value : maxVal;
                 float difference = max - min;
                 if (difference < 1.0f) {
-                    AxisBase axisLeft = chart.getAxisLeft();
-                    float axisMin = min - 0.5f;
-                    axisLeft.setAxisMinimum(axisMin);
-                    AxisBase axisLeft1 = chart.getAxisLeft();
-                    float axisMax = max + 1.4f;
-                    axisLeft1.setAxisMaximum(axisMax);
+                    mpChart.getAxisLeft().setAxisMinimum(min - 0.5f);
+                    mpChart.getAxisLeft().setAxisMaximum(max + 1.4f);
                 } else {
                     float factor = (float) Math.pow(difference, 0.8);
-                    AxisBase axisLeft = chart.getAxisLeft();
-                    float axisMin = min - (0.5f) * factor;
-                    axisLeft.setAxisMinimum(axisMin);
-                    AxisBase axisLeft1 = chart.getAxisLeft();
-                    float axisMax = factor * (0.4f) + max;
-                    axisLeft1.setAxisMaximum(axisMax);
+                    mpChart.getAxisLeft().setAxisMinimum(min - 0.5f * factor);
+                    mpChart.getAxisLeft().setAxisMaximum(factor * 0.4f + max);
                 }
             }
 
@@ -1392,8 +1377,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 ForecastSeries dataSet = new ForecastSeries(
                         entryList, "Hour", metric, hourlyUnit, requireContext()
                 );
-                int circleColor = typedValue.data;
-                dataSet.setColor(circleColor);
+                dataSet.setColor(typedValue.data);
                 dataSet.setCircleRadius(6.0F);
                 dataSet.setDrawCircles(true);
                 dataSet.setDrawCircleHole(false);
@@ -1403,23 +1387,20 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 dataSet.setDrawFilled(true);
                 dataSet.setMode(LineDataSet.Mode.LINEAR);
                 dataSet.setFillFormatter(new ChartAxisValueFormatter(HomeFragment.this));
-                int valueColor = typedValue.data;
-                dataSet.setCircleColor(valueColor);
-                LineData forecast = new LineData(dataSet);
-                int textColor = typedValue.data;
+                dataSet.setCircleColor(typedValue.data);
+                LineData chartData = new LineData(dataSet);
                 // Colour, text size and typeface are applied to every data set in the chart data.
-                forecast.setValueTextColor(textColor);
-                float valueTextSize = textSize;
-                forecast.setValueTextSize(valueTextSize);
+                chartData.setValueTextColor(typedValue.data);
+                chartData.setValueTextSize(textSize);
                 Typeface customFont = k.e.b.d.a.E0(requireContext());
-                forecast.setValueTypeface(customFont);
-                mpChart.setData(forecast);
+                chartData.setValueTypeface(customFont);
+                mpChart.setData(chartData);
                 mpChart.invalidate();
             }
 
-            LayoutAnimationController controller1 = AnimationUtils.loadLayoutAnimation(todayHourRecycler.getContext(),
+            LayoutAnimationController hourAnimation = AnimationUtils.loadLayoutAnimation(todayHourRecycler.getContext(),
                     R.anim.layout_animation_fall_down);
-            todayHourRecycler.setLayoutAnimation(controller1);
+            todayHourRecycler.setLayoutAnimation(hourAnimation);
             todayHourRecycler.scheduleLayoutAnimation();
 
             hourAdapter.hours = entries;
@@ -1481,20 +1462,20 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             if (sun.getAnimation() == null) {
                 sun.setVisibility(View.VISIBLE);
                 // animate rotate
-                RotateAnimation rotateAnimation = new RotateAnimation(360f, 0f,
+                RotateAnimation spinAnimation = new RotateAnimation(360f, 0f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                rotateAnimation.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime) * 240);
-                rotateAnimation.setInterpolator(new LinearInterpolator());
-                rotateAnimation.setRepeatCount(Animation.INFINITE);
-                RotateAnimation rotateAnimation1 = new RotateAnimation(0f, 10f,
+                spinAnimation.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime) * 240);
+                spinAnimation.setInterpolator(new LinearInterpolator());
+                spinAnimation.setRepeatCount(Animation.INFINITE);
+                RotateAnimation swayAnimation = new RotateAnimation(0f, 10f,
                         Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 1.0f);
-                rotateAnimation1.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime) * 40);
-                rotateAnimation1.setInterpolator(new LinearInterpolator());
-                rotateAnimation1.setRepeatCount(Animation.INFINITE);
-                rotateAnimation1.setRepeatMode(Animation.REVERSE);
+                swayAnimation.setDuration(getResources().getInteger(android.R.integer.config_longAnimTime) * 40);
+                swayAnimation.setInterpolator(new LinearInterpolator());
+                swayAnimation.setRepeatCount(Animation.INFINITE);
+                swayAnimation.setRepeatMode(Animation.REVERSE);
                 AnimationSet set = new AnimationSet(false);
-                set.addAnimation(rotateAnimation);
-                set.addAnimation(rotateAnimation1);
+                set.addAnimation(spinAnimation);
+                set.addAnimation(swayAnimation);
                 sun.startAnimation(set);
             }
             stopCloudAnimation();
@@ -1573,32 +1554,33 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
     public final void startLightningAnimation() {
         if (getContext() == null) return;
         lightning.setVisibility(View.VISIBLE);
-        Drawable lightningDrawable = requireContext().getDrawable(R.drawable.fx_lightning_on);
-        Drawable lightningDrawable2 = requireContext().getDrawable(R.drawable.fx_lightning_off);
+        Drawable lightningOn = requireContext().getDrawable(R.drawable.fx_lightning_on);
+        Drawable lightningOff = requireContext().getDrawable(R.drawable.fx_lightning_off);
         AnimationDrawable drawable = new AnimationDrawable();
-        List<Integer> values = new ArrayList<>();
-        List<Integer> on = new ArrayList<>();
+        List<Integer> flashDurations = new ArrayList<>();
+        List<Integer> darkDurations = new ArrayList<>();
         // 25 random dark gaps of 2 to 7 seconds and flash lengths of 16 to 40 ms are built up
         // front and then drawn from at random, so the flashes have no steady rhythm.
         for (int i = 0; i < 25; i++) {
-            on.add(ThreadLocalRandom.current().nextInt(2000, ThreadLocalRandom.current().nextInt(5000, 7000)));
-            int max = ThreadLocalRandom.current().nextInt(16, ThreadLocalRandom.current().nextInt(25, 40));
-            values.add(max);
-            on.add(ThreadLocalRandom.current().nextInt(50, ThreadLocalRandom.current().nextInt(100, 200)));
+            darkDurations.add(ThreadLocalRandom.current().nextInt(2000, ThreadLocalRandom.current().nextInt(5000, 7000)));
+            int flashDuration = ThreadLocalRandom.current().nextInt(16, ThreadLocalRandom.current().nextInt(25, 40));
+            flashDurations.add(flashDuration);
+            darkDurations.add(ThreadLocalRandom.current().nextInt(50, ThreadLocalRandom.current().nextInt(100, 200)));
         }
         // A first dark frame of 0.5 to 1 s and a short flash open the sequence.
-        drawable.addFrame(lightningDrawable2, ThreadLocalRandom.current().nextInt(500, 1000));
-        drawable.addFrame(lightningDrawable, ThreadLocalRandom.current().nextInt(16, 27));
+        drawable.addFrame(lightningOff, ThreadLocalRandom.current().nextInt(500, 1000));
+        drawable.addFrame(lightningOn, ThreadLocalRandom.current().nextInt(16, 27));
 
 
         for (int i = 0; i < 25; i++) {
-            drawable.addFrame(lightningDrawable2, on.get(ThreadLocalRandom.current().nextInt(0, on.size() - 1)));
-            drawable.addFrame(lightningDrawable, values.get(ThreadLocalRandom.current().nextInt(0, values.size() - 1)));
+            drawable.addFrame(lightningOff, darkDurations.get(ThreadLocalRandom.current().nextInt(0, darkDurations.size() - 1)));
+            drawable.addFrame(lightningOn, flashDurations.get(ThreadLocalRandom.current().nextInt(0, flashDurations.size() - 1)));
         }
         drawable.setOneShot(false);
         lightning.setImageDrawable(drawable);
         drawable.start();
-        // The lightning is stopped after 20 s by LightningStopRunnable.
+        // After 20 s ThunderstormCheckRunnable starts a new sequence while the conditions are
+        // still a thunderstorm.
         new Handler().postDelayed(new ThunderstormCheckRunnable(HomeFragment.this), 20000);
     }
     public final void setClearWeather() {
@@ -1821,7 +1803,6 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         if (networkCallback == null) networkCallback = new NetworkChangeCallback() {
             @Override
             public void onAvailable(Network network) {
-                int networkCount = connectivityManager.getAllNetworks().length;
                 refreshData();
             }
 
@@ -1832,7 +1813,6 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
 
             @Override
             public void onLost(Network network) {
-                int networkCount = connectivityManager.getAllNetworks().length;
                 refreshData();
             }
         };
@@ -1872,7 +1852,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
      * broadcast for each location to every widget provider, so units change everywhere at once.
      */
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         for (Weather location : locations) {
             if (location.getItemIdUi() == selectedLocationId) {
                 showLocationDetails(location);
@@ -2043,7 +2023,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 // The new city gets the next id after the last location. The spinner shows after
                 // 500 ms while the worker downloads its data.
-                lastPlaceIndex = 0;
+                geocodeRetries = 0;
                 String cityName;
                 String countryName;
 

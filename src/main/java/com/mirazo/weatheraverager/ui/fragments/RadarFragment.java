@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,9 +33,7 @@ import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.Objects;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -104,7 +101,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
             // Zoom level 11 is set first; once a saved location parses below, the camera moves to
             // it at zoom 9.
-            googleMap.setMaxZoomPreference((float) 11);
+            googleMap.setMaxZoomPreference(11f);
 
         if (getContext() != null) {
             int styleId = R.raw.map_style_light;
@@ -125,8 +122,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
                 MapStyleOptions mapStyleOptions = MapStyleOptions.loadRawResourceStyle(getContext(), styleId);
 
-                boolean success = false;
-                    success = googleMap.setMapStyle(mapStyleOptions);
+                boolean success = googleMap.setMapStyle(mapStyleOptions);
                 // A false result means the map kept its previous style; the failure is only logged
                 // and shown, not rethrown.
                 if (!success) {
@@ -145,18 +141,9 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
             LatLng latLng = new LatLng(Double.parseDouble(location.latitude),
                                        Double.parseDouble(location.longitude));
 
-            CameraUpdate cameraUpdate = null;
-                cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 9);
-                Objects.requireNonNull(cameraUpdate, "null reference");
-
-                googleMap.moveCamera(cameraUpdate);
-
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9));
         } else {
-            CameraUpdate cameraUpdate = null;
-                cameraUpdate = CameraUpdateFactory.zoomTo(9);
-                Objects.requireNonNull(cameraUpdate, "null reference");
-
-                googleMap.moveCamera(cameraUpdate);
+            googleMap.moveCamera(CameraUpdateFactory.zoomTo(9));
         }
 
         RadarCallback callback = new RadarFragmentCallback(this);
@@ -177,7 +164,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
         // Makes the current overlay fully transparent before the next frame is shown; before any
         // frame has come there is none.
-        if (overlay != null) overlay.setTransparency((float) 1.0);
+        if (overlay != null) overlay.setTransparency(1.0f);
 
         // Restarts from the first frame when the iterator is missing or used up, so playback
         // loops. With an empty list no frame is shown, but the loop still reschedules while
@@ -213,13 +200,13 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
         // Hides the previous overlay only when a different one is coming in, so showing the same
         // frame twice does not flicker.
         if (frame.data != overlay && overlay != null)
-            overlay.setTransparency((float) 1.0);
+            overlay.setTransparency(1.0f);
         overlay = frame.data;
         if (overlay != null) {
                 overlay.setFadeIn(false);
             // The new frame is drawn at 0.18 transparency, so most of the radar layer stays
             // visible.
-            overlay.setTransparency((float) 0.18);
+            overlay.setTransparency(0.18f);
 
             if (getContext() != null) {
                 int newValue = (int) frame.timestamp;
@@ -245,7 +232,6 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setArguments(getArguments());
     }
 
     @Override
@@ -305,16 +291,14 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
         slider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override
-            public void onStartTrackingTouch(@NonNull Slider o) {
-                Slider slider = (Slider) o;
+            public void onStartTrackingTouch(@NonNull Slider slider) {
                 // Touching the slider pauses playback by simulating a tap on the play/pause
                 // control.
                 if (playing) rootPlayPause.performClick();
             }
 
             @Override
-            public void onStopTrackingTouch(@NonNull Slider o) {
-                Slider slider = (Slider) o;
+            public void onStopTrackingTouch(@NonNull Slider slider) {
             }
         });
 
