@@ -21,7 +21,7 @@ implements Preference.OnPreferenceChangeListener {
             includeGps = ((String)object).equals("0");
             int id = settingsFragment.prefs.getInt("ongoing_loc_id", -1);
             if (id != -1) {
-                k.e.b.d.a.m0(settingsFragment.getActivity().getApplicationContext(),
+                com.mirazo.weatheraverager.utils.AppUtils.m0(settingsFragment.getActivity().getApplicationContext(),
                         id, true, includeGps);
             }
             // The change is accepted whenever the fragment is attached. The earlier value only

@@ -160,7 +160,7 @@ public class ClymaWidgetConfigureActivity extends Activity implements WidgetLoca
         // what R0 returns for this context.
         Timestamp stamp = new Timestamp(timestamp * 1000L);
         Date date = new Date(stamp.getTime());
-        String format = k.e.b.d.a.R0(this) ? "HH:mm" : "h:mm a";
+        String format = com.mirazo.weatheraverager.utils.AppUtils.R0(this) ? "HH:mm" : "h:mm a";
         SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.getDefault());
         String dateFormatted = formatter.format(date);
         String text = String.format(getResources().getString(R.string.text_updated_time), dateFormatted);

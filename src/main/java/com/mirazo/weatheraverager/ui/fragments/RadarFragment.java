@@ -43,7 +43,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
-import k.e.b.d.a;
+import com.mirazo.weatheraverager.utils.AppUtils;
 import app.weather.model.Timestamped;
 import app.weather.model.Coordinates;
 import app.ui.callbacks2.RadarWindowInsetsListener;
@@ -117,7 +117,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
                 // mapped style.
                 if (theme == R.style.DefaultTheme) {
                     app.util.TypeConverters.log(requireContext(), "Default theme");
-                    if (a.V0(getContext()) && styleId != R.raw.map_style_dark) {
+                    if (AppUtils.V0(getContext()) && styleId != R.raw.map_style_dark) {
                         app.util.TypeConverters.log(requireContext(), "Night mode enabled, switching to dark");
                         styleId = R.raw.map_style_dark;
                     }
@@ -258,7 +258,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
             theme = getArguments().getInt("theme", R.style.DefaultTheme);
             // The location stays null when no coordinates argument was given, which makes the map
             // fall back to zoom only.
-            location = a.O1(getArguments().getString("coordinates"));
+            location = AppUtils.O1(getArguments().getString("coordinates"));
 
             slider.post(new RadarSliderMarginUpdater(this));
         }
@@ -270,7 +270,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
             // A light status bar is used for the light theme, or for the default theme when night
             // mode is off.
-            if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !a.V0(
+            if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !AppUtils.V0(
                     getActivity()))) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //noinspection ConstantConditions
@@ -322,7 +322,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
         slider.addOnChangeListener(new RadarSliderListener(this));
 
-        a.i1(this.root);
+        AppUtils.i1(this.root);
 
         return root;
     }

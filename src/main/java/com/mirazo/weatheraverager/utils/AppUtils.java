@@ -1,4 +1,4 @@
-package k.e.b.d;
+package com.mirazo.weatheraverager.utils;
 
 import android.animation.LayoutTransition;
 import android.app.Activity;
@@ -62,13 +62,13 @@ import app.weather.typetokens.WeatherListTypeToken;
 /**
  * The app's own static helpers, merged into one holder; the code calls them under these names.
  */
-public final class a {
+public final class AppUtils {
 
     private static final String ALERT_CHANNEL_ID = "ClymaWeatherAlerts";
 
     private static Typeface font;
 
-    private a() {
+    private AppUtils() {
     }
 
     /**
