@@ -79,7 +79,7 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
             // The label is set only while the fragment is attached, because formatting needs a
             // context.
             if(fragmentCallback.radarFragment.getContext() != null) {
-                fragmentCallback.radarFragment.timestampLabel.setText(com.mirazo.weatheraverager.utils.AppUtils.I0(fragmentCallback.radarFragment.lastTimestamp, fragmentCallback.radarFragment.getContext()));
+                fragmentCallback.radarFragment.timestampLabel.setText(com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(fragmentCallback.radarFragment.lastTimestamp, fragmentCallback.radarFragment.getContext()));
             }
         }
     }

@@ -131,7 +131,7 @@ public class WeatherViewModel extends AndroidViewModel {
                             put("itemId", id);
                             // Coordinates are serialised because work input data only holds
                             // primitive types and strings.
-                            put("coordinates", com.mirazo.weatheraverager.utils.AppUtils.H(weather.getCoordinates()));
+                            put("coordinates", com.mirazo.weatheraverager.utils.AppUtils.coordinatesToString(weather.getCoordinates()));
                             put("city", weather.getCityName());
                             put("country", weather.getCountryName());
                         }});

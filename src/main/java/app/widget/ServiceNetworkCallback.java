@@ -25,12 +25,12 @@ public class ServiceNetworkCallback extends NetworkChangeCallback {
         // Logs the number of known networks, not only the one that changed.
         int nets = connectivityManager.getAllNetworks().length;
         String msg = "onAvailable: " + connectivityManager.getAllNetworks().length;
-        com.mirazo.weatheraverager.utils.AppUtils.g1(service.getApplicationContext(), msg);
+        com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.getApplicationContext(), msg);
         service.networkAvailable = true;
 
         // Retry the pending request now that a network is available
         if (service.loading && service.pendingRetry != null) {
-            com.mirazo.weatheraverager.utils.AppUtils.g1(service.appContext, "calling onReady()");
+            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.appContext, "calling onReady()");
             PendingLocationRequest request = (PendingLocationRequest) service.pendingRetry;
             ClymaWidgetService requestService = request.service;
             int appWidgetId = request.appWidgetId;
@@ -53,12 +53,12 @@ public class ServiceNetworkCallback extends NetworkChangeCallback {
     public void onLost(Network network) {
         int nets = connectivityManager.getAllNetworks().length;
         String msg = "onLost: " + connectivityManager.getAllNetworks().length;
-        com.mirazo.weatheraverager.utils.AppUtils.g1(service.getApplicationContext(), msg);
+        com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.getApplicationContext(), msg);
         service.networkAvailable = false;
         // The broadcast is sent only if a load was running.
         if (service.loading) {
             service.sendBroadcast(service.widgetIntent);
-            com.mirazo.weatheraverager.utils.AppUtils.g1(service.getApplicationContext(), "Was loading, stopping now...");
+            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.getApplicationContext(), "Was loading, stopping now...");
             service.loading = false;
         }
 
@@ -70,6 +70,6 @@ public class ServiceNetworkCallback extends NetworkChangeCallback {
     @Override
     public void onUnavailable() {
         String msg = "onUnavailable:";
-        com.mirazo.weatheraverager.utils.AppUtils.g1(service.getApplicationContext(), msg);
+        com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.getApplicationContext(), msg);
     }
 }

@@ -13,7 +13,7 @@ public final class StopServiceRunnable implements Runnable {
         ClymaWidgetService clymaWidgetService = this.service;
         // A load that already finished keeps the service running.
         if (clymaWidgetService.loading) {
-            com.mirazo.weatheraverager.utils.AppUtils.g1(clymaWidgetService.getApplicationContext(), "5 seconds up, stopping...");
+            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(clymaWidgetService.getApplicationContext(), "5 seconds up, stopping...");
             // The broadcast lets the widget refresh before the service stops.
             clymaWidgetService.sendBroadcast(clymaWidgetService.widgetIntent);
             clymaWidgetService.stopForeground(true);

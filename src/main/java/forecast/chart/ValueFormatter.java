@@ -30,7 +30,7 @@ public class ValueFormatter extends com.github.mikephil.charting.formatter.Value
     public String getAxisLabel(float dbl, AxisBase paramAxis) {
         // Labels an axis value as a clock time rounded to the nearest full hour, in 24-hour or
         // 12-hour form depending on the check on the context.
-        String timeFormat = com.mirazo.weatheraverager.utils.AppUtils.R0(context) ? "HH:mm" : "h:mm a";
+        String timeFormat = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(context) ? "HH:mm" : "h:mm a";
         DateFormat format = new SimpleDateFormat(timeFormat, Locale.getDefault());
 
         long time = (long) dbl;

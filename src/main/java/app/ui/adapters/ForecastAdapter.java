@@ -224,8 +224,8 @@ public class ForecastAdapter extends RecyclerView.Adapter {
       if (location.getSunrise() == -1 || location.getSunrise() == 0 || context == null) {
         ac.todaySunriseText.setText(R.string.label_temp_loading);
       } else {
-        ac.todaySunrisePeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.G0(location.getSunrise(), context));
-        ac.todaySunriseText.setText(com.mirazo.weatheraverager.utils.AppUtils.J0(location.getSunrise(), context));
+        ac.todaySunrisePeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatAmPm(location.getSunrise(), context));
+        ac.todaySunriseText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatClock(location.getSunrise(), context));
       }
     }
 
@@ -233,8 +233,8 @@ public class ForecastAdapter extends RecyclerView.Adapter {
       if (location.getSunset() == -1 || location.getSunset() == 0 || context == null) {
         ac.todaySunsetText.setText(R.string.label_temp_loading);
       } else {
-        ac.todaySunsetPeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.G0(location.getSunset(), context));
-        ac.todaySunsetText.setText(com.mirazo.weatheraverager.utils.AppUtils.J0(location.getSunset(), context));
+        ac.todaySunsetPeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatAmPm(location.getSunset(), context));
+        ac.todaySunsetText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatClock(location.getSunset(), context));
       }
     }
 

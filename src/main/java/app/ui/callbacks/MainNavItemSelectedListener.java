@@ -49,9 +49,9 @@ public final class MainNavItemSelectedListener
         {
           // The formatted string is used only if it contains no "null"; otherwise latitude and
           // longitude are joined with ", ".
-          if ((activity.mainViewModel.getSelectedLocation().getCoordinates() != null) && (!com.mirazo.weatheraverager.utils.AppUtils.H(activity.mainViewModel.getSelectedLocation().getCoordinates()).contains("null")))
+          if ((activity.mainViewModel.getSelectedLocation().getCoordinates() != null) && (!com.mirazo.weatheraverager.utils.AppUtils.coordinatesToString(activity.mainViewModel.getSelectedLocation().getCoordinates()).contains("null")))
           {
-            bundle.putString("coordinates", com.mirazo.weatheraverager.utils.AppUtils.H(activity.mainViewModel.getSelectedLocation().getCoordinates()));
+            bundle.putString("coordinates", com.mirazo.weatheraverager.utils.AppUtils.coordinatesToString(activity.mainViewModel.getSelectedLocation().getCoordinates()));
           }
           else
           {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
 /**
- * Runs com.mirazo.weatheraverager.utils.AppUtils.i1 on the parent of the conditions text view.
+ * Runs com.mirazo.weatheraverager.utils.AppUtils.animateLayoutChanges on the parent of the conditions text view.
  */
 public final class ConditionsParentRunnable implements Runnable {
     public final HomeFragment fragment;
@@ -16,6 +16,6 @@ public final class ConditionsParentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        com.mirazo.weatheraverager.utils.AppUtils.i1((ViewGroup) this.fragment.conditionsText.getParent());
+        com.mirazo.weatheraverager.utils.AppUtils.animateLayoutChanges((ViewGroup) this.fragment.conditionsText.getParent());
     }
 }

@@ -33,7 +33,7 @@ public final class GeocodeRunnable implements Runnable {
         LocationSearchFragment fragment = this.fragment;
         try {
             // Up to ten results are requested; this call blocks, so it runs off the UI thread.
-            String address = com.mirazo.weatheraverager.utils.AppUtils.z0(new Geocoder(fragment.requireContext()).getFromLocation(latLng.latitude, latLng.longitude, 10));
+            String address = com.mirazo.weatheraverager.utils.AppUtils.findCountryName(new Geocoder(fragment.requireContext()).getFromLocation(latLng.latitude, latLng.longitude, 10));
             // Set before the result is posted, so the result runnable reads this name.
             fragment.cityName = name;
             fragment.requireActivity().runOnUiThread(new LocationSearchUpdater(fragment, address, coordinates));

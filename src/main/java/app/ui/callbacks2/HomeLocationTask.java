@@ -48,8 +48,8 @@ public final class HomeLocationTask implements Runnable {
                 // No place is known at the fix: reported as the empty lookup below, not saved unnamed.
                 if (places == null || places.isEmpty()) throw new IndexOutOfBoundsException("no address");
 
-            String countryName = com.mirazo.weatheraverager.utils.AppUtils.z0(places);
-            String currentCity = com.mirazo.weatheraverager.utils.AppUtils.H0(places);
+            String countryName = com.mirazo.weatheraverager.utils.AppUtils.findCountryName(places);
+            String currentCity = com.mirazo.weatheraverager.utils.AppUtils.findPlaceName(places);
 
             // A searchId of -1 means a new location. If one with the same city and country is
             // already saved, the task reports it and returns without adding a duplicate.

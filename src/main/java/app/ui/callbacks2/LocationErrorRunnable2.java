@@ -27,7 +27,7 @@ public final class LocationErrorRunnable2 implements Runnable {
 
                 // A detached fragment makes requireContext throw; the error is reported and
                 // logged.
-                com.mirazo.weatheraverager.utils.AppUtils.f1(this.fragment.getContext(), e.getMessage());
+                com.mirazo.weatheraverager.utils.AppUtils.logError(this.fragment.getContext(), e.getMessage());
                 Log.e("clyma.locationFragment", "findDetails: " + e.getMessage());
             }
         } finally {

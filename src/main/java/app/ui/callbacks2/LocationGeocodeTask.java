@@ -72,7 +72,7 @@ public final class LocationGeocodeTask implements Runnable {
             try {
                 fragment.requireActivity().runOnUiThread(new LocationSearchErrorRunnable(fragment));
             } catch (RuntimeException re) {
-                com.mirazo.weatheraverager.utils.AppUtils.f1(fragment.getContext(),
+                com.mirazo.weatheraverager.utils.AppUtils.logError(fragment.getContext(),
                         re.getMessage());
                 Log.e("clyma.locationFragment", "findDetails: " + re.getMessage());
             } finally {

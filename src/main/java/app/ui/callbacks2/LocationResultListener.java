@@ -30,7 +30,7 @@ public final class LocationResultListener implements OnSuccessListener {
         Objects.requireNonNull(locationSearchFragment);
 
         if (location == null) {
-            LocationRequest locationRequest = com.mirazo.weatheraverager.utils.AppUtils.M();
+            LocationRequest locationRequest = com.mirazo.weatheraverager.utils.AppUtils.singleFixRequest();
 
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(locationRequest);

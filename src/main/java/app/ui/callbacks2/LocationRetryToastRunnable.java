@@ -24,7 +24,7 @@ public final class LocationRetryToastRunnable implements Runnable {
         } catch (RuntimeException e) {
             // A detached fragment makes requireContext throw; the error is reported and logged
             // instead of propagating.
-            com.mirazo.weatheraverager.utils.AppUtils.f1(this.fragment.getContext(), e.getMessage());
+            com.mirazo.weatheraverager.utils.AppUtils.logError(this.fragment.getContext(), e.getMessage());
             Log.e("clyma.locationFragment", "findDetails: " + e.getMessage());
         } finally {
             // Runs whether or not the toast succeeded.

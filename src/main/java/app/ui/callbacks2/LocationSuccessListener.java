@@ -31,7 +31,7 @@ public final class LocationSuccessListener implements OnSuccessListener {
         Location location = (Location) obj;
         if (location == null) {
             // No last known location: check the location settings, then request updates
-            LocationRequest createLocationRequest = com.mirazo.weatheraverager.utils.AppUtils.M();
+            LocationRequest createLocationRequest = com.mirazo.weatheraverager.utils.AppUtils.singleFixRequest();
             ArrayList arrayList = new ArrayList();
             arrayList.add(createLocationRequest);
             LocationSettingsRequest dVar = new LocationSettingsRequest.Builder().addLocationRequest(createLocationRequest).build();

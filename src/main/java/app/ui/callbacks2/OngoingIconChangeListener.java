@@ -48,7 +48,7 @@ public final class OngoingIconChangeListener implements Preference.OnPreferenceC
             // A stored list value of "0" selects the first mode, which is passed as the last flag.
             boolean z = Integer.parseInt(((ListPreference) settingsFragment.findPreference("ongoing_icon")).getValue()) == 0;
             Context applicationContext = settingsFragment.getActivity().getApplicationContext();
-            com.mirazo.weatheraverager.utils.AppUtils.m0(applicationContext, weather.getItemIdUi(), true, z);
+            com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(applicationContext, weather.getItemIdUi(), true, z);
             preference.setSummary(weather.getCityName());
             ((SwitchPreferenceCompat) preference).setChecked(true);
             settingsFragment.findPreference("ongoing_icon").setEnabled(true);

@@ -21,11 +21,11 @@ implements Preference.OnPreferenceChangeListener {
             includeGps = ((String)object).equals("0");
             int id = settingsFragment.prefs.getInt("ongoing_loc_id", -1);
             if (id != -1) {
-                com.mirazo.weatheraverager.utils.AppUtils.m0(settingsFragment.getActivity().getApplicationContext(),
+                com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(settingsFragment.getActivity().getApplicationContext(),
                         id, true, includeGps);
             }
             // The change is accepted whenever the fragment is attached. The earlier value only
-            // feeds the m0 call.
+            // feeds the startOngoingNotification call.
             includeGps = true;
         }
         return includeGps;

@@ -29,7 +29,7 @@ public final class RadarSliderListener implements Slider.OnChangeListener {
                 this.radarFragment.showFrame( timestamped );
             }
             if(fromUser)
-                com.mirazo.weatheraverager.utils.AppUtils.b2(this.radarFragment.getContext());
+                com.mirazo.weatheraverager.utils.AppUtils.vibrateTick(this.radarFragment.getContext());
         }
 
     }

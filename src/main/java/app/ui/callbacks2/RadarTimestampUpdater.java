@@ -21,10 +21,10 @@ public final class RadarTimestampUpdater implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Reads the captured animator, not the argument, and casts its value to int, so the
         // animator must produce integer values.
-        this.radarFragment.timestampLabel.setText(com.mirazo.weatheraverager.utils.AppUtils.I0(Long.valueOf(((int) this.animator.getAnimatedValue())), this.radarFragment.getContext()));
+        this.radarFragment.timestampLabel.setText(com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(Long.valueOf(((int) this.animator.getAnimatedValue())), this.radarFragment.getContext()));
         // The int evaluator computes in float, which is up to a minute off at epoch-second sizes,
         // so the last step shows the frame's own time.
-        if (animation.getAnimatedFraction() >= 1f) this.radarFragment.timestampLabel.setText(com.mirazo.weatheraverager.utils.AppUtils.I0(this.radarFragment.lastTimestamp, this.radarFragment.getContext()));
+        if (animation.getAnimatedFraction() >= 1f) this.radarFragment.timestampLabel.setText(com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(this.radarFragment.lastTimestamp, this.radarFragment.getContext()));
     }
 
 }

@@ -28,7 +28,7 @@ public final class RemoveCityObserver implements Observer {
         // The last remaining location can never be removed, so a single-location list skips the
         // dialog entirely.
         if (homeFragment.locations.size() > 1 && num.intValue() != -1) {
-            com.mirazo.weatheraverager.utils.AppUtils.b2(homeFragment.getContext());
+            com.mirazo.weatheraverager.utils.AppUtils.vibrateTick(homeFragment.getContext());
             Weather locationById = homeFragment.getLocationById(num);
             // A missing location still gets a dialog, with an empty name in the message.
             String cityName = locationById != null ? locationById.getCityName() : "";

@@ -245,8 +245,8 @@ public class WeatherRepository {
     }
 
     public List<WeatherAlert> getWeatherAlerts(int itemIdUi) {
-        // The DAO result is passed through N1 before it is returned.
-        return com.mirazo.weatheraverager.utils.AppUtils.N1(weatherDao.getWeatherAlerts(itemIdUi));
+        // The DAO result is passed through jsonToWeatherAlerts before it is returned.
+        return com.mirazo.weatheraverager.utils.AppUtils.jsonToWeatherAlerts(weatherDao.getWeatherAlerts(itemIdUi));
     }
 
     public List<Weather> getAllWeathers() {
@@ -302,7 +302,7 @@ public class WeatherRepository {
      * Each registered widget provider gets its own explicit reload broadcast for the same item id.
      */
     public final void sendReloadBroadcast(int itemIdUi) {
-        com.mirazo.weatheraverager.utils.AppUtils.g1(context, "Sending reload broadcast for " + itemIdUi);
+        com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "Sending reload broadcast for " + itemIdUi);
 
         for (Class widgetProvider : WeatherResources.widgetProviders) {
             Intent reloadIntent = new Intent(context, widgetProvider);

@@ -38,7 +38,7 @@ public class AutoRefreshCallback implements WeatherRepository.WeatherCallback {
 
     @Override
     public void onSuccess(Weather weather) {
-        com.mirazo.weatheraverager.utils.AppUtils.C1(worker.context, weather);
+        com.mirazo.weatheraverager.utils.AppUtils.showAlertNotification(worker.context, weather);
         refreshedCount += 1;
         if (refreshedCount >= worker.totalCount) {
             completer.set(ListenableWorker.Result.success());

@@ -61,8 +61,8 @@ public final class GeocodeTask implements Runnable {
                 callback.onFailure();
                 return;
             }
-            String addressName = com.mirazo.weatheraverager.utils.AppUtils.z0(addresses);
-            String localName = com.mirazo.weatheraverager.utils.AppUtils.H0(addresses);
+            String addressName = com.mirazo.weatheraverager.utils.AppUtils.findCountryName(addresses);
+            String localName = com.mirazo.weatheraverager.utils.AppUtils.findPlaceName(addresses);
             worker.repository.syncWeather(alert, alertId, TextUtils.isEmpty(localName) ? addressName : localName, addressName, callback);
         } catch (IOException e) {
             // Retry a limited number of times when the geocoder backend fails

@@ -73,7 +73,7 @@ public final class LastLocationListener implements OnSuccessListener {
         String logMessage = "startWork: Location is " + location;
         if (location == null) {
             // No last known location: check the location settings and request fresh updates
-            LocationRequest request = com.mirazo.weatheraverager.utils.AppUtils.M();
+            LocationRequest request = com.mirazo.weatheraverager.utils.AppUtils.singleFixRequest();
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(request);
             Context context = worker.context;

@@ -39,7 +39,7 @@ public class LocationAlertCallback implements WeatherRepository.WeatherCallback 
 
     @Override
     public void onSuccess(Weather weather) {
-        com.mirazo.weatheraverager.utils.AppUtils.C1(worker.context, weather);
+        com.mirazo.weatheraverager.utils.AppUtils.showAlertNotification(worker.context, weather);
         completer.set(ListenableWorker.Result.success());
     }
 

@@ -33,7 +33,7 @@ public class ClymaBootReceiver extends BroadcastReceiver {
                 // An "ongoing_icon" value of "0" selects the temperature icon; any other number
                 // selects the condition icon.
                 final boolean useTempIcon = ongoingNotificationIconTempVal == 0;
-                com.mirazo.weatheraverager.utils.AppUtils.m0(context, currentOngoingId, false, useTempIcon);
+                com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(context, currentOngoingId, false, useTempIcon);
             }
         }
     }

@@ -41,7 +41,7 @@ public class ClymaLocationWorker extends ListenableWorker {
         // The location id is read under the key "itemId", unlike the "extra-item-id" key used by
         // the notification code.
         int refreshedLocationId = getInputData().getInt("itemId", -1);
-        Coordinates coordinates = com.mirazo.weatheraverager.utils.AppUtils.O1(getInputData().getString("coordinates"));
+        Coordinates coordinates = com.mirazo.weatheraverager.utils.AppUtils.stringToCoordinates(getInputData().getString("coordinates"));
         String cityName = getInputData().getString("city");
         String countryName = getInputData().getString("country");
 

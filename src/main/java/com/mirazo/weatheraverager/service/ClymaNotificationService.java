@@ -222,7 +222,7 @@ public class ClymaNotificationService extends LifecycleService {
         builder.setCategory(Notification.CATEGORY_STATUS);
 
         builder.setSubText(String.format(Locale.getDefault(), getString(R.string.text_updated_time),
-                com.mirazo.weatheraverager.utils.AppUtils.I0(weather.getTimeOfUiUpdate(), getApplicationContext())));
+                com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(weather.getTimeOfUiUpdate(), getApplicationContext())));
         builder.setOngoing(true);
         builder.setShowWhen(false);
         builder.setPriority(Notification.PRIORITY_MIN);

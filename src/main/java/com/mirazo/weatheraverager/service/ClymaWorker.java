@@ -35,7 +35,7 @@ public class ClymaWorker extends ListenableWorker {
         // The same input keys as ClymaLocationWorker are read; absent coordinates, city or country
         // arrive as null.
         int refreshedLocationIdVal = getInputData().getInt("itemId", -1);
-        Coordinates coordinates = com.mirazo.weatheraverager.utils.AppUtils.O1(getInputData().getString("coordinates"));
+        Coordinates coordinates = com.mirazo.weatheraverager.utils.AppUtils.stringToCoordinates(getInputData().getString("coordinates"));
         String cityName = getInputData().getString("city");
         String countryName = getInputData().getString("country");
 

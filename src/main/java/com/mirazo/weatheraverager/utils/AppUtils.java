@@ -60,7 +60,7 @@ import app.weather.typetokens.WeatherListSecondTypeToken;
 import app.weather.typetokens.WeatherListTypeToken;
 
 /**
- * The app's own static helpers, merged into one holder; the code calls them under these names.
+ * The app's own static helpers, shared by its screens, widgets, services and the weather table.
  */
 public final class AppUtils {
 
@@ -75,7 +75,7 @@ public final class AppUtils {
      * Starts ClymaWidgetService to reload one location for a widget; from O on as a foreground
      * service, since onStartCommand then calls startForeground.
      */
-    public static void n0(Context context, int itemId, Coordinates coords, String city, String country) {
+    public static void startWidgetReload(Context context, int itemId, Coordinates coords, String city, String country) {
         Intent intent = new Intent(context, ClymaWidgetService.class);
         intent.putExtra("extra-item-id", itemId);
         intent.putExtra("extra-coords", coords);
@@ -86,19 +86,19 @@ public final class AppUtils {
 
     // Starts (or restarts) the ongoing notification for a location: the old starter work is
     // cancelled first, then WidgetRefreshTask enqueues a new one.
-    public static void m0(Context context, int itemId, boolean forceStart, boolean tempIcon) {
+    public static void startOngoingNotification(Context context, int itemId, boolean forceStart, boolean tempIcon) {
         WorkManager.getInstance(context).cancelAllWorkByTag("auto_refresh_starter").getResult()
                 .addListener(new WidgetRefreshTask(context, itemId, forceStart, tempIcon), AppExecutors.getInstance().ioExecutor);
     }
 
     // The app font.
-    public static Typeface E0(Context context) {
+    public static Typeface getAppFont(Context context) {
         if (font == null) font = ResourcesCompat.getFont(context, R.font.app_font);
         return font;
     }
 
     // A short haptic tick.
-    public static void b2(Context context) {
+    public static void vibrateTick(Context context) {
         if (context == null) return;
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator())
@@ -106,7 +106,7 @@ public final class AppUtils {
     }
 
     // Children that change size or visibility move smoothly instead of jumping.
-    public static void i1(ViewGroup... groups) {
+    public static void animateLayoutChanges(ViewGroup... groups) {
         for (ViewGroup group : groups) {
             LayoutTransition transition = new LayoutTransition();
             transition.enableTransitionType(LayoutTransition.CHANGING);
@@ -115,38 +115,38 @@ public final class AppUtils {
     }
 
     // Whether the system is in night mode.
-    public static boolean V0(Context context) {
+    public static boolean isNightMode(Context context) {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
     }
 
     // Whether the device uses the 24-hour clock.
-    public static boolean R0(Context context) {
+    public static boolean is24HourFormat(Context context) {
         return DateFormat.is24HourFormat(context);
     }
 
     // The clock part of a time, without the AM/PM marker in 12-hour style, e.g. "6:42" or "06:42".
-    public static String J0(long timestamp, Context context) {
+    public static String formatClock(long timestamp, Context context) {
         long millis = timestamp < 100000000000L ? TimeUnit.SECONDS.toMillis(timestamp) : timestamp;
-        return new SimpleDateFormat(R0(context) ? "HH:mm" : "h:mm", Locale.getDefault()).format(new Date(millis));
+        return new SimpleDateFormat(is24HourFormat(context) ? "HH:mm" : "h:mm", Locale.getDefault()).format(new Date(millis));
     }
 
     // The AM/PM marker of a time in 12-hour style; empty in 24-hour style.
-    public static String G0(long timestamp, Context context) {
-        if (R0(context)) return "";
+    public static String formatAmPm(long timestamp, Context context) {
+        if (is24HourFormat(context)) return "";
         long millis = timestamp < 100000000000L ? TimeUnit.SECONDS.toMillis(timestamp) : timestamp;
         return new SimpleDateFormat("a", Locale.getDefault()).format(new Date(millis));
     }
 
     // Whether a timestamp (seconds or milliseconds) falls on another calendar day than today.
-    public static boolean Y0(long timestamp) {
+    public static boolean isNotToday(long timestamp) {
         long millis = timestamp < 100000000000L ? TimeUnit.SECONDS.toMillis(timestamp) : timestamp;
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
         return !day.format(new Date(millis)).equals(day.format(new Date()));
     }
 
     // The request used wherever a fresh device fix is needed: high accuracy, one update.
-    public static LocationRequest M() {
+    public static LocationRequest singleFixRequest() {
         return LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setInterval(10000L)
@@ -158,7 +158,7 @@ public final class AppUtils {
      * Colours the status and navigation bars for a theme. A window drawn edge to edge keeps its
      * transparent bars and only gets icons that stay readable on the theme's background.
      */
-    public static void H1(Activity activity, Window window, int theme) {
+    public static void colorSystemBars(Activity activity, Window window, int theme) {
         TypedArray values = activity.obtainStyledAttributes(theme, new int[]{
                 android.R.attr.statusBarColor, android.R.attr.navigationBarColor, android.R.attr.isLightTheme});
         int statusBarColor = values.getColor(0, 0);
@@ -182,7 +182,7 @@ public final class AppUtils {
     }
 
     // The alert's identity: its stored JSON, so the same alert gives the same key after a refresh.
-    public static String t(WeatherAlert alert) {
+    public static String alertKey(WeatherAlert alert) {
         return new Gson().toJson(alert);
     }
 
@@ -191,7 +191,7 @@ public final class AppUtils {
      * alert is shown, unless the user dismissed that same alert before (AlertNotificationReceiver
      * stores its key under "dismissed_alert" + id when the notification is swiped away).
      */
-    public static void C1(Context context, Weather weather) {
+    public static void showAlertNotification(Context context, Weather weather) {
         if (weather == null || weather.getWeatherAlerts() == null || weather.getWeatherAlerts().isEmpty()) {
             return;
         }
@@ -202,7 +202,7 @@ public final class AppUtils {
             Collections.sort(alerts);
         }
         WeatherAlert alert = alerts.get(0);
-        String key = t(alert);
+        String key = alertKey(alert);
         if (key.equals(PreferenceManager.getDefaultSharedPreferences(context).getString("dismissed_alert" + itemId, null))) {
             return;
         }
@@ -238,13 +238,13 @@ public final class AppUtils {
     }
 
     // The country name of the first geocoder result that has one, or null.
-    public static String z0(List<Address> addresses) {
+    public static String findCountryName(List<Address> addresses) {
         return addresses.stream().filter(CountryNameFilter.instance).map(Address::getCountryName).findFirst().orElse(null);
     }
 
     // The best place name of the geocoder results: a locality, else a sub-locality, a sub-admin
     // area or an admin area; null when none has one.
-    public static String H0(List<Address> addresses) {
+    public static String findPlaceName(List<Address> addresses) {
         if (addresses.stream().anyMatch(LocalityFilter.instance)) {
             return addresses.stream().filter(LocalityFilter.instance).findFirst().get().getLocality();
         }
@@ -258,11 +258,11 @@ public final class AppUtils {
     }
 
     // Column converters of the Weather table: coordinates as "lat, lon" text and the lists as JSON.
-    public static String H(Coordinates coordinates) {
+    public static String coordinatesToString(Coordinates coordinates) {
         return coordinates == null ? null : coordinates.toString();
     }
 
-    public static Coordinates O1(String text) {
+    public static Coordinates stringToCoordinates(String text) {
         if (text == null) {
             return null;
         }
@@ -270,40 +270,40 @@ public final class AppUtils {
         return new Coordinates(parts[0].trim(), parts.length > 1 ? parts[1].trim() : null);
     }
 
-    public static String e1(List<Weather> weathers) {
+    public static String weathersToJson(List<Weather> weathers) {
         return weathers == null ? null : new Gson().toJson(weathers, new WeatherListTypeToken().getType());
     }
 
-    public static List<Weather> P1(String json) {
+    public static List<Weather> jsonToWeathers(String json) {
         return json == null ? null : new Gson().fromJson(json, new WeatherListSecondTypeToken().getType());
     }
 
-    public static List<WeatherAlert> N1(String json) {
+    public static List<WeatherAlert> jsonToWeatherAlerts(String json) {
         return json == null ? null : new Gson().fromJson(json, new WeatherAlertListTypeToken().getType());
     }
 
     // The widget network log that About shows (widget_nw_log.log in the files dir): one timestamped
     // line per call, written in order on the io executor.
-    public static void g1(Context context, String message) {
+    public static void logWidgetNetwork(Context context, String message) {
         Context app = context.getApplicationContext();
         AppExecutors.getInstance().ioExecutor.execute(() -> {
             String line = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()) + ": " + message + "\n";
             try (FileOutputStream out = app.openFileOutput("widget_nw_log.log", Context.MODE_APPEND)) {
                 out.write(line.getBytes());
             } catch (IOException e) {
-                Log.e("clyma.widget.log", "g1: " + e);
+                Log.e("clyma.widget.log", "logWidgetNetwork: " + e);
             }
         });
     }
 
     // The clock time of an epoch timestamp in seconds (or milliseconds), e.g. "14:05" or "2:05 PM".
-    public static String I0(long timestamp, Context context) {
+    public static String formatTimeOfDay(long timestamp, Context context) {
         long millis = timestamp < 100000000000L ? timestamp * 1000 : timestamp;
-        return new SimpleDateFormat(R0(context) ? "HH:mm" : "h:mm a", Locale.getDefault()).format(new Date(millis));
+        return new SimpleDateFormat(is24HourFormat(context) ? "HH:mm" : "h:mm a", Locale.getDefault()).format(new Date(millis));
     }
 
     // An error worth keeping: to logcat as an error and to the app's log file.
-    public static void f1(Context context, String message) {
+    public static void logError(Context context, String message) {
         Log.e("clyma.main", String.valueOf(message));
         if (context != null) {
             app.util.TypeConverters.log(context, message);

@@ -157,10 +157,10 @@ public class ClymaWidgetConfigureActivity extends Activity implements WidgetLoca
 
         long timestamp = itemWeather.getTimeOfUiUpdate();
         // Seconds become milliseconds, and the result is shown as "HH:mm" or "h:mm a" depending on
-        // what R0 returns for this context.
+        // what is24HourFormat returns for this context.
         Timestamp stamp = new Timestamp(timestamp * 1000L);
         Date date = new Date(stamp.getTime());
-        String format = com.mirazo.weatheraverager.utils.AppUtils.R0(this) ? "HH:mm" : "h:mm a";
+        String format = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(this) ? "HH:mm" : "h:mm a";
         SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.getDefault());
         String dateFormatted = formatter.format(date);
         String text = String.format(getResources().getString(R.string.text_updated_time), dateFormatted);

@@ -239,7 +239,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
 
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.g1(context, intent.getAction());
+            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
 
             // The timeout task runs after 60 seconds even if loading finishes sooner; this Handler
             // is on the looper of the thread that receives the broadcast.
@@ -247,7 +247,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
             Handler handler = new Handler();
             handler.postDelayed(new RainTimeoutTask(this, context, appWidgetId), 60 * 1000);
 
-            com.mirazo.weatheraverager.utils.AppUtils.n0(
+            com.mirazo.weatheraverager.utils.AppUtils.startWidgetReload(
                     context,
                     intent.getIntExtra("extra-item-id", -1),
                     (Coordinates) intent.getSerializableExtra("extra-coords"),
@@ -266,8 +266,8 @@ public class ClymaWidgetRain extends AppWidgetProvider {
 
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.g1(context, intent.getAction());
-            com.mirazo.weatheraverager.utils.AppUtils.g1(context, "stop source: " + intent.getStringExtra("source"));
+            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
+            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
             loading = false;
 
             String listenedAction = intent.getAction();

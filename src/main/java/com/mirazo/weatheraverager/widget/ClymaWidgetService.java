@@ -81,7 +81,7 @@ public class ClymaWidgetService extends Service {
 
 			notifManager.createNotificationChannel(mChannel);
 		}
-		com.mirazo.weatheraverager.utils.AppUtils.g1(appContext, "Creating monitor...");
+		com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(appContext, "Creating monitor...");
 		monitor = new ServiceNetworkCallback(this);
 		monitor.register(appContext);
 	}
@@ -142,11 +142,11 @@ public class ClymaWidgetService extends Service {
 		} else { // Coordinates were provided
 			// Create a new network monitor if one was somehow destroyed.
 			if (monitor == null) {
-				com.mirazo.weatheraverager.utils.AppUtils.g1(appContext, "Monitor was null, creating monitor...");
+				com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(appContext, "Monitor was null, creating monitor...");
 				monitor = new ServiceNetworkCallback(this);
 				monitor.register(appContext);
 			}
-			com.mirazo.weatheraverager.utils.AppUtils.g1(appContext, "networkAvailable: " + networkAvailable);
+			com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(appContext, "networkAvailable: " + networkAvailable);
 			if (networkAvailable) {
 				pendingRetry = null;
 				// Only the current-location entry, with fine location granted, asks for a fresh

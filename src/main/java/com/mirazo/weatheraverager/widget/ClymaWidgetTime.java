@@ -212,7 +212,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.g1(context, intent.getAction());
+            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
             int intExtra = intent.getIntExtra("appWidgetId", 0);
             // The timeout runnable is posted one minute later, presumably so that a load that
             // never sends STOP_LOADING does not leave the widget in the loading state.
@@ -222,7 +222,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             Coordinates coordinates = (Coordinates) intent.getSerializableExtra("extra-coords");
             String stringExtra = intent.getStringExtra("extra-city");
             String stringExtra2 = intent.getStringExtra("extra-country");
-            com.mirazo.weatheraverager.utils.AppUtils.n0(context, intExtra2, coordinates, stringExtra, stringExtra2);
+            com.mirazo.weatheraverager.utils.AppUtils.startWidgetReload(context, intExtra2, coordinates, stringExtra, stringExtra2);
             int widgetLayout = getWidgetLayout(context,intExtra);
             // An explicit layout id in the extras wins; otherwise the saved layout is used, which
             // may be -1 when none is stored. Only the icon and the spinner change, as a partial
@@ -234,8 +234,8 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(intExtra, remoteViews);
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.g1(context, intent.getAction());
-            com.mirazo.weatheraverager.utils.AppUtils.g1(context, "stop source: " + intent.getStringExtra("source"));
+            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
+            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
             loading = false;
             intent.getAction();
             int intExtra4 = intent.getIntExtra("extra-item-id", -1);

@@ -18,6 +18,6 @@ public final class TypeConverters {
     // The hour of an epoch timestamp in seconds (or milliseconds), e.g. "14:00" or "2 PM".
     public static String formatTime(long timestamp, Context context) {
         long millis = timestamp < 100000000000L ? TimeUnit.SECONDS.toMillis(timestamp) : timestamp;
-        return new SimpleDateFormat(com.mirazo.weatheraverager.utils.AppUtils.R0(context) ? "HH:00" : "h a", Locale.getDefault()).format(new Date(millis));
+        return new SimpleDateFormat(com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(context) ? "HH:00" : "h a", Locale.getDefault()).format(new Date(millis));
     }
 }

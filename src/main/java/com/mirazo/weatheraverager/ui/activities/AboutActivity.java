@@ -96,7 +96,7 @@ public class AboutActivity extends AppCompatActivity {
         // Billing setup starts only after the listeners that report pro state are attached.
         // (The constructor starts it.)
 
-        com.mirazo.weatheraverager.utils.AppUtils.H1(this, getWindow(), getIntent().getIntExtra("theme", R.style.DefaultTheme));
+        com.mirazo.weatheraverager.utils.AppUtils.colorSystemBars(this, getWindow(), getIntent().getIntExtra("theme", R.style.DefaultTheme));
     }
 
     @Override

@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                com.mirazo.weatheraverager.utils.AppUtils.f1(this, e.getLocalizedMessage());
+                com.mirazo.weatheraverager.utils.AppUtils.logError(this, e.getLocalizedMessage());
             }
         }
 
@@ -743,7 +743,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         // 4001 is the request code used for the in-app update flow.
         if (requestCode == 4001) {
             // handle callback
-            com.mirazo.weatheraverager.utils.AppUtils.f1(this, "AppUpdate result code: " + resultCode);
+            com.mirazo.weatheraverager.utils.AppUtils.logError(this, "AppUpdate result code: " + resultCode);
             Log.i("clyma.main", "AppUpdate result code: " + resultCode);
             if (resultCode == 1) {
                 Toast.makeText(this, R.string.error_update_failed, Toast.LENGTH_SHORT).show();

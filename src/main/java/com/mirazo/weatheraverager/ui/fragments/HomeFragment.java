@@ -265,7 +265,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (locations.get(i-1).getItemIdUi() == selectedLocationId) {
                     forecastViewModel.selectLocation(location.getItemIdUi());
                     if (animate) {
-                        com.mirazo.weatheraverager.utils.AppUtils.b2(getContext());
+                        com.mirazo.weatheraverager.utils.AppUtils.vibrateTick(getContext());
                         // Clears any pending hide from an earlier swipe so a quick second swipe
                         // does not hide the arrow this one just showed.
                         handler.removeCallbacksAndMessages(null);
@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (locations.get(i+1).getItemIdUi() == selectedLocationId) {
                     forecastViewModel.selectLocation(location.getItemIdUi());
                     if (animate) {
-                        com.mirazo.weatheraverager.utils.AppUtils.b2(getContext());
+                        com.mirazo.weatheraverager.utils.AppUtils.vibrateTick(getContext());
                         handler.removeCallbacksAndMessages(null);
                         left.setVisibility(View.VISIBLE);
                         right.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             }
             // currentId still holds the value read before the put above, so on the first run the
             // selected id is used directly.
-            com.mirazo.weatheraverager.utils.AppUtils.m0(requireContext().getApplicationContext(), currentId != -1 ? currentId : selectedLocationId, false, source == 0);
+            com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(requireContext().getApplicationContext(), currentId != -1 ? currentId : selectedLocationId, false, source == 0);
         }
     }
 
@@ -551,7 +551,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                             .titleTextColor(R.color.colorTextCurrentPrimaryLight)
                             .descriptionTextColor(R.color.colorTextCurrentSecondaryLight)
                             .targetCircleColor(R.color.colorDividerDark)
-                            .textTypeface(com.mirazo.weatheraverager.utils.AppUtils.E0(getActivity()))
+                            .textTypeface(com.mirazo.weatheraverager.utils.AppUtils.getAppFont(getActivity()))
                             .transparentTarget(true),
                         new TapTargetView.Listener() {
                         @Override
@@ -624,12 +624,12 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     mpChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
                     mpChart.getXAxis().setDrawLabels(false);
                     mpChart.getXAxis().setTextColor(-1);
-                    mpChart.getXAxis().setTypeface(com.mirazo.weatheraverager.utils.AppUtils.E0(requireContext()));
+                    mpChart.getXAxis().setTypeface(com.mirazo.weatheraverager.utils.AppUtils.getAppFont(requireContext()));
                     AxisBase xAxis = mpChart.getXAxis();
                     xAxis.setValueFormatter(new ValueFormatter(requireContext()));
                     mpChart.getLegend().setEnabled(false); // show no legend
                     mpChart.getDescription().setEnabled(false); // no description text
-                    mpChart.setNoDataTextTypeface(com.mirazo.weatheraverager.utils.AppUtils.E0(requireContext()));
+                    mpChart.setNoDataTextTypeface(com.mirazo.weatheraverager.utils.AppUtils.getAppFont(requireContext()));
                     mpChart.setNoDataText(getString(R.string.no_chart_data));
                 }
 
@@ -652,7 +652,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             // A theme passed in the launching intent overrides the stored one, so activities that
             // relaunch this screen can force a theme.
             int theme = getActivity().getIntent().getExtras() != null ? getActivity().getIntent().getExtras().getInt("theme", R.style.DefaultTheme) : preferences.getInt("theme", R.style.DefaultTheme);
-            com.mirazo.weatheraverager.utils.AppUtils.H1(getActivity(), statusBarWindow, theme);
+            com.mirazo.weatheraverager.utils.AppUtils.colorSystemBars(getActivity(), statusBarWindow, theme);
         }
         return rootView;
     }
@@ -884,15 +884,15 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         if (currentWeather.getSunrise() == -1 || currentWeather.getSunrise() == 0 || getContext() == null) {
             todaySunriseText.setText(R.string.label_temp_loading);
         } else {
-            todaySunrisePeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.G0(currentWeather.getSunrise(), requireContext()));
-            todaySunriseText.setText(com.mirazo.weatheraverager.utils.AppUtils.J0(currentWeather.getSunrise(), requireContext()));
+            todaySunrisePeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatAmPm(currentWeather.getSunrise(), requireContext()));
+            todaySunriseText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatClock(currentWeather.getSunrise(), requireContext()));
         }
 
         if (currentWeather.getSunset() == -1 || currentWeather.getSunset() == 0 || getContext() == null) {
             todaySunsetText.setText(R.string.label_temp_loading);
         } else {
-            todaySunsetPeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.G0(currentWeather.getSunset(), requireContext()));
-            todaySunsetText.setText(com.mirazo.weatheraverager.utils.AppUtils.J0(currentWeather.getSunset(), requireContext()));
+            todaySunsetPeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatAmPm(currentWeather.getSunset(), requireContext()));
+            todaySunsetText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatClock(currentWeather.getSunset(), requireContext()));
         }
 
         // show today's summary if we have one
@@ -957,7 +957,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             // An alert whose key matches the one last dismissed for this location stays hidden.
             // The frame is hidden then, whatever it showed before; the translation is reset because
             // dismissing slides it away.
-            if (!com.mirazo.weatheraverager.utils.AppUtils.t(alert).equals(lastDismissed)) {
+            if (!com.mirazo.weatheraverager.utils.AppUtils.alertKey(alert).equals(lastDismissed)) {
                 alertFrame.setVisibility(View.VISIBLE);
                 alertFrame.setTranslationX(0f);
                 alertTitle.setText(alert.getTitle().trim());
@@ -1038,7 +1038,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     relative = getString(R.string.time_yesterday);
                 } else {
                     // regular time is ok here
-                    String format = com.mirazo.weatheraverager.utils.AppUtils.R0(requireContext()) ? "HH:mm" : "h:mm a";
+                    String format = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(requireContext()) ? "HH:mm" : "h:mm a";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
                     relative = simpleDateFormat.format(date);
                 }
@@ -1047,7 +1047,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // show just now
                     relative = getString(R.string.time_just_now);
                 } else {
-                    String format = com.mirazo.weatheraverager.utils.AppUtils.R0(requireContext()) ? "HH:mm" : "h:mm a";
+                    String format = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(requireContext()) ? "HH:mm" : "h:mm a";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
                     relative = simpleDateFormat.format(date);
                 }
@@ -1226,9 +1226,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // point, so the curve agrees with the stated daily range.
                     DataPoint maxPoint = (DataPoint) entries.get(entries.indexOf(Collections.max(entries)));
                     DataPoint minPoint = (DataPoint) entries.get(entries.indexOf(Collections.min(entries)));
-                    if (currentWeather.getMaxTempC() < maxPoint.value && !com.mirazo.weatheraverager.utils.AppUtils.Y0(maxPoint.timestamp))
+                    if (currentWeather.getMaxTempC() < maxPoint.value && !com.mirazo.weatheraverager.utils.AppUtils.isNotToday(maxPoint.timestamp))
                         maxPoint.value = currentWeather.getMaxTempC();
-                    if (currentWeather.getMinTempC() > minPoint.value && !com.mirazo.weatheraverager.utils.AppUtils.Y0(minPoint.timestamp))
+                    if (currentWeather.getMinTempC() > minPoint.value && !com.mirazo.weatheraverager.utils.AppUtils.isNotToday(minPoint.timestamp))
                         minPoint.value = currentWeather.getMinTempC();
                     break;
                 case PRECIP:
@@ -1411,7 +1411,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 forecast.setValueTextColor(textColor);
                 float valueTextSize = textSize;
                 forecast.setValueTextSize(valueTextSize);
-                Typeface customFont = com.mirazo.weatheraverager.utils.AppUtils.E0(requireContext());
+                Typeface customFont = com.mirazo.weatheraverager.utils.AppUtils.getAppFont(requireContext());
                 forecast.setValueTypeface(customFont);
                 mpChart.setData(forecast);
                 mpChart.invalidate();
@@ -1656,7 +1656,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     chipArray) {
                 if (chip != null && getContext() != null) {
                     chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    chip.setTypeface(com.mirazo.weatheraverager.utils.AppUtils.E0(requireContext()));
+                    chip.setTypeface(com.mirazo.weatheraverager.utils.AppUtils.getAppFont(requireContext()));
                 }
             }
         }
@@ -1670,7 +1670,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         topGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         topLayout.setBackground(topGradient);
         // setup ripple color
-        com.mirazo.weatheraverager.utils.AppUtils.i1(layoutLocationFlex, todayWeatherLayout);
+        com.mirazo.weatheraverager.utils.AppUtils.animateLayoutChanges(layoutLocationFlex, todayWeatherLayout);
 
         conditionsText.post(new ConditionsParentRunnable(HomeFragment.this));
 
@@ -1699,7 +1699,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             Weather selected = getSelectedLocation();
             if (selected == null || selected.getWeatherAlerts() == null || selected.getWeatherAlerts().isEmpty()) return;
             if (selected.getWeatherAlerts().size() > 1) Collections.sort(selected.getWeatherAlerts());
-            defaultPreferences.edit().putString("dismissed_alert" + selected.getItemIdUi(), com.mirazo.weatheraverager.utils.AppUtils.t(selected.getWeatherAlerts().get(0))).apply();
+            defaultPreferences.edit().putString("dismissed_alert" + selected.getItemIdUi(), com.mirazo.weatheraverager.utils.AppUtils.alertKey(selected.getWeatherAlerts().get(0))).apply();
             alertFrame.animate().translationX(alertFrame.getWidth()).withEndAction(() -> alertFrame.setVisibility(View.GONE));
         });
 
@@ -1760,7 +1760,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     item.setIcon(R.drawable.ic_round_warning).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 }
             } catch (NullPointerException e) {
-                com.mirazo.weatheraverager.utils.AppUtils.f1(getContext(), e.getMessage());
+                com.mirazo.weatheraverager.utils.AppUtils.logError(getContext(), e.getMessage());
                 Bundle bundle = new Bundle();
                 bundle.putString("location", currentWeather.getCityName() + ", " + currentWeather.getCountryName());
                 if (getContext() != null)
@@ -1886,7 +1886,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 Intent intent = new Intent(context, appWidgetClass);
                 intent.putExtra("extra-item-id", locationId);
                 intent.setAction("com.mirazo.weatheraverager.ACTION_WIDGET_RELOAD");
-                com.mirazo.weatheraverager.utils.AppUtils.g1(context, "Sending reload broadcast for " + locationId);
+                com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "Sending reload broadcast for " + locationId);
                 context.sendBroadcast(intent);
             }
         }

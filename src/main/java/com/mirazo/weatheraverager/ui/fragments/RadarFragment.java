@@ -117,7 +117,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
                 // mapped style.
                 if (theme == R.style.DefaultTheme) {
                     app.util.TypeConverters.log(requireContext(), "Default theme");
-                    if (AppUtils.V0(getContext()) && styleId != R.raw.map_style_dark) {
+                    if (AppUtils.isNightMode(getContext()) && styleId != R.raw.map_style_dark) {
                         app.util.TypeConverters.log(requireContext(), "Night mode enabled, switching to dark");
                         styleId = R.raw.map_style_dark;
                     }
@@ -258,7 +258,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
             theme = getArguments().getInt("theme", R.style.DefaultTheme);
             // The location stays null when no coordinates argument was given, which makes the map
             // fall back to zoom only.
-            location = AppUtils.O1(getArguments().getString("coordinates"));
+            location = AppUtils.stringToCoordinates(getArguments().getString("coordinates"));
 
             slider.post(new RadarSliderMarginUpdater(this));
         }
@@ -270,7 +270,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
             // A light status bar is used for the light theme, or for the default theme when night
             // mode is off.
-            if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !AppUtils.V0(
+            if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !AppUtils.isNightMode(
                     getActivity()))) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //noinspection ConstantConditions
@@ -322,7 +322,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
 
         slider.addOnChangeListener(new RadarSliderListener(this));
 
-        AppUtils.i1(this.root);
+        AppUtils.animateLayoutChanges(this.root);
 
         return root;
     }

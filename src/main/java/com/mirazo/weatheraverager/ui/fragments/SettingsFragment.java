@@ -199,7 +199,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                 theme = getArguments().getInt("theme", R.style.DefaultTheme);
 
                 // Make window appear light if light theme enabled
-                if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !com.mirazo.weatheraverager.utils.AppUtils.V0(getActivity())))
+                if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !com.mirazo.weatheraverager.utils.AppUtils.isNightMode(getActivity())))
                     if (buildVersion >= Build.VERSION_CODES.M)
                         window.getDecorView().setSystemUiVisibility(window.getDecorView()
                                                                           .getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -67,7 +67,7 @@ public class RadarTest {
         long last = radar.frames.get(12).timestamp;
         long now = System.currentTimeMillis() / 1000;
         assertTrue(last <= now && last > now - 600);
-        assertEquals(com.mirazo.weatheraverager.utils.AppUtils.I0(last, activity), radar.timestampLabel.getText().toString());
+        assertEquals(com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(last, activity), radar.timestampLabel.getText().toString());
         assertEquals(0.18f, radar.frames.get(12).data.getTransparency(), 0);
         assertEquals(1f, radar.frames.get(0).data.getTransparency(), 0);
         String tile = ((UrlTileProvider) radar.frames.get(12).data.getTileProvider()).getTileUrl(1, 2, 9).toString();
@@ -99,7 +99,7 @@ public class RadarTest {
         assertEquals(radar.frames.get(3).data, radar.overlay);
         assertEquals(0.18f, radar.frames.get(3).data.getTransparency(), 0);
         assertEquals(1f, radar.frames.get(12).data.getTransparency(), 0);
-        assertEquals(com.mirazo.weatheraverager.utils.AppUtils.I0(radar.frames.get(3).timestamp, activity), radar.timestampLabel.getText().toString());
+        assertEquals(com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(radar.frames.get(3).timestamp, activity), radar.timestampLabel.getText().toString());
     }
 
     @Test
