@@ -12,7 +12,7 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetRainConfigureActivity;
 
 import app.billing.BillingManager;
 import app.support.ThankYouDialogs;
-import common.util.text.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.PrefsHelper;
 import app.weather.model.QueryOptions;
 import app.weather.model.Weather;
 

@@ -13,7 +13,7 @@ import app.weather.model.Weather;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTemp;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTempConfigureActivity;
-import common.util.text.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.PrefsHelper;
 import com.google.gson.Gson;
 
 /**

@@ -12,7 +12,7 @@ import app.weather.model.QueryOptions;
 import app.weather.model.Weather;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTime;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTimeConfigureActivity;
-import common.util.text.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.PrefsHelper;
 import com.google.gson.Gson;
 
 /**

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.mirazo.weatheraverager.widget.ClymaWidgetService;
 
-import common.util.text.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.PrefsHelper;
 
 import java.io.IOException;
 

@@ -15,7 +15,7 @@ import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidget;
 import com.mirazo.weatheraverager.widget.ClymaWidgetConfigureActivity;
 
-import common.util.text.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.PrefsHelper;
 
 import com.google.gson.Gson;
 

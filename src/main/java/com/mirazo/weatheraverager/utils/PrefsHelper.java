@@ -1,4 +1,4 @@
-package common.util.text.helpers;
+package com.mirazo.weatheraverager.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
