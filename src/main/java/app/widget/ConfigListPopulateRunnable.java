@@ -10,7 +10,7 @@ import app.ui.adapters.WidgetLocationAdapter;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetConfigureActivity;
 
-import app.shared.common.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.RecyclerHelper;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class ConfigListPopulateRunnable implements Runnable {
             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(act.list.getContext(),
                 R.anim.layout_animation_fall_down);
             act.list.setLayoutManager(new LinearLayoutManager(act.getApplicationContext()));
-            PrefsHelper.configureRecycler(act.list);
+            RecyclerHelper.configureRecycler(act.list);
             act.list.setNestedScrollingEnabled(false);
             act.list.setAdapter(adapter);
             // The layout animation is set and scheduled before the data arrives, so the rows

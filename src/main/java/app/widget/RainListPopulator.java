@@ -9,7 +9,7 @@ import app.ui.adapters.WidgetLocationAdapter;
 import app.weather.model.Weather;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetRainConfigureActivity;
-import app.shared.common.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.RecyclerHelper;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class RainListPopulator implements Runnable {
                 R.anim.layout_animation_fall_down);
 
         activity.list.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
-        PrefsHelper.configureRecycler(activity.list);
+        RecyclerHelper.configureRecycler(activity.list);
         // Nested scrolling is turned off so the list does not scroll separately from its parent.
         activity.list.setNestedScrollingEnabled(false);
         activity.list.setAdapter(adapter);

@@ -27,7 +27,7 @@ public final class ShowForecastListRunnable implements Runnable {
         WidgetLocationAdapter widgetLocationAdapter = new WidgetLocationAdapter(clymaWidgetTempDetailedConfigureActivity, clymaWidgetTempDetailedConfigureActivity);
         LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(clymaWidgetTempDetailedConfigureActivity.list.getContext(), R.anim.layout_animation_fall_down);
         clymaWidgetTempDetailedConfigureActivity.list.setLayoutManager(new LinearLayoutManager(clymaWidgetTempDetailedConfigureActivity.getApplicationContext()));
-        app.shared.common.helpers.PrefsHelper.configureRecycler(clymaWidgetTempDetailedConfigureActivity.list);
+        com.mirazo.weatheraverager.utils.RecyclerHelper.configureRecycler(clymaWidgetTempDetailedConfigureActivity.list);
         clymaWidgetTempDetailedConfigureActivity.list.setNestedScrollingEnabled(false);
         clymaWidgetTempDetailedConfigureActivity.list.setAdapter(widgetLocationAdapter);
         // The fall-down animation is scheduled before the data is set, so it plays when the list

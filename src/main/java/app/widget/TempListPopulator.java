@@ -9,7 +9,7 @@ import app.ui.adapters.WidgetLocationAdapter;
 import app.weather.model.Weather;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTempConfigureActivity;
-import app.shared.common.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.RecyclerHelper;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class TempListPopulator
                 R.anim.layout_animation_fall_down);
 
         activity.list.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
-        PrefsHelper.configureRecycler(activity.list);
+        RecyclerHelper.configureRecycler(activity.list);
         // With nested scrolling off, the list moves together with the screen that contains it.
         activity.list.setNestedScrollingEnabled(false);
         activity.list.setAdapter(adapter);

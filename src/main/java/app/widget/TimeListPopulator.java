@@ -9,7 +9,7 @@ import app.ui.adapters.WidgetLocationAdapter;
 import app.weather.model.Weather;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTimeConfigureActivity;
-import app.shared.common.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.RecyclerHelper;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class TimeListPopulator implements Runnable {
                 activity.list.getContext(), R.anim.layout_animation_fall_down);
 
         activity.list.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
-        PrefsHelper.configureRecycler(activity.list);
+        RecyclerHelper.configureRecycler(activity.list);
         // Nested scrolling is off so the list scrolls with its parent instead of on its own.
         activity.list.setNestedScrollingEnabled(false);
         activity.list.setAdapter(adapter);

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.mirazo.weatheraverager.ui.activities.AlertsActivity;
 import com.mirazo.weatheraverager.ui.adapters.AlertAdapter;
 
-import app.shared.common.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.RecyclerHelper;
 
 // Creates the alerts adapter and attaches it, with a layout manager, to the alerts list.
 public final class AlertsRecyclerSetupTask
@@ -23,7 +23,7 @@ public final class AlertsRecyclerSetupTask
     this.activity.alertsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
     // Called after the layout manager is set and before the adapter is attached, with the same
     // list as its argument.
-    PrefsHelper.configureRecycler(this.activity.alertsRecycler);
+    RecyclerHelper.configureRecycler(this.activity.alertsRecycler);
     this.activity.alertsRecycler.setAdapter(this.activity.alertAdapter);
   }
 

@@ -111,7 +111,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import app.shared.common.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.RecyclerHelper;
 import app.billing.BillingManager;
 import app.support.AppExecutors;
 import app.support.NetworkChangeCallback;
@@ -583,7 +583,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     forecastAdapter = new ForecastAdapter(requireContext());
                     forecastAdapter.expandListener = new BottomLayoutTransition(HomeFragment.this);
                     forecastRecycler.setLayoutManager(new LinearLayoutManager(requireContext().getApplicationContext()));
-                    PrefsHelper.configureRecycler(forecastRecycler);
+                    RecyclerHelper.configureRecycler(forecastRecycler);
                     // Nested scrolling is off because the list sits inside nestedScrollView, which
                     // does the scrolling.
                     forecastRecycler.setNestedScrollingEnabled(false);
@@ -594,7 +594,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (hourAdapter == null && getContext() != null) {
                     hourAdapter = new HourAdapter(requireContext());
                     todayHourRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-                    PrefsHelper.configureRecycler(todayHourRecycler);
+                    RecyclerHelper.configureRecycler(todayHourRecycler);
                     todayHourRecycler.setAdapter(hourAdapter);
                 }
 

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.common.helpers.PrefsHelper;
+import com.mirazo.weatheraverager.utils.RecyclerHelper;
 import app.ui.adapters.LocationListAdapter;
 import app.ui.callbacks2.LocationsSheetCallback;
 import app.ui.callbacks2.LocationsSheetListener;
@@ -45,7 +45,7 @@ public class LocationsBottomSheetFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        PrefsHelper.configureRecycler(recyclerView);
+        RecyclerHelper.configureRecycler(recyclerView);
         // The GPS marker is only shown while a GPS location is tracked.
         recyclerView.setAdapter(new LocationListAdapter(locations, gpsAdded ? gpsLocationId : -1, selectedLocationId,
                 tempUnit, new LocationsSheetCallback(this), new LocationsSheetListener(this)));

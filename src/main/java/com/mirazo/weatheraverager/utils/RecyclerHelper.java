@@ -1,4 +1,4 @@
-package app.shared.common.helpers;
+package com.mirazo.weatheraverager.utils;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * The recycler set-up shared by every list: rows are added, moved and removed with the default
  * item animations.
  */
-public final class PrefsHelper {
+public final class RecyclerHelper {
 
-    private PrefsHelper() {
+    private RecyclerHelper() {
     }
 
     public static void configureRecycler(RecyclerView recyclerView) {
