@@ -16,7 +16,7 @@ import com.mirazo.weatheraverager.R;
 
 import java.util.List;
 
-import com.shared.util.format.TypeConverters;
+import com.mirazo.weatheraverager.utils.HourFormat;
 import forecast.chart.ChartPoint;
 import forecast.chart.DataPoint;
 import app.support.WeatherUnits;
@@ -79,7 +79,7 @@ public class HourAdapter extends RecyclerView.Adapter {
                 hourViewHolder.conditions.setContentDescription(null);
             }
         }
-        hourViewHolder.time.setText(TypeConverters.formatTime(dataPoint.timestamp, this.context));
+        hourViewHolder.time.setText(HourFormat.format(dataPoint.timestamp, this.context));
     }
 
     @Override

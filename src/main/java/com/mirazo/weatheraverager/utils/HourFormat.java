@@ -1,4 +1,4 @@
-package com.shared.util.format;
+package com.mirazo.weatheraverager.utils;
 
 import android.content.Context;
 
@@ -10,14 +10,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * The hour labels of the hourly strip, in the device's 12- or 24-hour style.
  */
-public final class TypeConverters {
+public final class HourFormat {
 
-    private TypeConverters() {
+    private HourFormat() {
     }
 
     // The hour of an epoch timestamp in seconds (or milliseconds), e.g. "14:00" or "2 PM".
-    public static String formatTime(long timestamp, Context context) {
+    public static String format(long timestamp, Context context) {
         long millis = timestamp < 100000000000L ? TimeUnit.SECONDS.toMillis(timestamp) : timestamp;
-        return new SimpleDateFormat(com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(context) ? "HH:00" : "h a", Locale.getDefault()).format(new Date(millis));
+        return new SimpleDateFormat(AppUtils.is24HourFormat(context) ? "HH:00" : "h a", Locale.getDefault()).format(new Date(millis));
     }
 }
