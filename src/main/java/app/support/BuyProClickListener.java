@@ -27,7 +27,7 @@ public final class BuyProClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Reconnecting and querying are asynchronous. The flow below runs at once and may still
         // see null SKU details on this tap.
         if(!billingManager.connected || !billingManager.billingClient.isReady()) billingManager.startConnection();

@@ -31,8 +31,8 @@ public final class ConsentHandler implements ConsentInfoUpdateListener {
     public ConsentForm consentForm;
 
     @Override
-    public void onFailedToUpdateConsentInfo(String s) {
-        Log.e("ConsentUtils", "onFailedToUpdateConsentInfo: " + s);
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
+        Log.e("ConsentUtils", "onFailedToUpdateConsentInfo: " + errorDescription);
         // Failure shows a toast but leaves the timeout callback queued.
         Toast.makeText(context, R.string.error_check_internet, Toast.LENGTH_LONG).show();
     }

@@ -10,7 +10,7 @@ public final class ResetFlagClickListener implements DialogInterface.OnClickList
     public static final ResetFlagClickListener instance = new ResetFlagClickListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         ThankYouDialogs.thankYouShown = false;
     }
 }

@@ -10,7 +10,7 @@ public final class ResetFlagDialogClickListener implements DialogInterface.OnCli
     public static final ResetFlagDialogClickListener instance = new ResetFlagDialogClickListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         ThankYouDialogs.thankYouShown = false;
     }
 }

@@ -10,7 +10,7 @@ public final class ResetFlagDialogDismissListener implements DialogInterface.OnD
     public static final ResetFlagDialogDismissListener instance = new ResetFlagDialogDismissListener();
 
     @Override
-    public final void onDismiss(DialogInterface dialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         ThankYouDialogs.thankYouShown = false;
     }
 }

@@ -10,7 +10,7 @@ public final class ResetFlagDismissListener implements DialogInterface.OnDismiss
     public static final ResetFlagDismissListener instance = new ResetFlagDismissListener();
 
     @Override
-    public final void onDismiss(DialogInterface dialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         ThankYouDialogs.thankYouShown = false;
     }
 }

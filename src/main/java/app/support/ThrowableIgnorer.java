@@ -30,9 +30,9 @@ public final class ThrowableIgnorer extends Lambda implements Function1 {
         }
     }
 
-    public ThrowableIgnorer(int n7) {
+    public ThrowableIgnorer(int variant) {
         // The arity 1 passed to Lambda matches the single-argument invoke.
         super(1);
-        this.variant = n7;
+        this.variant = variant;
     }
 }

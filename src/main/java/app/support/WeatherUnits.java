@@ -78,20 +78,19 @@ public class WeatherUnits {
         }
     }
 
-    public static double absoluteHumidity(double value, double humidity, double pressure, int unit) {
+    public static double absoluteHumidity(double relativeHumidity, double temperature, double pressure, int unit) {
         switch(unit) {
             case 13:
                 // The factor is 100, so the result is rounded to two decimals.
                 int decimals = (int) Math.pow(10.0, 2);
-                // Magnus saturation vapour pressure in hPa. The humidity parameter is used here as
-                // the temperature.
-                double pressureC = 6.112 * Math.exp(17.62 * humidity / (243.12 + humidity));
-                double absoluteHumidity = (pressureC * value / 100.0) * ((1.0016 + (Math.pow(10, -6) * (3.15 * pressure)) - (0.074 / pressure)) / (273.15 + humidity)) / 461.5 * 1000;
+                // Magnus saturation vapour pressure in hPa, from the temperature.
+                double saturationPressure = 6.112 * Math.exp(17.62 * temperature / (243.12 + temperature));
+                double absoluteHumidity = (saturationPressure * relativeHumidity / 100.0) * ((1.0016 + (Math.pow(10, -6) * (3.15 * pressure)) - (0.074 / pressure)) / (273.15 + temperature)) / 461.5 * 1000;
                 // The vapour pressure above is in hPa and the gas law needs Pa, a factor of 100.
                 absoluteHumidity *= 100;
                 return (Math.round(absoluteHumidity * decimals) / (double) decimals);
             default:
-                return Math.round(value);
+                return Math.round(relativeHumidity);
         }
     }
 

@@ -4,8 +4,8 @@ package forecast.chart;
  * A DataPoint whose label is never exposed.
  */
 public class ChartPoint extends DataPoint implements Comparable {
-    public ChartPoint(String l, long time, double v) {
-        super(l, time, v);
+    public ChartPoint(String pointLabel, long time, double pointValue) {
+        super(pointLabel, time, pointValue);
     }
 
     @Override

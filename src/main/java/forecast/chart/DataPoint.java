@@ -9,10 +9,10 @@ public class DataPoint implements Comparable {
         return label;
     }
 
-    public DataPoint(String l, long time, double v) {
-        label = l;
+    public DataPoint(String pointLabel, long time, double pointValue) {
+        label = pointLabel;
         timestamp = time;
-        value = v;
+        value = pointValue;
     }
 
     /**

@@ -15,11 +15,11 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 public class ForecastSeries extends LineDataSet implements ILineDataSet {
     public ValueFormatter formatter;
 
-    public ForecastSeries(List<Entry> data, String label, WeatherMetric metric, int units, Context c) {
+    public ForecastSeries(List<Entry> data, String label, WeatherMetric metric, int units, Context context) {
         super(data, label);
         // The same formatter is kept in the public field and handed to the base class, so both
         // share one instance.
-        setValueFormatter(formatter = new ValueFormatter(metric, units, c));
+        setValueFormatter(formatter = new ValueFormatter(metric, units, context));
     }
 
     public enum WeatherMetric {

@@ -27,13 +27,13 @@ public class ValueFormatter extends com.github.mikephil.charting.formatter.Value
     }
 
     @Override
-    public String getAxisLabel(float dbl, AxisBase paramAxis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // Labels an axis value as a clock time rounded to the nearest full hour, in 24-hour or
         // 12-hour form depending on the check on the context.
         String timeFormat = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(context) ? "HH:mm" : "h:mm a";
         DateFormat format = new SimpleDateFormat(timeFormat, Locale.getDefault());
 
-        long time = (long) dbl;
+        long time = (long) value;
         // smaller values are in seconds, not milliseconds
         if (time < 1000000000000L) time *= 1000;
 
@@ -53,10 +53,10 @@ public class ValueFormatter extends com.github.mikephil.charting.formatter.Value
     }
 
     @Override
-    public String getPointLabel(Entry paramPointValue) {
+    public String getPointLabel(Entry entry) {
         // The converted value is formatted per metric; the unit symbol comes from the same index
         // used for conversion.
-        float val = (float) WeatherUnits.convertUnit(paramPointValue.getY(), unitIndex);
+        float val = (float) WeatherUnits.convertUnit(entry.getY(), unitIndex);
         String suffix = WeatherResources.unitSymbols.get(unitIndex);
 
         switch(metric) {
@@ -76,7 +76,7 @@ public class ValueFormatter extends com.github.mikephil.charting.formatter.Value
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
                         // This branch formats the double result of the conversion rather than the
                         // float copy in val.
-                        return String.format(context.getString(R.string.text_generic_chart_point_label_2_words), decimalFormat.format(WeatherUnits.convertUnit(paramPointValue.getY(), unitIndex)), suffix);
+                        return String.format(context.getString(R.string.text_generic_chart_point_label_2_words), decimalFormat.format(WeatherUnits.convertUnit(entry.getY(), unitIndex)), suffix);
                     } else {
                         DecimalFormat decimalFormat = new DecimalFormat("#.###");
                         return String.format(context.getString(R.string.text_generic_chart_point_label_2_words), decimalFormat.format(val), suffix);
@@ -103,7 +103,7 @@ public class ValueFormatter extends com.github.mikephil.charting.formatter.Value
                 return String.format(context.getString(R.string.text_wind_spd_kph), val, suffix, "").trim();
             case WIND_DIR:
                 // Direction is derived from the raw value, without unit conversion.
-                return String.format(Locale.getDefault(), "%s", WeatherUnits.windDirection(paramPointValue.getY()));
+                return String.format(Locale.getDefault(), "%s", WeatherUnits.windDirection(entry.getY()));
             case UVI:
                 DecimalFormat decimalFormat = new DecimalFormat("#.#");
                 return decimalFormat.format(val);
@@ -111,7 +111,7 @@ public class ValueFormatter extends com.github.mikephil.charting.formatter.Value
         }
 
         // Reached only for a metric without a case above.
-        return getFormattedValue(paramPointValue.getY());
+        return getFormattedValue(entry.getY());
     }
     public ValueFormatter(ForecastSeries.WeatherMetric metric, int units, Context context) {
         this.metric = metric;
