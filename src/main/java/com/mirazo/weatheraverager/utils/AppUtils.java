@@ -51,7 +51,7 @@ import app.support.CountryNameFilter;
 import app.support.LocalityFilter;
 import app.support.SubAdminAreaFilter;
 import app.support.SubLocalityFilter;
-import app.support.WidgetRefreshTask;
+import app.support.PruneWorkTask;
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.model.WeatherAlert;
@@ -85,10 +85,10 @@ public final class AppUtils {
     }
 
     // Starts (or restarts) the ongoing notification for a location: the old starter work is
-    // cancelled first, then WidgetRefreshTask enqueues a new one.
+    // cancelled first, then PruneWorkTask enqueues a new one.
     public static void startOngoingNotification(Context context, int itemId, boolean forceStart, boolean tempIcon) {
         WorkManager.getInstance(context).cancelAllWorkByTag("auto_refresh_starter").getResult()
-                .addListener(new WidgetRefreshTask(context, itemId, forceStart, tempIcon), AppExecutors.getInstance().ioExecutor);
+                .addListener(new PruneWorkTask(context, itemId, forceStart, tempIcon), AppExecutors.getInstance().ioExecutor);
     }
 
     // The app font.

@@ -8,7 +8,7 @@ import androidx.work.WorkManager;
  * Schedules NotificationWorkerTask to run on the single-threaded io executor after the future from
  * WorkManager's pruneWork() completes.
  */
-public final class WidgetRefreshTask implements Runnable {
+public final class PruneWorkTask implements Runnable {
     public final Context context;
     public final int itemId;
     public final boolean forceStart;
@@ -22,7 +22,7 @@ public final class WidgetRefreshTask implements Runnable {
                 .addListener(new NotificationWorkerTask(itemId, forceStart, tempIcon, context), AppExecutors.getInstance().ioExecutor);
     }
 
-    public WidgetRefreshTask(Context context, int itemId, boolean forceStart, boolean tempIcon) {
+    public PruneWorkTask(Context context, int itemId, boolean forceStart, boolean tempIcon) {
 
         this.context = context;
         this.itemId = itemId;
