@@ -24,9 +24,6 @@ public final class LogWriteTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String message = this.message;
-
         File file = TypeConverters.getLogFile(context);
 
         // Integer division, so a file only counts as too big at 513 KiB or more; the trim branch

@@ -23,11 +23,6 @@ public final class NotificationWorkerTask implements Runnable {
 
     @Override
     public final void run() {
-        int itemId = this.itemId;
-        boolean forceStart = this.forceStart;
-        boolean tempIcon = this.tempIcon;
-
-        Context context = this.context;
         // Builds a request that repeats every 15 minutes.
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(ClymaNotificationStarterWorker.class, 15, TimeUnit.MINUTES);
         // This tag lets the requests be found or cancelled as a group.

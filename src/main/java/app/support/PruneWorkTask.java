@@ -16,8 +16,7 @@ public final class PruneWorkTask implements Runnable {
 
     @Override
     public final void run() {
-        WorkManager instance = WorkManager.getInstance(context);
-        instance.pruneWork()
+        WorkManager.getInstance(context).pruneWork()
                 .getResult()
                 .addListener(new NotificationWorkerTask(itemId, forceStart, tempIcon, context), AppExecutors.getInstance().ioExecutor);
     }

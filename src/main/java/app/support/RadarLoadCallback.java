@@ -31,8 +31,6 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
 
     @Override
     public void onResponse(Call<List<Long>> call, Response<List<Long>> response) {
-        // This message is built but never used.
-        String message1 = "onResponse: " + response.body() + " - " + (response.body() != null ? response.body().size() : 0);
         // A null body leaves both the map and the fragment state unchanged.
         if(response.body() != null) {
             // remove the previously shown frames from the map
@@ -86,7 +84,5 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
 
     @Override
     public void onFailure(Call<List<Long>> call, Throwable t) {
-        String message = t.getMessage();
-        RadarFragment.RadarFragmentCallback fragmentCallback = (RadarFragment.RadarFragmentCallback) callback;
     }
 }
