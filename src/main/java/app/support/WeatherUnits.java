@@ -60,7 +60,7 @@ public class WeatherUnits {
                 double finalValue = Math.round(value);
                 // Example: 15 rounds to 15 and falls in row [12,19), giving force 3. Negative
                 // input matches no row and returns 0.
-                for(int i = 0; i < 13; i++) {
+                for(int i = 0; i < beaufortScaleTable.length; i++) {
                     if((finalValue >= beaufortScaleTable[i][0]) && (finalValue < beaufortScaleTable[i][1])) {
                         return beaufortScaleTable[i][2];
                     }
