@@ -42,7 +42,7 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
             for(int index = 0; index < response.body().size(); index++) {
                 Long timestamp = response.body().get(index);
                 // Each frame uses 512×512 tiles keyed by its timestamp.
-                tileProvider = new TimestampedTileOverlay(512, 512, timestamp);
+                tileProvider = new TimestampedTileProvider(512, 512, timestamp);
                 TileOverlayOptions options = new TileOverlayOptions();
                 options.tileProvider(tileProvider);
                 options.visible(true);

@@ -11,11 +11,11 @@ import java.util.Locale;
 /**
  * A tile provider tagged with the radar frame time it serves.
  */
-public final class TimestampedTileOverlay extends UrlTileProvider {
+public final class TimestampedTileProvider extends UrlTileProvider {
     public final long timestamp;
     public final int size;
 
-    public TimestampedTileOverlay(final int width, final int height, final long timestamp) {
+    public TimestampedTileProvider(final int width, final int height, final long timestamp) {
         super(width, height);
         this.timestamp = timestamp;
         this.size = width;
