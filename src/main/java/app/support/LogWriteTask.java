@@ -67,9 +67,9 @@ public final class LogWriteTask implements Runnable {
 
         } else {
             // A new formatter per call is used, since SimpleDateFormat is not thread-safe.
-            String format = (new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS a z", Locale.ENGLISH)).format(new Date());
+            String time = (new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS a z", Locale.ENGLISH)).format(new Date());
 
-            String logMessage = format + ": " + message;
+            String logMessage = time + ": " + message;
 
             FileOutputStream fileOutputStream;
             try {

@@ -57,15 +57,15 @@ public class WeatherUnits {
             case 22:
                 return value * 0.0295300;
             case 29:
-                double finalValue = Math.round(value);
+                double speed = Math.round(value);
                 // Example: 15 rounds to 15 and falls in row [12,19), giving force 3. Negative
                 // input matches no row and returns 0.
                 for(int i = 0; i < beaufortScaleTable.length; i++) {
-                    if((finalValue >= beaufortScaleTable[i][0]) && (finalValue < beaufortScaleTable[i][1])) {
+                    if((speed >= beaufortScaleTable[i][0]) && (speed < beaufortScaleTable[i][1])) {
                         return beaufortScaleTable[i][2];
                     }
                     // The row's maximum itself belongs to the row, so 1 km/h is force 0 and 5 km/h force 1.
-                    if (finalValue == beaufortScaleTable[i][1]) return beaufortScaleTable[i][2];
+                    if (speed == beaufortScaleTable[i][1]) return beaufortScaleTable[i][2];
                 }
                 return 0;
             case 12:
@@ -94,10 +94,10 @@ public class WeatherUnits {
         }
     }
 
-    public static float dpToPx(int dp, Resources r) {
+    public static float dpToPx(int dp, Resources resources) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp,
-                r.getDisplayMetrics());
+                resources.getDisplayMetrics());
     }
 
     /**
@@ -108,7 +108,7 @@ public class WeatherUnits {
         String[] directions = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW"};
         // Negative degrees yield an empty string instead of an index error.
         if(deg < 0) return "";
-        int mod = (int) (((deg + 11.25) % 360) / 22.5);
-        return directions[mod];
+        int sector = (int) (((deg + 11.25) % 360) / 22.5);
+        return directions[sector];
     }
 }
