@@ -67,7 +67,7 @@ public final class LogWriteTask implements Runnable {
 
         } else {
             // A new formatter per call is used, since SimpleDateFormat is not thread-safe.
-            String time = (new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS a z", Locale.ENGLISH)).format(new Date());
+            String time = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS a z", Locale.ENGLISH).format(new Date());
 
             String logMessage = time + ": " + message;
 
