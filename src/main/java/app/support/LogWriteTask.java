@@ -24,9 +24,6 @@ public final class LogWriteTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String message = this.message;
-
         File file = TypeConverters.getLogFile(context);
 
         // Integer division, so a file only counts as too big at 513 KiB or more; the trim branch
@@ -70,9 +67,9 @@ public final class LogWriteTask implements Runnable {
 
         } else {
             // A new formatter per call is used, since SimpleDateFormat is not thread-safe.
-            String format = (new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS a z", Locale.ENGLISH)).format(new Date());
+            String time = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS a z", Locale.ENGLISH).format(new Date());
 
-            String logMessage = format + ": " + message;
+            String logMessage = time + ": " + message;
 
             FileOutputStream fileOutputStream;
             try {

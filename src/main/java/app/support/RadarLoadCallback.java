@@ -31,8 +31,6 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
 
     @Override
     public void onResponse(Call<List<Long>> call, Response<List<Long>> response) {
-        // This message is built but never used.
-        String message1 = "onResponse: " + response.body() + " - " + (response.body() != null ? response.body().size() : 0);
         // A null body leaves both the map and the fragment state unchanged.
         if(response.body() != null) {
             // remove the previously shown frames from the map
@@ -44,7 +42,7 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
             for(int index = 0; index < response.body().size(); index++) {
                 Long timestamp = response.body().get(index);
                 // Each frame uses 512×512 tiles keyed by its timestamp.
-                tileProvider = new TimestampedTileOverlay(512, 512, timestamp);
+                tileProvider = new TimestampedTileProvider(512, 512, timestamp);
                 TileOverlayOptions options = new TileOverlayOptions();
                 options.tileProvider(tileProvider);
                 options.visible(true);
@@ -79,14 +77,12 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
             // The label is set only while the fragment is attached, because formatting needs a
             // context.
             if(fragmentCallback.radarFragment.getContext() != null) {
-                fragmentCallback.radarFragment.timestampLabel.setText(k.e.b.d.a.I0(fragmentCallback.radarFragment.lastTimestamp, fragmentCallback.radarFragment.getContext()));
+                fragmentCallback.radarFragment.timestampLabel.setText(com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(fragmentCallback.radarFragment.lastTimestamp, fragmentCallback.radarFragment.getContext()));
             }
         }
     }
 
     @Override
     public void onFailure(Call<List<Long>> call, Throwable t) {
-        String message = t.getMessage();
-        RadarFragment.RadarFragmentCallback fragmentCallback = (RadarFragment.RadarFragmentCallback) callback;
     }
 }

@@ -57,15 +57,15 @@ public class WeatherUnits {
             case 22:
                 return value * 0.0295300;
             case 29:
-                double finalValue = Math.round(value);
+                double speed = Math.round(value);
                 // Example: 15 rounds to 15 and falls in row [12,19), giving force 3. Negative
                 // input matches no row and returns 0.
-                for(int i = 0; i < 13; i++) {
-                    if((finalValue >= beaufortScaleTable[i][0]) && (finalValue < beaufortScaleTable[i][1])) {
+                for(int i = 0; i < beaufortScaleTable.length; i++) {
+                    if((speed >= beaufortScaleTable[i][0]) && (speed < beaufortScaleTable[i][1])) {
                         return beaufortScaleTable[i][2];
                     }
                     // The row's maximum itself belongs to the row, so 1 km/h is force 0 and 5 km/h force 1.
-                    if (finalValue == beaufortScaleTable[i][1]) return beaufortScaleTable[i][2];
+                    if (speed == beaufortScaleTable[i][1]) return beaufortScaleTable[i][2];
                 }
                 return 0;
             case 12:
@@ -78,27 +78,26 @@ public class WeatherUnits {
         }
     }
 
-    public static double absoluteHumidity(double value, double humidity, double pressure, int unit) {
+    public static double absoluteHumidity(double relativeHumidity, double temperature, double pressure, int unit) {
         switch(unit) {
             case 13:
                 // The factor is 100, so the result is rounded to two decimals.
                 int decimals = (int) Math.pow(10.0, 2);
-                // Magnus saturation vapour pressure in hPa. The humidity parameter is used here as
-                // the temperature.
-                double pressureC = 6.112 * Math.exp(17.62 * humidity / (243.12 + humidity));
-                double absoluteHumidity = (pressureC * value / 100.0) * ((1.0016 + (Math.pow(10, -6) * (3.15 * pressure)) - (0.074 / pressure)) / (273.15 + humidity)) / 461.5 * 1000;
+                // Magnus saturation vapour pressure in hPa, from the temperature.
+                double saturationPressure = 6.112 * Math.exp(17.62 * temperature / (243.12 + temperature));
+                double absoluteHumidity = (saturationPressure * relativeHumidity / 100.0) * ((1.0016 + (Math.pow(10, -6) * (3.15 * pressure)) - (0.074 / pressure)) / (273.15 + temperature)) / 461.5 * 1000;
                 // The vapour pressure above is in hPa and the gas law needs Pa, a factor of 100.
                 absoluteHumidity *= 100;
                 return (Math.round(absoluteHumidity * decimals) / (double) decimals);
             default:
-                return Math.round(value);
+                return Math.round(relativeHumidity);
         }
     }
 
-    public static float dpToPx(int dp, Resources r) {
+    public static float dpToPx(int dp, Resources resources) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp,
-                r.getDisplayMetrics());
+                resources.getDisplayMetrics());
     }
 
     /**
@@ -109,7 +108,7 @@ public class WeatherUnits {
         String[] directions = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW"};
         // Negative degrees yield an empty string instead of an index error.
         if(deg < 0) return "";
-        int mod = (int) (((deg + 11.25) % 360) / 22.5);
-        return directions[mod];
+        int sector = (int) (((deg + 11.25) % 360) / 22.5);
+        return directions[sector];
     }
 }

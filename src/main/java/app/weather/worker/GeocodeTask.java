@@ -61,8 +61,8 @@ public final class GeocodeTask implements Runnable {
                 callback.onFailure();
                 return;
             }
-            String addressName = k.e.b.d.a.z0(addresses);
-            String localName = k.e.b.d.a.H0(addresses);
+            String addressName = com.mirazo.weatheraverager.utils.AppUtils.findCountryName(addresses);
+            String localName = com.mirazo.weatheraverager.utils.AppUtils.findPlaceName(addresses);
             worker.repository.syncWeather(coordinates, itemId, TextUtils.isEmpty(localName) ? addressName : localName, addressName, callback);
         } catch (IOException e) {
             // Retry a limited number of times when the geocoder backend fails
