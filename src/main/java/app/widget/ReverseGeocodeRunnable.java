@@ -45,7 +45,7 @@ public final class ReverseGeocodeRunnable implements Runnable {
                 if (e.getLocalizedMessage().toLowerCase().contains("grpc failed")) {
                     clymaWidgetService.retryCount++;
                     if (clymaWidgetService.retryCount > 5) {
-                        new Handler(Looper.getMainLooper()).post(new TempServiceLocationNotFoundToast(clymaWidgetService));
+                        new Handler(Looper.getMainLooper()).post(new GeocodeRetryLimitToast(clymaWidgetService));
                     } else {
                         // Retries the same location, and the count keeps growing until
                         // LocationReceivedListener resets it to 0.

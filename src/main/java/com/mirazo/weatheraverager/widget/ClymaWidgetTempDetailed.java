@@ -35,11 +35,11 @@ import app.weather.model.Coordinates;
 import app.weather.model.QueryOptions;
 import app.weather.model.Weather;
 import app.widget.TempDetailedUpdateCallback;
-import app.widget.TempLoadRunnable;
-import app.widget.TempTimeoutRunnable;
-import app.widget.TempUpdateCallback;
-import app.widget.TempWidgetRefreshCallback2;
-import app.widget.ToastRunnable2;
+import app.widget.TempDetailedLoadRunnable;
+import app.widget.TempDetailedTimeoutRunnable;
+import app.widget.TempDetailedWidgetUpdateCallback;
+import app.widget.TempDetailedRefreshIfIdCallback;
+import app.widget.TempDetailedToastRunnable;
 
 /**
  * Provider for the detailed temperature widget. Per-widget state is kept in preference files,
@@ -69,7 +69,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_TEMP_DET", Context.MODE_PRIVATE);
             int locationItemId = prefs.getInt(String.valueOf(widgetId), -1);
             if (locationItemId != -1) {
-                loadWeather(locationItemId, context, new TempUpdateCallback(context, widgetId, layoutId, manager));
+                loadWeather(locationItemId, context, new TempDetailedWidgetUpdateCallback(context, widgetId, layoutId, manager));
             }
         } else {
             PendingIntent refreshIntent = createBroadcastIntent(context, START_LOADING, pickedWeather, widgetId, layoutId);
@@ -124,7 +124,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
     }
 
     public static void loadWeather(int itemId, Context context, WeatherCallback callback) {
-        AppExecutors.getInstance().ioExecutor.execute(new TempLoadRunnable(context, itemId, callback));
+        AppExecutors.getInstance().ioExecutor.execute(new TempDetailedLoadRunnable(context, itemId, callback));
     }
 
     /**
@@ -247,7 +247,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             // Handler() binds to the current looper; onReceive runs on the main thread, so the
             // timeout fires there after 60 s.
             Handler handler = new Handler();
-            handler.postDelayed(new TempTimeoutRunnable(this, context, id), 60000);
+            handler.postDelayed(new TempDetailedTimeoutRunnable(this, context, id), 60000);
             k.e.b.d.a.n0(context, intent.getIntExtra("extra-item-id", -1), (Coordinates) intent.getSerializableExtra("extra-coords"), intent.getStringExtra("extra-city"), intent.getStringExtra("extra-country"));
             int layoutId = getStoredLayoutId(context, id);
             // A layout passed in the intent takes precedence over the stored one.
@@ -269,7 +269,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
                 // showing the location is redrawn.
                 for (Map.Entry<String, ?> item : context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_TEMP_DET", Context.MODE_PRIVATE).getAll().entrySet()) {
                     if (Integer.valueOf(locId).equals(item.getValue())) {
-                        loadWeather(locId, context, new TempWidgetRefreshCallback2(Integer.parseInt(item.getKey()), context));
+                        loadWeather(locId, context, new TempDetailedRefreshIfIdCallback(Integer.parseInt(item.getKey()), context));
                     }
                 }
             } else {
@@ -360,7 +360,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
         }
         if (msg != null) {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new ToastRunnable2(context, msg));
+            handler.post(new TempDetailedToastRunnable(context, msg));
         }
     }
 

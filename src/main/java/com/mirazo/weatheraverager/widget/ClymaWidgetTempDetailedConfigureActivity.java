@@ -38,7 +38,7 @@ import app.weather.repository.WeatherRepository;
 import app.widget.TempDetailedBillingCallbacks;
 import app.widget.TempDetailedEmptyCallback;
 import app.widget.EmptyFinishListener;
-import app.widget.LoadForecastRunnable;
+import app.widget.TempDetailedListLoader;
 import app.widget.TempDetailedCenterToggleListener;
 import app.widget.ThemeRadioChangeListener;
 import app.widget.TempDetailedColorCheckListener;
@@ -179,7 +179,7 @@ public class ClymaWidgetTempDetailedConfigureActivity extends Activity implement
 
         WeatherRepository repository = WeatherRepository.getInstance(getApplicationContext(), false);
         // Entries are loaded on the disk executor, off the main thread.
-        AppExecutors.getInstance().ioExecutor.execute(new LoadForecastRunnable(this, repository));
+        AppExecutors.getInstance().ioExecutor.execute(new TempDetailedListLoader(this, repository));
         FirebaseAnalytics.getInstance(this).logEvent("widget_view", null);
     }
 }

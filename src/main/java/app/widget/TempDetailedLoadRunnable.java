@@ -10,12 +10,12 @@ import app.weather.repository.WeatherRepository;
  * Loads the stored weather for one widget and hands it to the callback; nothing is delivered when
  * the repository returns null.
  */
-public final class TempLoadRunnable implements Runnable {
+public final class TempDetailedLoadRunnable implements Runnable {
     public final Context context;
     public final int widgetId;
     public final ClymaWidgetTempDetailed.WeatherCallback callback;
 
-    public TempLoadRunnable(Context context, int widgetId, ClymaWidgetTempDetailed.WeatherCallback callback) {
+    public TempDetailedLoadRunnable(Context context, int widgetId, ClymaWidgetTempDetailed.WeatherCallback callback) {
         this.context = context;
         this.widgetId = widgetId;
         this.callback = callback;

@@ -8,12 +8,12 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetTempDetailed;
  * Posted with a delay after a load starts; shows an error if loading is still flagged when it
  * runs.
  */
-public final class TempTimeoutRunnable implements Runnable {
+public final class TempDetailedTimeoutRunnable implements Runnable {
     public final ClymaWidgetTempDetailed widget;
     public final Context context;
     public final int widgetId;
 
-    public TempTimeoutRunnable(ClymaWidgetTempDetailed widget, Context context, int widgetId) {
+    public TempDetailedTimeoutRunnable(ClymaWidgetTempDetailed widget, Context context, int widgetId) {
         this.widget = widget;
         this.context = context;
         this.widgetId = widgetId;

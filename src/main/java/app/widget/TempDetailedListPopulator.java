@@ -15,7 +15,7 @@ import app.ui.adapters.WidgetLocationAdapter;
 /**
  * Fills the configure screen's location list and runs on the UI thread.
  */
-public final class ShowForecastListRunnable implements Runnable {
+public final class TempDetailedListPopulator implements Runnable {
     public final ClymaWidgetTempDetailedConfigureActivity activity;
     public final List weathers;
 
@@ -42,7 +42,7 @@ public final class ShowForecastListRunnable implements Runnable {
         widgetLocationAdapter.notifyDataSetChanged();
     }
 
-    public ShowForecastListRunnable(ClymaWidgetTempDetailedConfigureActivity activity, List weathers) {
+    public TempDetailedListPopulator(ClymaWidgetTempDetailedConfigureActivity activity, List weathers) {
         this.activity = activity;
         this.weathers = weathers;
     }

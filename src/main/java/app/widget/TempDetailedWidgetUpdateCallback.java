@@ -13,13 +13,13 @@ import app.weather.model.Weather;
  * Pushes freshly built views, with the widget's saved styles and its refresh control, to the
  * home screen.
  */
-public final class TempUpdateCallback implements ClymaWidgetTempDetailed.WeatherCallback {
+public final class TempDetailedWidgetUpdateCallback implements ClymaWidgetTempDetailed.WeatherCallback {
     public final Context context;
     public final int widgetId;
     public final int layoutId;
     public final AppWidgetManager appWidgetManager;
 
-    public TempUpdateCallback(Context context, int widgetId, int layoutId, AppWidgetManager appWidgetManager) {
+    public TempDetailedWidgetUpdateCallback(Context context, int widgetId, int layoutId, AppWidgetManager appWidgetManager) {
         this.context = context;
         this.widgetId = widgetId;
         this.layoutId = layoutId;

@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Shows a short toast; posted as a runnable so it can be run on the main thread.
  */
-public final class ToastRunnable2 implements Runnable {
+public final class TempDetailedToastRunnable implements Runnable {
     public final Context context;
     public final String message;
 
-    public ToastRunnable2(Context context, String message) {
+    public TempDetailedToastRunnable(Context context, String message) {
         this.context = context;
         this.message = message;
     }

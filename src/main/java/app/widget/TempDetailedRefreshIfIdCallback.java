@@ -7,13 +7,13 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetTempDetailed;
 import app.weather.model.Weather;
 
 /**
- * Refreshes one temperature widget once its weather is loaded.
+ * Refreshes one detailed temperature widget once its weather is loaded.
  */
-public final class TempWidgetRefreshCallback2 implements ClymaWidgetTempDetailed.WeatherCallback {
+public final class TempDetailedRefreshIfIdCallback implements ClymaWidgetTempDetailed.WeatherCallback {
     public final int widgetId;
     public final Context context;
 
-    public TempWidgetRefreshCallback2(int widgetId, Context context) {
+    public TempDetailedRefreshIfIdCallback(int widgetId, Context context) {
         this.widgetId = widgetId;
         this.context = context;
     }

@@ -7,7 +7,7 @@ import app.weather.repository.WeatherRepository;
 /**
  * Reads all stored weathers in the background and shows them on the UI thread.
  */
-public final class LoadForecastRunnable implements Runnable {
+public final class TempDetailedListLoader implements Runnable {
     public final ClymaWidgetTempDetailedConfigureActivity activity;
     public final WeatherRepository repository;
 
@@ -16,10 +16,10 @@ public final class LoadForecastRunnable implements Runnable {
         ClymaWidgetTempDetailedConfigureActivity clymaWidgetTempDetailedConfigureActivity = this.activity;
         // The repository is read on the calling thread, and only the list update is posted to the
         // UI thread.
-        this.activity.runOnUiThread(new ShowForecastListRunnable(clymaWidgetTempDetailedConfigureActivity, this.repository.getAllWeathers()));
+        this.activity.runOnUiThread(new TempDetailedListPopulator(clymaWidgetTempDetailedConfigureActivity, this.repository.getAllWeathers()));
     }
 
-    public LoadForecastRunnable(ClymaWidgetTempDetailedConfigureActivity activity, WeatherRepository repository) {
+    public TempDetailedListLoader(ClymaWidgetTempDetailedConfigureActivity activity, WeatherRepository repository) {
         this.activity = activity;
         this.repository = repository;
     }

@@ -7,7 +7,7 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetService;
 /**
  * Shows a "location not found" toast on the main thread once geocoding retries run out.
  */
-public final class TempServiceLocationNotFoundToast implements Runnable {
+public final class GeocodeRetryLimitToast implements Runnable {
     public final ClymaWidgetService service;
 
     @Override
@@ -15,7 +15,7 @@ public final class TempServiceLocationNotFoundToast implements Runnable {
         Toast.makeText(this.service.appContext, "Could not find location. Please try again.", 0).show();
     }
 
-    public TempServiceLocationNotFoundToast(ClymaWidgetService service) {
+    public GeocodeRetryLimitToast(ClymaWidgetService service) {
         this.service = service;
     }
 }
