@@ -77,25 +77,25 @@ public class ClymaWidgetTimeConfigureActivity extends Activity implements Widget
         isCentered = true;
 
 
-        final View inflate = getLayoutInflater().inflate(R.layout.layout_time_options, null);
-        final FrameLayout frameLayout = inflate.findViewById(R.id.widget_preview_frame);
-        final RadioGroup themeGroup = inflate.findViewById(R.id.radioGroup_theme);
-        final RadioGroup textColorGroup = inflate.findViewById(R.id.radioGroup_text_color);
-        final SwitchCompat secondsSwitch = inflate.findViewById(R.id.switch_seconds);
-        final SwitchCompat centerSwitch = inflate.findViewById(R.id.switch_align);
+        final View view = getLayoutInflater().inflate(R.layout.layout_time_options, null);
+        final FrameLayout frameLayout = view.findViewById(R.id.widget_preview_frame);
+        final RadioGroup themeGroup = view.findViewById(R.id.radioGroup_theme);
+        final RadioGroup textColorGroup = view.findViewById(R.id.radioGroup_text_color);
+        final SwitchCompat secondsSwitch = view.findViewById(R.id.switch_seconds);
+        final SwitchCompat centerSwitch = view.findViewById(R.id.switch_align);
 
         previewViews = buildPreviewViews(weather, R.layout.clyma_widget_time_center);
         applyStyle(previewViews, weather);
-        attachPreview(previewViews, (ViewGroup) inflate, frameLayout);
+        attachPreview(previewViews, (ViewGroup) view, frameLayout);
 
-        secondsSwitch.setOnCheckedChangeListener(new TimeOptionListener(this, weather, inflate, frameLayout));
-        centerSwitch.setOnCheckedChangeListener(new TimeCenterToggleListener(this, weather, inflate, frameLayout));
-        themeGroup.setOnCheckedChangeListener(new TimeThemeListener(this, textColorGroup, inflate, weather, frameLayout));
-        textColorGroup.setOnCheckedChangeListener(new TimeColorListener(this, weather, inflate, frameLayout));
+        secondsSwitch.setOnCheckedChangeListener(new TimeOptionListener(this, weather, view, frameLayout));
+        centerSwitch.setOnCheckedChangeListener(new TimeCenterToggleListener(this, weather, view, frameLayout));
+        themeGroup.setOnCheckedChangeListener(new TimeThemeListener(this, textColorGroup, view, weather, frameLayout));
+        textColorGroup.setOnCheckedChangeListener(new TimeColorListener(this, weather, view, frameLayout));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.label_preview);
-        builder.setView(inflate);
+        builder.setView(view);
 
         builder.setPositiveButton(android.R.string.ok, new TimeSaveClickListener(this, this, weather));
         builder.setNegativeButton(android.R.string.cancel, TimeDialogCancelListener.INSTANCE);
@@ -118,11 +118,11 @@ public class ClymaWidgetTimeConfigureActivity extends Activity implements Widget
         }
         // The preview is applied against the dialog view but added to the frame. The layout params
         // cast assumes the frame assigned FrameLayout params.
-        View apply = remoteViews.apply(this, viewGroup);
-        frameLayout.addView(apply);
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) apply.getLayoutParams();
+        View preview = remoteViews.apply(this, viewGroup);
+        frameLayout.addView(preview);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) preview.getLayoutParams();
         params.gravity = Gravity.CENTER;
-        apply.setLayoutParams(params);
+        preview.setLayoutParams(params);
     }
 
     /**
@@ -144,23 +144,23 @@ public class ClymaWidgetTimeConfigureActivity extends Activity implements Widget
         remoteViews.setCharSequence(R.id.text_time, "setFormat24Hour", showSeconds ? "HH:mm:ss" : "HH:mm");
     }
 
-    public final RemoteViews buildPreviewViews(Weather weather, int i) {
-        RemoteViews remoteViews = new RemoteViews(getPackageName(), i);
-        int i2 = Integer.parseInt(androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.units_key_temp), "10"));
-        int convertUnit = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), i2);
+    public final RemoteViews buildPreviewViews(Weather weather, int layoutId) {
+        RemoteViews remoteViews = new RemoteViews(getPackageName(), layoutId);
+        int unitTemp = Integer.parseInt(androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.units_key_temp), "10"));
+        int temperature = (int) WeatherUnits.convertUnit(weather.getOverallTempC(), unitTemp);
         Locale locale = Locale.getDefault();
-        Object[] objArr = new Object[2];
-        objArr[0] = getString(WidgetResources.conditionStrings.get(weather.getConditions()).intValue());
-        objArr[1] = Integer.valueOf(convertUnit);
-        remoteViews.setTextViewText(R.id.text_widget_conditions, String.format(locale, "%s · %d°", objArr));
+        Object[] formatArgs = new Object[2];
+        formatArgs[0] = getString(WidgetResources.conditionStrings.get(weather.getConditions()).intValue());
+        formatArgs[1] = Integer.valueOf(temperature);
+        remoteViews.setTextViewText(R.id.text_widget_conditions, String.format(locale, "%s · %d°", formatArgs));
         remoteViews.setImageViewResource(R.id.image_icon, WidgetResources.conditionIcons.get(weather.getConditions()).intValue());
         remoteViews.setInt(R.id.image_icon, "setColorFilter", getResources().getColor(R.color.colorTextCurrentPrimaryDark));
         return remoteViews;
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The result is set to canceled first, so backing out leaves the host to discard the
         // widget being added.
         setResult(RESULT_CANCELED_CODE);
@@ -180,8 +180,8 @@ public class ClymaWidgetTimeConfigureActivity extends Activity implements Widget
             finish();
             return;
         }
-        WeatherRepository instance = WeatherRepository.getInstance(getApplicationContext(), false);
-        AppExecutors.getInstance().ioExecutor.execute(new TimeEntriesLoader(this, instance));
+        WeatherRepository repository = WeatherRepository.getInstance(getApplicationContext(), false);
+        AppExecutors.getInstance().ioExecutor.execute(new TimeEntriesLoader(this, repository));
         FirebaseAnalytics.getInstance(this).logEvent("widget_view", null);
     }
 }
