@@ -11,7 +11,7 @@ import app.weather.model.Coordinates;
 public final class FetchLocationRunnable implements Runnable {
     public final ClymaWidgetService service;
     public final String locationName;
-    public final int appWidgetId;
+    public final int itemId;
     public final Coordinates coordinates;
     public final String countryName;
 
@@ -19,13 +19,13 @@ public final class FetchLocationRunnable implements Runnable {
     public final void run() {
         // The saved name, coordinates and country travel with the listener, so it can fall back to
         // them when no location is returned.
-        this.service.locationClient.getLastLocation().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationReceivedListener(this.service, this.locationName, this.appWidgetId, this.coordinates, this.countryName));
+        this.service.locationClient.getLastLocation().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationReceivedListener(this.service, this.locationName, this.itemId, this.coordinates, this.countryName));
     }
 
-    public FetchLocationRunnable(ClymaWidgetService service, String locationName, int appWidgetId, Coordinates coordinates, String countryName) {
+    public FetchLocationRunnable(ClymaWidgetService service, String locationName, int itemId, Coordinates coordinates, String countryName) {
         this.service = service;
         this.locationName = locationName;
-        this.appWidgetId = appWidgetId;
+        this.itemId = itemId;
         this.coordinates = coordinates;
         this.countryName = countryName;
     }

@@ -14,7 +14,7 @@ import app.weather.model.Coordinates;
 public final class LocationReceivedListener implements OnSuccessListener<Location> {
     public final ClymaWidgetService service;
     public final String locationName;
-    public final int appWidgetId;
+    public final int itemId;
     public final Coordinates coordinates;
     public final String countryName;
 
@@ -22,17 +22,17 @@ public final class LocationReceivedListener implements OnSuccessListener<Locatio
     public final void onSuccess(Location result) {
         ClymaWidgetService clymaWidgetService = this.service;
         String locationName = this.locationName;
-        int appWidgetId = this.appWidgetId;
+        int itemId = this.itemId;
         Coordinates coordinates = this.coordinates;
         String countryName = this.countryName;
         Location location = (Location) result;
         // With no location available, the widget reloads from its saved coordinates and names
         // instead.
         if (location == null) {
-            clymaWidgetService.weatherLoader.reloadWeather(appWidgetId, coordinates, locationName, countryName, null);
+            clymaWidgetService.weatherLoader.reloadWeather(itemId, coordinates, locationName, countryName, null);
             return;
         }
-        // The load goes to the stored current-location id, not to this listener's appWidgetId; the
+        // The load goes to the stored current-location id, not to this listener's itemId; the
         // result is -1 if the id is unset.
         int currentLocationId = clymaWidgetService.prefs.getInt("current_location_id", -1);
         // Resets the geocoder retry count so that each new fix gets its own full set of retries.
@@ -40,10 +40,10 @@ public final class LocationReceivedListener implements OnSuccessListener<Locatio
         clymaWidgetService.loadWeatherAt(location, currentLocationId);
     }
 
-    public LocationReceivedListener(ClymaWidgetService service, String locationName, int appWidgetId, Coordinates coordinates, String countryName) {
+    public LocationReceivedListener(ClymaWidgetService service, String locationName, int itemId, Coordinates coordinates, String countryName) {
         this.service = service;
         this.locationName = locationName;
-        this.appWidgetId = appWidgetId;
+        this.itemId = itemId;
         this.coordinates = coordinates;
         this.countryName = countryName;
     }

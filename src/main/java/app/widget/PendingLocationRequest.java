@@ -11,16 +11,16 @@ import app.weather.model.Coordinates;
 public final class PendingLocationRequest implements ClymaWidgetService.ServiceCallback {
 
     public final ClymaWidgetService service;
-    public final int appWidgetId;
+    public final int itemId;
     public final Coordinates coordinates;
-    public final String dateText;
-    public final String countryText;
+    public final String cityName;
+    public final String countryName;
 
-    public PendingLocationRequest(ClymaWidgetService service, int appWidgetId, Coordinates coordinates, String dateText, String countryText) {
+    public PendingLocationRequest(ClymaWidgetService service, int itemId, Coordinates coordinates, String cityName, String countryName) {
         this.service = service;
-        this.appWidgetId = appWidgetId;
+        this.itemId = itemId;
         this.coordinates = coordinates;
-        this.dateText = dateText;
-        this.countryText = countryText;
+        this.cityName = cityName;
+        this.countryName = countryName;
     }
 }

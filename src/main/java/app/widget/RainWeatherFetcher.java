@@ -10,12 +10,12 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetRain;
 public final class RainWeatherFetcher implements Runnable {
 
     public final Context context;
-    public final int     appWidgetId;
+    public final int     itemId;
     public final ClymaWidgetRain.ItemCallback callback;
 
-    public RainWeatherFetcher(Context context, int appWidgetId, ClymaWidgetRain.ItemCallback callback) {
+    public RainWeatherFetcher(Context context, int itemId, ClymaWidgetRain.ItemCallback callback) {
         this.context = context;
-        this.appWidgetId = appWidgetId;
+        this.itemId = itemId;
         this.callback = callback;
     }
 
@@ -23,8 +23,8 @@ public final class RainWeatherFetcher implements Runnable {
     public void run() {
         boolean loading = ClymaWidgetRain.loading;
         Weather result = WeatherRepository
-                .getInstance(context, false).getWeather(appWidgetId);
-        // When no entry is stored for this widget id, the callback is never called and the widget
+                .getInstance(context, false).getWeather(itemId);
+        // When no entry is stored for this item id, the callback is never called and the widget
         // keeps its current state.
         if (result != null) {
             ClymaWidgetRain.ItemCallback cb = callback;

@@ -18,17 +18,17 @@ public final class RainWidgetRefresher implements ClymaWidgetRain.ItemCallback {
 
     public final Context             context;
     public final int                 appWidgetId;
-    public final int                 widgetStyle;
+    public final int                 layoutId;
     public final AppWidgetManager    appWidgetManager;
 
     public RainWidgetRefresher(
             Context context,
             int appWidgetId,
-            int widgetStyle,
+            int layoutId,
             AppWidgetManager appWidgetManager) {
         this.context          = context;
         this.appWidgetId      = appWidgetId;
-        this.widgetStyle      = widgetStyle;
+        this.layoutId         = layoutId;
         this.appWidgetManager = appWidgetManager;
     }
 
@@ -42,12 +42,12 @@ public final class RainWidgetRefresher implements ClymaWidgetRain.ItemCallback {
                 "com.mirazo.weatheraverager.START_LOADING",
                 result,
                 appWidgetId,
-                widgetStyle);
+                layoutId);
         // A single updateAppWidget call replaces the whole view set. The styles are loaded fresh
         // for this widget id each time.
         RemoteViews views = ClymaWidgetRain.buildWidgetViews(
                         context,
-                        widgetStyle,
+                        layoutId,
                         appWidgetId,
                         result,
                         ClymaWidgetRain.loadStyles(context, appWidgetId));

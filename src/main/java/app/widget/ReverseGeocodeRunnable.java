@@ -21,14 +21,14 @@ public final class ReverseGeocodeRunnable implements Runnable {
     public final ClymaWidgetService service;
     public final Location location;
     public final Coordinates coordinates;
-    public final int appWidgetId;
+    public final int itemId;
 
     @Override
     public final void run() {
         ClymaWidgetService clymaWidgetService = this.service;
         Location location = this.location;
         Coordinates coordinates = this.coordinates;
-        int appWidgetId = this.appWidgetId;
+        int itemId = this.itemId;
         try {
             // Requests at most one result; an empty list, or none (null) for a place with no
             // match, ends up in the IndexOutOfBoundsException handler below.
@@ -37,7 +37,7 @@ public final class ReverseGeocodeRunnable implements Runnable {
             String countryName = fromLocation.get(0).getCountryName();
             // Uses the admin area when the locality is null or empty.
             String locality = (fromLocation.get(0).getLocality() == null || fromLocation.get(0).getLocality().isEmpty()) ? fromLocation.get(0).getAdminArea() : fromLocation.get(0).getLocality();
-            clymaWidgetService.weatherLoader.syncWeather(coordinates, appWidgetId, locality, countryName, null);
+            clymaWidgetService.weatherLoader.syncWeather(coordinates, itemId, locality, countryName, null);
         } catch (IOException e) {
             if (e.getLocalizedMessage() != null) {
                 // Errors mentioning "grpc failed" are retried, up to 5 times in a row; the sixth
@@ -49,7 +49,7 @@ public final class ReverseGeocodeRunnable implements Runnable {
                     } else {
                         // Retries the same location, and the count keeps growing until
                         // LocationReceivedListener resets it to 0.
-                        clymaWidgetService.loadWeatherAt(location, appWidgetId);
+                        clymaWidgetService.loadWeatherAt(location, itemId);
                     }
                 } else {
                     new Handler(Looper.getMainLooper()).post(new WidgetErrorToastRunnable(clymaWidgetService, e));
@@ -67,10 +67,10 @@ public final class ReverseGeocodeRunnable implements Runnable {
         }
     }
 
-    public ReverseGeocodeRunnable(ClymaWidgetService service, Location location, Coordinates coordinates, int appWidgetId) {
+    public ReverseGeocodeRunnable(ClymaWidgetService service, Location location, Coordinates coordinates, int itemId) {
         this.service = service;
         this.location = location;
         this.coordinates = coordinates;
-        this.appWidgetId = appWidgetId;
+        this.itemId = itemId;
     }
 }

@@ -33,16 +33,16 @@ public class ServiceNetworkCallback extends NetworkChangeCallback {
             k.e.b.d.a.g1(service.appContext, "calling onReady()");
             PendingLocationRequest request = (PendingLocationRequest) service.pendingRetry;
             ClymaWidgetService requestService = request.service;
-            int appWidgetId = request.appWidgetId;
+            int itemId = request.itemId;
             Coordinates coordinates = request.coordinates;
-            String dateText = request.dateText;
-            String countryText = request.countryText;
-            // Only the current-location widget with location permission loads fresh; every other
-            // widget reloads from its saved coordinates and names.
-            if (appWidgetId == requestService.prefs.getInt("current_location_id", -1) && requestService.hasLocationPermission(requestService.appContext)) {
-                requestService.loadWeather(appWidgetId, coordinates, dateText, countryText);
+            String cityName = request.cityName;
+            String countryName = request.countryName;
+            // Only the current-location entry with location permission loads fresh; every other
+            // entry reloads from its saved coordinates and names.
+            if (itemId == requestService.prefs.getInt("current_location_id", -1) && requestService.hasLocationPermission(requestService.appContext)) {
+                requestService.loadWeather(itemId, coordinates, cityName, countryName);
             } else {
-                requestService.weatherLoader.reloadWeather(appWidgetId, coordinates, dateText, countryText, null);
+                requestService.weatherLoader.reloadWeather(itemId, coordinates, cityName, countryName, null);
             }
             // Clears loading so that a second onAvailable does not repeat the retry.
             service.loading = false;

@@ -12,19 +12,19 @@ import app.weather.repository.WeatherRepository;
  */
 public final class TempDetailedLoadRunnable implements Runnable {
     public final Context context;
-    public final int widgetId;
+    public final int itemId;
     public final ClymaWidgetTempDetailed.WeatherCallback callback;
 
-    public TempDetailedLoadRunnable(Context context, int widgetId, ClymaWidgetTempDetailed.WeatherCallback callback) {
+    public TempDetailedLoadRunnable(Context context, int itemId, ClymaWidgetTempDetailed.WeatherCallback callback) {
         this.context = context;
-        this.widgetId = widgetId;
+        this.itemId = itemId;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
         // Repository access is blocking, so this runnable is meant for a background thread.
-        Weather weather = WeatherRepository.getInstance(context, false).getWeather(widgetId);
+        Weather weather = WeatherRepository.getInstance(context, false).getWeather(itemId);
         if (weather != null) {
             callback.onWeatherLoaded(weather);
         }

@@ -47,7 +47,7 @@ public final class TempDetailedSaveClickListener implements DialogInterface.OnCl
             // The options are serialized once, and the same string is stored and parsed back
             // below.
             String optionsString = new Gson().toJson(options);
-            int widgetId = act.id;
+            int widgetId = act.widgetId;
             // The minimum width is read but not used. Only the maximum height affects the layout.
             appWidgetManager.getAppWidgetOptions(widgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
             int h = appWidgetManager.getAppWidgetOptions(widgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
@@ -68,7 +68,7 @@ public final class TempDetailedSaveClickListener implements DialogInterface.OnCl
             // RESULT_OK together with the widget id tells the host that configuration succeeded.
             // Without it the widget is not added.
             Intent resultValue = new Intent();
-            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, act.id);
+            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, act.widgetId);
             act.setResult(Activity.RESULT_OK, resultValue);
             act.finish();
         }

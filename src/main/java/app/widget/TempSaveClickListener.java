@@ -48,7 +48,7 @@ public final class TempSaveClickListener implements DialogInterface.OnClickListe
             // readers must parse the same QueryOptions shape.
             String json = new Gson().toJson(options);
 
-            int widgetId = activity.id;
+            int widgetId = activity.widgetId;
             boolean loading = ClymaWidgetTemp.loadingActive;
             Bundle bundle = appWidgetManager.getAppWidgetOptions(widgetId);
             // Neither size read here affects the outcome, because the temperature widget always
@@ -67,7 +67,7 @@ public final class TempSaveClickListener implements DialogInterface.OnClickListe
                     PrefsHelper.editPrefs(context, new StringBuilder(), "_WIDGET_STYLES", 0), json);
             ClymaWidgetTemp.updateWidget(context, appWidgetManager, widgetId, entry);
             Intent resultValue = new Intent();
-            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.id);
+            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.widgetId);
             // RESULT_OK with EXTRA_APPWIDGET_ID is what tells the launcher to keep the new widget.
             activity.setResult(Activity.RESULT_OK, resultValue);
             activity.finish();

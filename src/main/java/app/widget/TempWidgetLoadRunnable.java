@@ -12,17 +12,17 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetTemp;
  */
 public final class TempWidgetLoadRunnable implements Runnable {
         public final Context context;
-        public final int widgetId;
+        public final int itemId;
         public final ClymaWidgetTemp.ItemCallback callback;
-        public TempWidgetLoadRunnable(Context context, int widgetId, ClymaWidgetTemp.ItemCallback callback) {
+        public TempWidgetLoadRunnable(Context context, int itemId, ClymaWidgetTemp.ItemCallback callback) {
             this.context = context;
-            this.widgetId = widgetId;
+            this.itemId = itemId;
             this.callback = callback;
         }
         @Override
         public void run() {
             Context ctx = context;
-            int id = widgetId;
+            int id = itemId;
             ClymaWidgetTemp.ItemCallback cb = callback;
             // The repository call blocks, so this should run on a worker thread.
             WeatherRepository repository = WeatherRepository.getInstance(ctx, false);

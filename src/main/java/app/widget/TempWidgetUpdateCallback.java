@@ -17,27 +17,27 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetTemp;
 public final class TempWidgetUpdateCallback implements ClymaWidgetTemp.ItemCallback {
         public final Context context;
         public final int widgetId;
-        public final int sizeParam;
+        public final int layoutId;
         public final AppWidgetManager appWidgetManager;
         public TempWidgetUpdateCallback(Context context, int widgetId,
-                                 int sizeParam, AppWidgetManager appWidgetManager) {
+                                 int layoutId, AppWidgetManager appWidgetManager) {
             this.context = context;
             this.widgetId = widgetId;
-            this.sizeParam = sizeParam;
+            this.layoutId = layoutId;
             this.appWidgetManager = appWidgetManager;
         }
         @Override
         public void onItemLoaded(Weather item) {
             Context ctx = context;
             int id = widgetId;
-            int sizeArg = sizeParam;
+            int layout = layoutId;
             AppWidgetManager manager = appWidgetManager;
             // The START_LOADING update intent is created before the views are built and pushed,
             // and becomes their refresh control.
-            PendingIntent refreshIntent = ClymaWidgetTemp.createUpdateIntent(ctx, "com.mirazo.weatheraverager.START_LOADING", item, id, sizeArg);
+            PendingIntent refreshIntent = ClymaWidgetTemp.createUpdateIntent(ctx, "com.mirazo.weatheraverager.START_LOADING", item, id, layout);
             // The style stored for this widget id is read each time, so saved configuration
             // changes apply on the next update.
-            RemoteViews v = ClymaWidgetTemp.buildViews(ctx, sizeArg, id, item, ClymaWidgetTemp.getStyle(ctx, id));
+            RemoteViews v = ClymaWidgetTemp.buildViews(ctx, layout, id, item, ClymaWidgetTemp.getStyle(ctx, id));
             v.setOnClickPendingIntent(R.id.widget_refresh_frame, refreshIntent);
             manager.updateAppWidget(id, v);
         }

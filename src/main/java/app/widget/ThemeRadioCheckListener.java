@@ -18,7 +18,7 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetConfigureActivity;
 public final class ThemeRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
             
             public final ClymaWidgetConfigureActivity activity;
-            public final RadioGroup themeGroup;
+            public final RadioGroup colorGroup;
             
             public final View root;
             public final Weather weatherData;
@@ -27,12 +27,12 @@ public final class ThemeRadioCheckListener implements RadioGroup.OnCheckedChange
             
             
             public ThemeRadioCheckListener(ClymaWidgetConfigureActivity activity,
-                                    RadioGroup themeGroup,
+                                    RadioGroup colorGroup,
                                     View root,
                                     Weather weatherData,
                                     FrameLayout container) {
                 this.activity = activity;
-                this.themeGroup = themeGroup;
+                this.colorGroup = colorGroup;
                 this.root = root;
                 this.weatherData = weatherData;
                 this.container = container;
@@ -41,7 +41,7 @@ public final class ThemeRadioCheckListener implements RadioGroup.OnCheckedChange
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 ClymaWidgetConfigureActivity act = activity;
-                RadioGroup theme = themeGroup;
+                RadioGroup colors = colorGroup;
                 View view = root;
                 Weather data = weatherData;
                 FrameLayout frame = container;
@@ -54,19 +54,19 @@ public final class ThemeRadioCheckListener implements RadioGroup.OnCheckedChange
                     // own preview attach. Only this method attaches the preview, once, at the end.
                     // The tag is reset to false afterwards in case the toggle did not fire the
                     // listener.
-                    theme.setTag(true);
+                    colors.setTag(true);
                     // The light theme selects dark-background text handling, so the dark colour
                     // button is toggled.
                     RadioButton colorDark = view.findViewById(R.id.radioButton_color_dark);
                     colorDark.toggle();
-                    theme.setTag(false);
+                    colors.setTag(false);
                 }
                 else
                 if (checkedId == R.id.radioButton_theme_dark) {
-                    theme.setTag(true);
+                    colors.setTag(true);
                     RadioButton colorLight = view.findViewById(R.id.radioButton_color_light);
                     colorLight.toggle();
-                    theme.setTag(false);
+                    colors.setTag(false);
                 }
                 act.applyTheme(act.previewViews, data);
                 act.attachPreview(act.previewViews, (ViewGroup) view, frame);

@@ -13,17 +13,17 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetTime;
  */
 public final class TimeWidgetLoadRunnable implements Runnable {
         public final Context context;
-        public final int widgetId;
+        public final int itemId;
         public final ClymaWidgetTime.LoadCallback callback;
-        public TimeWidgetLoadRunnable(Context context, int widgetId, ClymaWidgetTime.LoadCallback callback) {
+        public TimeWidgetLoadRunnable(Context context, int itemId, ClymaWidgetTime.LoadCallback callback) {
             this.context = context;
-            this.widgetId = widgetId;
+            this.itemId = itemId;
             this.callback = callback;
         }
         @Override
         public void run() {
             Context ctx = context;
-            int id = widgetId;
+            int id = itemId;
             ClymaWidgetTime.LoadCallback cb = callback;
             // This does blocking repository work, so it must not run on the main thread.
             WeatherRepository repository = WeatherRepository.getInstance(ctx, false);

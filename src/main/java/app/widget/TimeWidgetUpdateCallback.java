@@ -17,27 +17,27 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetTime;
 public final class TimeWidgetUpdateCallback implements ClymaWidgetTime.LoadCallback {
         public final Context context;
         public final int widgetId;
-        public final int sizeParam;
+        public final int layoutId;
         public final AppWidgetManager appWidgetManager;
         public TimeWidgetUpdateCallback(Context context, int widgetId,
-                                 int sizeParam, AppWidgetManager appWidgetManager) {
+                                 int layoutId, AppWidgetManager appWidgetManager) {
             this.context = context;
             this.widgetId = widgetId;
-            this.sizeParam = sizeParam;
+            this.layoutId = layoutId;
             this.appWidgetManager = appWidgetManager;
         }
         @Override
         public void onLoaded(Weather item) {
             Context ctx = context;
             int id = widgetId;
-            int sizeArg = sizeParam;
+            int layout = layoutId;
             AppWidgetManager manager = appWidgetManager;
             // The START_LOADING update intent is created before the views are built and pushed,
             // and becomes their refresh control.
-            PendingIntent refreshIntent = ClymaWidgetTime.createUpdateIntent(ctx, "com.mirazo.weatheraverager.START_LOADING", item, id, sizeArg);
+            PendingIntent refreshIntent = ClymaWidgetTime.createUpdateIntent(ctx, "com.mirazo.weatheraverager.START_LOADING", item, id, layout);
             // The widget style is read per id on every update, so a changed configuration takes
             // effect the next time.
-            RemoteViews v = ClymaWidgetTime.buildViews(ctx, sizeArg, id, item, ClymaWidgetTime.getWidgetStyle(ctx, id));
+            RemoteViews v = ClymaWidgetTime.buildViews(ctx, layout, id, item, ClymaWidgetTime.getWidgetStyle(ctx, id));
             v.setOnClickPendingIntent(R.id.widget_refresh_frame, refreshIntent);
             manager.updateAppWidget(id, v);
         }

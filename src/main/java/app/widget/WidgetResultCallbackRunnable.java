@@ -12,26 +12,26 @@ import app.weather.repository.WeatherRepository;
  */
 public final class WidgetResultCallbackRunnable implements Runnable {
     public final Context context;
-    public final int appWidgetId;
+    public final int itemId;
     public final ClymaWidget.WeatherCallback callback;
 
     @Override
     public final void run() {
         Context context = this.context;
-        int appWidgetId = this.appWidgetId;
+        int itemId = this.itemId;
         ClymaWidget.WeatherCallback weatherCallback = this.callback;
         boolean isLoading = ClymaWidget.isLoading;
         // Reads from the repository synchronously, so this should run off the main thread.
-        Weather weather = WeatherRepository.getInstance(context, false).getWeather(appWidgetId);
+        Weather weather = WeatherRepository.getInstance(context, false).getWeather(itemId);
         // A widget with no stored weather gets no callback at all.
         if (weather != null) {
             weatherCallback.onWeatherLoaded(weather);
         }
     }
 
-    public WidgetResultCallbackRunnable(Context context, int appWidgetId, ClymaWidget.WeatherCallback callback) {
+    public WidgetResultCallbackRunnable(Context context, int itemId, ClymaWidget.WeatherCallback callback) {
         this.context = context;
-        this.appWidgetId = appWidgetId;
+        this.itemId = itemId;
         this.callback = callback;
     }
 }

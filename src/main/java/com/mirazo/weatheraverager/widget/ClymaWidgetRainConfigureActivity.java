@@ -76,9 +76,9 @@ public class ClymaWidgetRainConfigureActivity extends Activity
 			return;
 		}
 
-		WeatherRepository ioManager = WeatherRepository.getInstance(this.getApplicationContext(), false);
+		WeatherRepository repository = WeatherRepository.getInstance(this.getApplicationContext(), false);
 		// The location list is read on the I/O executor, off the main thread.
-		AppExecutors.getInstance().ioExecutor.execute(new RainListLoader(this, ioManager));
+		AppExecutors.getInstance().ioExecutor.execute(new RainListLoader(this, repository));
 
 		FirebaseAnalytics.getInstance(this).logEvent("widget_view", null);
 	}

@@ -215,11 +215,11 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
                                           int appWidgetId, Bundle newOptions) {
         int minWidth = appWidgetManager.getAppWidgetOptions(appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
         int maxHeight = appWidgetManager.getAppWidgetOptions(appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
-        int rows = 2;
+        int columns = 2;
         // Counts columns needed for the width at 70 dp each less 30: minWidth 180 gives 2→110,
-        // 3→180, so rows becomes 3.
-        while ((rows * 70) - 30 < minWidth) {
-            rows++;
+        // 3→180, so columns becomes 3.
+        while ((columns * 70) - 30 < minWidth) {
+            columns++;
         }
         saveLayoutId(context, appWidgetId, R.layout.clyma_widget_temp);
         updateWidget(context, appWidgetManager, appWidgetId, null);

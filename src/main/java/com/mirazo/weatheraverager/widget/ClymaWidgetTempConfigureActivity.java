@@ -54,7 +54,7 @@ public class ClymaWidgetTempConfigureActivity extends Activity implements Widget
     public LinearLayout root;
 
     public BillingManager presenter;
-    public int id = defaultId;
+    public int widgetId = defaultId;
     public int textColor;
     public int backgroundRes;
 
@@ -142,12 +142,12 @@ public class ClymaWidgetTempConfigureActivity extends Activity implements Widget
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            id = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+            widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
 
-        // Without a valid widget id there is nothing to configure, so the screen closes before any
+        // Without a valid widget widgetId there is nothing to configure, so the screen closes before any
         // loading starts.
-        if (id == defaultId) {
+        if (widgetId == defaultId) {
             finish();
             return;
         }

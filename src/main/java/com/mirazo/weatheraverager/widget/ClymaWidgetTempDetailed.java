@@ -128,12 +128,12 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
     }
 
     /**
-     * rows is a height in dp. Anything below 120 picks the small variant, so 110 is small and 120
+     * maxHeight is a height in dp. Anything below 120 picks the small variant, so 110 is small and 120
      * is full size. secondFlag ("centred") picks the centered variant.
      */
-    public static int selectLayout(QueryOptions queryOptions, int rows) {
+    public static int selectLayout(QueryOptions queryOptions, int maxHeight) {
         int layoutId;
-        if (rows < 120) {
+        if (maxHeight < 120) {
             layoutId = queryOptions.secondFlag ? R.layout.clyma_widget_temp_detailed_center_small : R.layout.clyma_widget_temp_detailed_small;
         } else {
             layoutId = queryOptions.secondFlag ? R.layout.clyma_widget_temp_detailed_center : R.layout.clyma_widget_temp_detailed;
@@ -158,9 +158,9 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
         views.setTextViewText(R.id.text_widget_city, weather.getCityName());
         views.setTextViewText(R.id.text_widget_country, weather.getCountryName());
         views.setTextViewText(R.id.text_widget_temp, String.format(Locale.getDefault(), "%d°", temp));
-        int mnVal = (int) WeatherUnits.convertUnit(weather.getMinTempC(), Integer.parseInt(units));
-        int mxVal = (int) WeatherUnits.convertUnit(weather.getMaxTempC(), Integer.parseInt(units));
-        views.setTextViewText(R.id.text_widget_conditions, String.format(Locale.getDefault(), "%s · %d°/%d°", context.getString(WidgetResources.conditionStrings.get(weather.getConditions())), mnVal, mxVal));
+        int minTemp = (int) WeatherUnits.convertUnit(weather.getMinTempC(), Integer.parseInt(units));
+        int maxTemp = (int) WeatherUnits.convertUnit(weather.getMaxTempC(), Integer.parseInt(units));
+        views.setTextViewText(R.id.text_widget_conditions, String.format(Locale.getDefault(), "%s · %d°/%d°", context.getString(WidgetResources.conditionStrings.get(weather.getConditions())), minTemp, maxTemp));
         views.setImageViewResource(R.id.image_icon, WidgetResources.conditionIcons.get(weather.getConditions()));
 
         SharedPreferences currPrefs = context.getSharedPreferences(context.getPackageName() + "_PREFS_UI", Context.MODE_PRIVATE);
@@ -285,10 +285,10 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             Date currentDate = new Date();
             // With an English locale this gives, for example, "Mon," and "Jan 5".
             SimpleDateFormat currentDayFormat = new SimpleDateFormat("EEE,", Locale.getDefault());
-            SimpleDateFormat currentDate1 = new SimpleDateFormat("MMM d", Locale.getDefault());
+            SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
 
             String dayOfWeek = currentDayFormat.format(currentDate);
-            String dateStr = currentDate1.format(currentDate);
+            String dateStr = monthDayFormat.format(currentDate);
             views.setTextViewText(R.id.widget_day, dayOfWeek);
             views.setTextViewText(R.id.widget_date, dateStr);
             AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views);
@@ -309,20 +309,20 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             // The widget service's reload ends here, so the spinner's timeout has nothing to end.
             isLoading = false;
             // Reverse lookup: every widget mapped to this location gets its own load.
-            final int id = intent.getIntExtra("extra-item-id", -1);
+            final int locId = intent.getIntExtra("extra-item-id", -1);
 
-            if (id != -1) {
+            if (locId != -1) {
                 SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_TEMP_DET", Context.MODE_PRIVATE);
                 Map<String, ?> items = prefs.getAll();
                 List<Integer> widgetIds = new ArrayList<>();
                 for (Map.Entry<String, ?> item : items.entrySet()) {
                     // The value is compared boxed, so entries that are not Integers never match.
-                    if (Integer.valueOf(id).equals(item.getValue())) {
+                    if (Integer.valueOf(locId).equals(item.getValue())) {
                         widgetIds.add(Integer.valueOf(item.getKey()));
                     }
                 }
                 for (final int widgetId : widgetIds) {
-                    loadWeather(id, context, new TempDetailedUpdateCallback(context, widgetId));
+                    loadWeather(locId, context, new TempDetailedUpdateCallback(context, widgetId));
                 }
             }
         } else {

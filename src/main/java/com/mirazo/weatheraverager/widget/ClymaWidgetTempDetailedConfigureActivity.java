@@ -57,7 +57,7 @@ public class ClymaWidgetTempDetailedConfigureActivity extends Activity implement
     public LinearLayout root;
 
     public BillingManager presenter;
-    public int id = defaultId;
+    public int widgetId = defaultId;
     public RemoteViews previewViews;
     public int textColor = R.color.colorTextCurrentPrimaryLight;
     public int backgroundRes = R.drawable.bg_widget_rectangle;
@@ -168,11 +168,11 @@ public class ClymaWidgetTempDetailedConfigureActivity extends Activity implement
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            id = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+            widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
 
-        // Without a valid widget id there is nothing to configure.
-        if (id == defaultId) {
+        // Without a valid widget widgetId there is nothing to configure.
+        if (widgetId == defaultId) {
             finish();
             return;
         }
