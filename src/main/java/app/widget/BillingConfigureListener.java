@@ -2,6 +2,7 @@ package app.widget;
 
 import com.android.billingclient.api.BillingResult;
 import com.google.android.material.snackbar.Snackbar;
+import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetConfigureActivity;
 
 import app.billing.BillingManager;
@@ -31,8 +32,7 @@ public class BillingConfigureListener implements BillingManager.PurchaseListener
 
     @Override // app.billing.BillingManager.PurchaseListener
     public void onError(BillingResult billingResult) {
-        // The message carries the billing debug text and response code; -1 is the short Snackbar
-        // duration.
-        Snackbar.make(this.activity.root, this.activity.getString(2131951730) + billingResult.getDebugMessage() + " " + billingResult.getResponseCode(), -1).show();
+        // The message carries the billing debug text and response code.
+        Snackbar.make(this.activity.root, this.activity.getString(R.string.error_purchase_failed) + billingResult.getDebugMessage() + " " + billingResult.getResponseCode(), Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -12,7 +12,7 @@ public final class GeocodeRetryLimitToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.service.appContext, "Could not find location. Please try again.", 0).show();
+        Toast.makeText(this.service.appContext, "Could not find location. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     public GeocodeRetryLimitToast(ClymaWidgetService service) {

@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -50,10 +51,9 @@ public final class RainSaveClickListener implements DialogInterface.OnClickListe
             PrefsHelper.putStringAndApply(appWidgetId, PrefsHelper.editPrefs(context, new StringBuilder(), "_WIDGET_STYLES", 0), json);
             ClymaWidgetRain.updateWidget(context, appWidgetManager, appWidgetId, weatherData);
             Intent intent = new Intent();
-            // The widget id must be in the result so the host places the widget; result -1 is
-            // RESULT_OK.
+            // The widget id must be in the result so the host places the widget.
             intent.putExtra("appWidgetId", activity.widgetId);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

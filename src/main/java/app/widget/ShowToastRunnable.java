@@ -17,8 +17,7 @@ public final class ShowToastRunnable implements Runnable {
         Context context = this.context;
         String message = this.message;
         boolean isLoading = ClymaWidget.isLoading;
-        // A duration of 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public ShowToastRunnable(Context context, String message) {

@@ -2,6 +2,7 @@ package app.widget;
 
 import com.android.billingclient.api.BillingResult;
 import com.google.android.material.snackbar.Snackbar;
+import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTempDetailedConfigureActivity;
 
 import app.billing.BillingManager;
@@ -27,7 +28,7 @@ public class TempDetailedBillingCallbacks implements BillingManager.PurchaseList
     public void onError(BillingResult error) {
         // The snackbar text is the purchase-failed string followed by the result's two fields, separated by a
         // space.
-        Snackbar.make(activity.root, activity.getString(2131951730) + error.getDebugMessage() + " " + error.getResponseCode(), Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(activity.root, activity.getString(R.string.error_purchase_failed) + error.getDebugMessage() + " " + error.getResponseCode(), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

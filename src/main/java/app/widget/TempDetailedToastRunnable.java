@@ -17,7 +17,6 @@ public final class TempDetailedToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is the short toast duration.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,7 @@ package app.widget;
 
 import com.android.billingclient.api.BillingResult;
 import com.google.android.material.snackbar.Snackbar;
+import com.mirazo.weatheraverager.R;
 
 import app.billing.BillingManager;
 import app.support.ThankYouDialogs;
@@ -24,7 +25,7 @@ public class TimeConfigBillingCallbacks implements BillingManager.PurchaseListen
         // The snackbar text joins the purchase-failed string, the debug message and the response code, with a space between
         // the last two.
         Snackbar.make(activity.root,
-            activity.getString(2131951730)
+            activity.getString(R.string.error_purchase_failed)
                 + result.getDebugMessage()
                 + " "
                 + result.getResponseCode(), Snackbar.LENGTH_SHORT).show();

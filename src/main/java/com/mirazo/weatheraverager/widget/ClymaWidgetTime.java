@@ -229,8 +229,8 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             // update, so the layout id is unused and the rest of the widget stays.
             int layoutId = intent.getIntExtra("extra-layout-id", widgetLayout);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
-            remoteViews.setViewVisibility(R.id.widget_imageview_refresh, 8);
-            remoteViews.setViewVisibility(R.id.widget_progress_bar, 0);
+            remoteViews.setViewVisibility(R.id.widget_imageview_refresh, View.GONE);
+            remoteViews.setViewVisibility(R.id.widget_progress_bar, View.VISIBLE);
             android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {

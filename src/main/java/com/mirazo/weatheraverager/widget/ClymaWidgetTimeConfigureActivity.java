@@ -50,8 +50,6 @@ import app.widget.TimeDialogCancelListener;
  */
 public class ClymaWidgetTimeConfigureActivity extends Activity implements WidgetLocationAdapter.LocationSelectListener {
 
-    public static final int RESULT_CANCELED_CODE = 0;
-
     @BindView(R.id.list_locations)
     public RecyclerView list;
 
@@ -163,7 +161,7 @@ public class ClymaWidgetTimeConfigureActivity extends Activity implements Widget
         super.onCreate(savedInstanceState);
         // The result is set to canceled first, so backing out leaves the host to discard the
         // widget being added.
-        setResult(RESULT_CANCELED_CODE);
+        setResult(RESULT_CANCELED);
         setContentView(R.layout.clyma_widget_configure);
         ButterKnife.bind(this, getWindow().getDecorView());
         presenter = new BillingManager(this, new TimeConfigBillingCallbacks(this), new TimeConfigEmptyCallback(this), TimeStateListener.INSTANCE);
