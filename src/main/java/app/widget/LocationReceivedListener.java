@@ -19,25 +19,19 @@ public final class LocationReceivedListener implements OnSuccessListener<Locatio
     public final String countryName;
 
     @Override
-    public final void onSuccess(Location result) {
-        ClymaWidgetService clymaWidgetService = this.service;
-        String locationName = this.locationName;
-        int itemId = this.itemId;
-        Coordinates coordinates = this.coordinates;
-        String countryName = this.countryName;
-        Location location = (Location) result;
+    public final void onSuccess(Location location) {
         // With no location available, the widget reloads from its saved coordinates and names
         // instead.
         if (location == null) {
-            clymaWidgetService.weatherLoader.reloadWeather(itemId, coordinates, locationName, countryName, null);
+            service.weatherLoader.reloadWeather(itemId, coordinates, locationName, countryName, null);
             return;
         }
         // The load goes to the stored current-location id, not to this listener's itemId; the
         // result is -1 if the id is unset.
-        int currentLocationId = clymaWidgetService.prefs.getInt("current_location_id", -1);
+        int currentLocationId = service.prefs.getInt("current_location_id", -1);
         // Resets the geocoder retry count so that each new fix gets its own full set of retries.
-        clymaWidgetService.retryCount = 0;
-        clymaWidgetService.loadWeatherAt(location, currentLocationId);
+        service.retryCount = 0;
+        service.loadWeatherAt(location, currentLocationId);
     }
 
     public LocationReceivedListener(ClymaWidgetService service, String locationName, int itemId, Coordinates coordinates, String countryName) {

@@ -25,45 +25,41 @@ public final class ReverseGeocodeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClymaWidgetService clymaWidgetService = this.service;
-        Location location = this.location;
-        Coordinates coordinates = this.coordinates;
-        int itemId = this.itemId;
         try {
             // Requests at most one result; an empty list, or none (null) for a place with no
             // match, ends up in the IndexOutOfBoundsException handler below.
-            List<Address> fromLocation = new Geocoder(clymaWidgetService).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> fromLocation = new Geocoder(service).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (fromLocation == null) fromLocation = Collections.emptyList();
             String countryName = fromLocation.get(0).getCountryName();
             // Uses the admin area when the locality is null or empty.
             String locality = (fromLocation.get(0).getLocality() == null || fromLocation.get(0).getLocality().isEmpty()) ? fromLocation.get(0).getAdminArea() : fromLocation.get(0).getLocality();
-            clymaWidgetService.weatherLoader.syncWeather(coordinates, itemId, locality, countryName, null);
+            service.weatherLoader.syncWeather(coordinates, itemId, locality, countryName, null);
         } catch (IOException e) {
             if (e.getLocalizedMessage() != null) {
                 // Errors mentioning "grpc failed" are retried, up to 5 times in a row; the sixth
                 // failure shows a toast instead.
                 if (e.getLocalizedMessage().toLowerCase().contains("grpc failed")) {
-                    clymaWidgetService.retryCount++;
-                    if (clymaWidgetService.retryCount > 5) {
-                        new Handler(Looper.getMainLooper()).post(new GeocodeRetryLimitToast(clymaWidgetService));
+                    service.retryCount++;
+                    if (service.retryCount > 5) {
+                        new Handler(Looper.getMainLooper()).post(new GeocodeRetryLimitToast(service));
                     } else {
                         // Retries the same location, and the count keeps growing until
                         // LocationReceivedListener resets it to 0.
-                        clymaWidgetService.loadWeatherAt(location, itemId);
+                        service.loadWeatherAt(location, itemId);
                     }
                 } else {
-                    new Handler(Looper.getMainLooper()).post(new WidgetErrorToastRunnable(clymaWidgetService, e));
+                    new Handler(Looper.getMainLooper()).post(new WidgetErrorToastRunnable(service, e));
                 }
             }
             e.printStackTrace();
             // Every IOException, retried or not, sends the widget broadcast and clears loading.
-            clymaWidgetService.sendBroadcast(clymaWidgetService.widgetIntent);
-            clymaWidgetService.loading = false;
+            service.sendBroadcast(service.widgetIntent);
+            service.loading = false;
         } catch (IndexOutOfBoundsException e) {
             // An empty geocoder result reaches this handler and is shown as "location not found".
-            new Handler(Looper.getMainLooper()).post(new ServiceLocationNotFoundToast(clymaWidgetService));
-            clymaWidgetService.sendBroadcast(clymaWidgetService.widgetIntent);
-            clymaWidgetService.loading = false;
+            new Handler(Looper.getMainLooper()).post(new ServiceLocationNotFoundToast(service));
+            service.sendBroadcast(service.widgetIntent);
+            service.loading = false;
         }
     }
 

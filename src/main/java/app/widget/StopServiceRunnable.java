@@ -10,14 +10,13 @@ public final class StopServiceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClymaWidgetService clymaWidgetService = this.service;
         // A load that already finished keeps the service running.
-        if (clymaWidgetService.loading) {
-            k.e.b.d.a.g1(clymaWidgetService.getApplicationContext(), "5 seconds up, stopping...");
+        if (service.loading) {
+            k.e.b.d.a.g1(service.getApplicationContext(), "5 seconds up, stopping...");
             // The broadcast lets the widget refresh before the service stops.
-            clymaWidgetService.sendBroadcast(clymaWidgetService.widgetIntent);
-            clymaWidgetService.stopForeground(true);
-            clymaWidgetService.stopSelf();
+            service.sendBroadcast(service.widgetIntent);
+            service.stopForeground(true);
+            service.stopSelf();
         }
     }
 

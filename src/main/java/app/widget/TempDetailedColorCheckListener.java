@@ -21,22 +21,18 @@ public final class TempDetailedColorCheckListener implements RadioGroup.OnChecke
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        ClymaWidgetTempDetailedConfigureActivity clymaWidgetTempDetailedConfigureActivity = this.activity;
-        Weather weather = this.weather;
-        View view = this.view;
-        FrameLayout frameLayout = this.frameLayout;
         if (checkedId == R.id.radioButton_color_dark) {
             // The mapping is deliberately crossed: the dark option uses the colour named light,
             // and the light option uses the colour named dark.
-            clymaWidgetTempDetailedConfigureActivity.textColor = R.color.colorTextCurrentPrimaryLight;
+            activity.textColor = R.color.colorTextCurrentPrimaryLight;
         } else if (checkedId == R.id.radioButton_color_light) {
-            clymaWidgetTempDetailedConfigureActivity.textColor = R.color.colorTextCurrentPrimaryDark;
+            activity.textColor = R.color.colorTextCurrentPrimaryDark;
         }
         // Colours are applied even when the preview is not redrawn, so the next redraw uses them.
-        clymaWidgetTempDetailedConfigureActivity.applyColors(clymaWidgetTempDetailedConfigureActivity.previewViews, weather);
+        activity.applyColors(activity.previewViews, weather);
         // A TRUE tag marks a change made by the theme listener; that listener refreshes the preview itself
         if (radioGroup.getTag() == null || !((Boolean) radioGroup.getTag()).booleanValue()) {
-            clymaWidgetTempDetailedConfigureActivity.showPreviewInFrame(clymaWidgetTempDetailedConfigureActivity.previewViews, (ViewGroup) view, frameLayout);
+            activity.showPreviewInFrame(activity.previewViews, (ViewGroup) view, frameLayout);
         } else {
             // Resets the tag here as well as in the theme listener, so a later toggle made by the
             // user redraws the preview again.

@@ -13,10 +13,9 @@ public final class TempDetailedListLoader implements Runnable {
 
     @Override
     public final void run() {
-        ClymaWidgetTempDetailedConfigureActivity clymaWidgetTempDetailedConfigureActivity = this.activity;
         // The repository is read on the calling thread, and only the list update is posted to the
         // UI thread.
-        this.activity.runOnUiThread(new TempDetailedListPopulator(clymaWidgetTempDetailedConfigureActivity, this.repository.getAllWeathers()));
+        this.activity.runOnUiThread(new TempDetailedListPopulator(activity, this.repository.getAllWeathers()));
     }
 
     public TempDetailedListLoader(ClymaWidgetTempDetailedConfigureActivity activity, WeatherRepository repository) {

@@ -21,22 +21,20 @@ public final class TempDetailedListPopulator implements Runnable {
 
     @Override
     public final void run() {
-        ClymaWidgetTempDetailedConfigureActivity clymaWidgetTempDetailedConfigureActivity = this.activity;
-        List list = this.weathers;
         // The activity is passed twice, once as context and once as the listener.
-        WidgetLocationAdapter widgetLocationAdapter = new WidgetLocationAdapter(clymaWidgetTempDetailedConfigureActivity, clymaWidgetTempDetailedConfigureActivity);
-        LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(clymaWidgetTempDetailedConfigureActivity.list.getContext(), R.anim.layout_animation_fall_down);
-        clymaWidgetTempDetailedConfigureActivity.list.setLayoutManager(new LinearLayoutManager(clymaWidgetTempDetailedConfigureActivity.getApplicationContext()));
-        app.shared.common.helpers.PrefsHelper.configureRecycler(clymaWidgetTempDetailedConfigureActivity.list);
-        clymaWidgetTempDetailedConfigureActivity.list.setNestedScrollingEnabled(false);
-        clymaWidgetTempDetailedConfigureActivity.list.setAdapter(widgetLocationAdapter);
+        WidgetLocationAdapter widgetLocationAdapter = new WidgetLocationAdapter(activity, activity);
+        LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(activity.list.getContext(), R.anim.layout_animation_fall_down);
+        activity.list.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
+        app.shared.common.helpers.PrefsHelper.configureRecycler(activity.list);
+        activity.list.setNestedScrollingEnabled(false);
+        activity.list.setAdapter(widgetLocationAdapter);
         // The fall-down animation is scheduled before the data is set, so it plays when the list
         // lays out its rows.
-        clymaWidgetTempDetailedConfigureActivity.list.setLayoutAnimation(loadLayoutAnimation);
-        clymaWidgetTempDetailedConfigureActivity.list.scheduleLayoutAnimation();
+        activity.list.setLayoutAnimation(loadLayoutAnimation);
+        activity.list.scheduleLayoutAnimation();
         // Setting the list after the adapter is attached is fine because notifyDataSetChanged
         // follows.
-        widgetLocationAdapter.locations = list;
+        widgetLocationAdapter.locations = weathers;
         // Units are reloaded before the notify so that every row is drawn with the current units.
         widgetLocationAdapter.loadUnits();
         widgetLocationAdapter.notifyDataSetChanged();

@@ -24,13 +24,8 @@ public final class ThemeRadioChangeListener implements RadioGroup.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        ClymaWidgetTempDetailedConfigureActivity clymaWidgetTempDetailedConfigureActivity = this.activity;
-        RadioGroup colorGroup = this.colorGroup;
-        View view = this.view;
-        Weather weather = this.weather;
-        FrameLayout frameLayout = this.frameLayout;
         // The background comes from the theme table, keyed by the checked button id.
-        clymaWidgetTempDetailedConfigureActivity.backgroundRes = (Integer) WidgetResources.themeRectangles.get(checkedId);
+        activity.backgroundRes = (Integer) WidgetResources.themeRectangles.get(checkedId);
         // The TRUE tag tells the color listener not to refresh the preview for this toggle
         if (checkedId == R.id.radioButton_theme_light) {
             // The tag is TRUE only around the toggle, so the colour listener skips its own redraw;
@@ -43,9 +38,9 @@ public final class ThemeRadioChangeListener implements RadioGroup.OnCheckedChang
             ((RadioButton) view.findViewById(R.id.radioButton_color_light)).toggle();
             colorGroup.setTag(Boolean.valueOf(false));
         }
-        clymaWidgetTempDetailedConfigureActivity.applyColors(clymaWidgetTempDetailedConfigureActivity.previewViews, weather);
+        activity.applyColors(activity.previewViews, weather);
         // A single redraw covers both the theme change and the colour change.
-        clymaWidgetTempDetailedConfigureActivity.showPreviewInFrame(clymaWidgetTempDetailedConfigureActivity.previewViews, (ViewGroup) view, frameLayout);
+        activity.showPreviewInFrame(activity.previewViews, (ViewGroup) view, frameLayout);
     }
 
     public ThemeRadioChangeListener(ClymaWidgetTempDetailedConfigureActivity activity, RadioGroup colorGroup, View view, Weather weather, FrameLayout frameLayout) {

@@ -14,12 +14,9 @@ public final class WidgetTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClymaWidget clymaWidget = this.widget;
-        Context context = this.context;
-        int appWidgetId = this.appWidgetId;
         // Checking the flag means a load that already completed leaves the widget untouched.
         if (ClymaWidget.isLoading) {
-            clymaWidget.showStatus(context, appWidgetId, "Timed out.");
+            widget.showStatus(context, appWidgetId, "Timed out.");
             // Clearing the flag lets a later load begin.
             ClymaWidget.isLoading = false;
         }
