@@ -25,7 +25,7 @@ public final class ThemeRadioChangeListener implements RadioGroup.OnCheckedChang
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The background comes from the theme table, keyed by the checked button id.
-        activity.backgroundRes = (Integer) WidgetResources.themeRectangles.get(checkedId);
+        activity.backgroundRes = WidgetResources.themeRectangles.get(checkedId);
         // The TRUE tag tells the color listener not to refresh the preview for this toggle
         if (checkedId == R.id.radioButton_theme_light) {
             // The tag is TRUE only around the toggle, so the colour listener skips its own redraw;
