@@ -1,7 +1,6 @@
 package app.widget;
 
 import app.billing.BillingManager;
-import com.mirazo.weatheraverager.widget.ClymaWidgetRainConfigureActivity;
 
 /**
  * Billing update listener for the rain widget configuration; does no work on update.
@@ -13,7 +12,5 @@ public final class RainConfigDefaultsListener implements BillingManager.UpdateLi
 
     @Override
     public void onUpdated() {
-        // The default id is read but not used, so a billing update changes nothing.
-        int widgetId = ClymaWidgetRainConfigureActivity.DEFAULT_ID;
     }
 }

@@ -21,7 +21,6 @@ public final class RainWeatherFetcher implements Runnable {
 
     @Override
     public void run() {
-        boolean loading = ClymaWidgetRain.loading;
         Weather result = WeatherRepository
                 .getInstance(context, false).getWeather(itemId);
         // When no entry is stored for this item id, the callback is never called and the widget

@@ -34,7 +34,6 @@ public final class RainWidgetRefresher implements ClymaWidgetRain.ItemCallback {
 
     @Override
     public void onItemLoaded(Weather result) {
-        boolean loading = ClymaWidgetRain.loading;
         // The loading intent becomes the refresh control of the views pushed below. Both use the
         // same widget id and style.
         PendingIntent loadingIntent = ClymaWidgetRain.createLoadingIntent(

@@ -22,9 +22,6 @@ public final class RainWidgetUpdater implements ClymaWidgetRain.ItemCallback {
 
     @Override
     public void onItemLoaded(Weather result) {
-        // The value of the loading flag is read here but not used; this callback delivers the
-        // entry whether or not a load is still marked as running.
-        boolean loading = ClymaWidgetRain.loading;
         ClymaWidgetRain.updateWidget(
                 context,
                 AppWidgetManager.getInstance(context),

@@ -3,8 +3,6 @@ package app.widget;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.mirazo.weatheraverager.widget.ClymaWidget;
-
 /**
  * Shows a short toast with a fixed message when it is run.
  */
@@ -16,7 +14,6 @@ public final class ShowToastRunnable implements Runnable {
     public final void run() {
         Context context = this.context;
         String message = this.message;
-        boolean isLoading = ClymaWidget.isLoading;
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 

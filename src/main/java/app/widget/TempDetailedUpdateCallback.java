@@ -18,7 +18,6 @@ public final class TempDetailedUpdateCallback implements ClymaWidgetTempDetailed
     public final void onWeatherLoaded(Weather weather) {
         Context context = this.context;
         int appWidgetId = this.appWidgetId;
-        boolean isLoading = ClymaWidgetTempDetailed.isLoading;
         // Looks up the AppWidgetManager on every call rather than keeping a reference to it.
         ClymaWidgetTempDetailed.updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId, weather);
     }

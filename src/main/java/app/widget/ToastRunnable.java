@@ -3,8 +3,6 @@ package app.widget;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.mirazo.weatheraverager.widget.ClymaWidgetRain;
-
 /**
  * Runnable that shows the given message as a short toast.
  */
@@ -20,8 +18,6 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The loading flag is read but has no effect; the toast always shows.
-        boolean loading = ClymaWidgetRain.loading;
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,6 @@ public final class WidgetLoadingCallback implements ClymaWidget.WeatherCallback 
         int appWidgetId = this.appWidgetId;
         int layoutId = this.layoutId;
         AppWidgetManager appWidgetManager = this.appWidgetManager;
-        boolean isLoading = ClymaWidget.isLoading;
         // Wires the widget's action to START_LOADING with the same weather, id and layout, so the
         // next tap starts a fresh load.
         appWidgetManager.updateAppWidget(appWidgetId, ClymaWidget.buildViews(context, layoutId, appWidgetId, weather, ClymaWidget.createActionIntent(context, "com.mirazo.weatheraverager.START_LOADING", weather, appWidgetId, layoutId), ClymaWidget.getWidgetStyle(context, appWidgetId)));

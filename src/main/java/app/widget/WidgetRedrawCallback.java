@@ -18,7 +18,6 @@ public final class WidgetRedrawCallback implements ClymaWidget.WeatherCallback {
     public final void onWeatherLoaded(Weather weather) {
         Context context = this.context;
         int appWidgetId = this.appWidgetId;
-        boolean isLoading = ClymaWidget.isLoading;
         // Looks up the AppWidgetManager on every call.
         ClymaWidget.updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId, weather);
     }

@@ -20,7 +20,6 @@ public final class WidgetResultCallbackRunnable implements Runnable {
         Context context = this.context;
         int itemId = this.itemId;
         ClymaWidget.WeatherCallback weatherCallback = this.callback;
-        boolean isLoading = ClymaWidget.isLoading;
         // Reads from the repository synchronously, so this should run off the main thread.
         Weather weather = WeatherRepository.getInstance(context, false).getWeather(itemId);
         // A widget with no stored weather gets no callback at all.

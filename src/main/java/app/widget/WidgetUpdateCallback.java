@@ -20,7 +20,6 @@ public final class WidgetUpdateCallback implements ClymaWidget.WeatherCallback {
         if (this.appWidgetId != 0) {
             Context context = this.context;
             int appWidgetId = this.appWidgetId;
-            boolean isLoading = ClymaWidget.isLoading;
             // Looks up the AppWidgetManager on each call.
             ClymaWidget.updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId, weather);
         }
