@@ -30,7 +30,7 @@ import app.widget.WidgetLoadingCallback;
 import app.widget.WidgetRedrawCallback;
 import app.widget.WidgetResultCallbackRunnable;
 import app.widget.WidgetTimeoutRunnable;
-import app.widget.WidgetUpdateCallback;
+import app.widget.WidgetRefreshIfIdCallback;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -458,7 +458,7 @@ public class ClymaWidget extends AppWidgetProvider {
                 // redrawn, which also puts back its refresh icon.
                 for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
                     if (Integer.valueOf(itemId).equals(entry.getValue())) {
-                        requestWeather(itemId, context, new WidgetUpdateCallback(Integer.parseInt(entry.getKey()), context));
+                        requestWeather(itemId, context, new WidgetRefreshIfIdCallback(Integer.parseInt(entry.getKey()), context));
                     }
                 }
             } else {

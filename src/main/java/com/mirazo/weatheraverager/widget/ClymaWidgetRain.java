@@ -32,7 +32,7 @@ import app.weather.model.Weather;
 import app.widget.RainTimeoutTask;
 import app.widget.RainWeatherFetcher;
 import app.widget.RainWidgetRefresher;
-import app.widget.RainWidgetUpdateCallback;
+import app.widget.RainWidgetRefreshIfIdCallback;
 import app.widget.RainWidgetUpdater;
 import app.widget.ToastRunnable;
 
@@ -279,7 +279,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
                 SharedPreferences map = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_RAIN", Context.MODE_PRIVATE);
                 for (Map.Entry<String, ?> entry : map.getAll().entrySet()) {
                     if (Integer.valueOf(itemId).equals(entry.getValue())) {
-                        loadItem(itemId, context, new RainWidgetUpdateCallback(Integer.parseInt(entry.getKey()), context));
+                        loadItem(itemId, context, new RainWidgetRefreshIfIdCallback(Integer.parseInt(entry.getKey()), context));
                     }
                 }
             } else {

@@ -40,7 +40,7 @@ import app.widget.TempDetailedEmptyCallback;
 import app.widget.EmptyFinishListener;
 import app.widget.TempDetailedListLoader;
 import app.widget.TempDetailedCenterToggleListener;
-import app.widget.ThemeRadioChangeListener;
+import app.widget.TempDetailedThemeListener;
 import app.widget.TempDetailedColorCheckListener;
 import app.widget.CancelClickListener;
 import app.widget.TempDetailedSaveClickListener;
@@ -86,7 +86,7 @@ public class ClymaWidgetTempDetailedConfigureActivity extends Activity implement
         showPreviewInFrame(previewViews, (ViewGroup) dialogView, previewFrame);
 
         switchAlign.setOnCheckedChangeListener(new TempDetailedCenterToggleListener(this, weather, dialogView, previewFrame));
-        selectTheme.setOnCheckedChangeListener(new ThemeRadioChangeListener(this, selectColor, dialogView, weather, previewFrame));
+        selectTheme.setOnCheckedChangeListener(new TempDetailedThemeListener(this, selectColor, dialogView, weather, previewFrame));
         selectColor.setOnCheckedChangeListener(new TempDetailedColorCheckListener(this, weather, dialogView, previewFrame));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

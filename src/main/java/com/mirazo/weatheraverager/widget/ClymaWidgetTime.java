@@ -39,7 +39,7 @@ import app.support.AppExecutors;
 import app.support.WidgetResources;
 import app.widget.TimeWidgetUpdateCallback;
 import app.widget.TimeWidgetTimeoutRunnable;
-import app.widget.TimeWidgetDeferredUpdate;
+import app.widget.TimeWidgetRefreshIfIdCallback;
 import app.widget.TimeWidgetLoadRunnable;
 import app.widget.TimeWidgetRefreshCallback;
 import app.widget.TimeToastRunnable;
@@ -244,7 +244,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
                 // widget showing the item is redrawn.
                 for (Map.Entry entry : context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", 0).getAll().entrySet()) {
                     if (Integer.valueOf(itemId).equals(entry.getValue())) {
-                        loadWeather(itemId, context, new TimeWidgetDeferredUpdate(Integer.parseInt((String) entry.getKey()), context));
+                        loadWeather(itemId, context, new TimeWidgetRefreshIfIdCallback(Integer.parseInt((String) entry.getKey()), context));
                     }
                 }
             } else {

@@ -10,10 +10,10 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetTime;
 /**
  * Redraws the time widget with loaded weather unless the id is 0.
  */
-public final class TimeWidgetDeferredUpdate implements ClymaWidgetTime.LoadCallback {
+public final class TimeWidgetRefreshIfIdCallback implements ClymaWidgetTime.LoadCallback {
         public final int widgetId;
         public final Context context;
-        public TimeWidgetDeferredUpdate(int widgetId, Context context) {
+        public TimeWidgetRefreshIfIdCallback(int widgetId, Context context) {
             this.widgetId = widgetId;
             this.context = context;
         }

@@ -10,7 +10,7 @@ import app.weather.model.Weather;
 /**
  * Updates the standard widget after weather loads.
  */
-public final class WidgetUpdateCallback implements ClymaWidget.WeatherCallback {
+public final class WidgetRefreshIfIdCallback implements ClymaWidget.WeatherCallback {
     public final int appWidgetId;
     public final Context context;
 
@@ -25,7 +25,7 @@ public final class WidgetUpdateCallback implements ClymaWidget.WeatherCallback {
         }
     }
 
-    public WidgetUpdateCallback(int appWidgetId, Context context) {
+    public WidgetRefreshIfIdCallback(int appWidgetId, Context context) {
         this.appWidgetId = appWidgetId;
         this.context = context;
     }

@@ -10,10 +10,10 @@ import com.mirazo.weatheraverager.widget.ClymaWidgetRain;
 /**
  * Redraws the rain widget with loaded weather, except when the id is 0.
  */
-public final class RainWidgetUpdateCallback implements ClymaWidgetRain.ItemCallback {
+public final class RainWidgetRefreshIfIdCallback implements ClymaWidgetRain.ItemCallback {
         public final int widgetId;
         public final Context context;
-        public RainWidgetUpdateCallback(int widgetId, Context context) {
+        public RainWidgetRefreshIfIdCallback(int widgetId, Context context) {
             this.widgetId = widgetId;
             this.context = context;
         }

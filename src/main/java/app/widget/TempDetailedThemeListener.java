@@ -15,7 +15,7 @@ import app.weather.model.Weather;
 /**
  * Applies the chosen theme to the detailed widget preview and picks the matching text colour.
  */
-public final class ThemeRadioChangeListener implements RadioGroup.OnCheckedChangeListener {
+public final class TempDetailedThemeListener implements RadioGroup.OnCheckedChangeListener {
     public final ClymaWidgetTempDetailedConfigureActivity activity;
     public final RadioGroup colorGroup;
     public final View view;
@@ -43,7 +43,7 @@ public final class ThemeRadioChangeListener implements RadioGroup.OnCheckedChang
         activity.showPreviewInFrame(activity.previewViews, (ViewGroup) view, frameLayout);
     }
 
-    public ThemeRadioChangeListener(ClymaWidgetTempDetailedConfigureActivity activity, RadioGroup colorGroup, View view, Weather weather, FrameLayout frameLayout) {
+    public TempDetailedThemeListener(ClymaWidgetTempDetailedConfigureActivity activity, RadioGroup colorGroup, View view, Weather weather, FrameLayout frameLayout) {
         this.activity = activity;
         this.colorGroup = colorGroup;
         this.view = view;
