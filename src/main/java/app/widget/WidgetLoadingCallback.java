@@ -8,7 +8,7 @@ import com.mirazo.weatheraverager.widget.ClymaWidget;
 import app.weather.model.Weather;
 
 /**
- * Redraws a widget in its loading state with the given layout and style.
+ * Draws a widget with its loaded weather, the given layout and its saved style.
  */
 public final class WidgetLoadingCallback implements ClymaWidget.WeatherCallback {
     public final Context context;
