@@ -14,36 +14,30 @@ import app.weather.model.Coordinates;
 public final class LocationReceivedListener implements OnSuccessListener<Location> {
     public final ClymaWidgetService service;
     public final String locationName;
-    public final int appWidgetId;
+    public final int itemId;
     public final Coordinates coordinates;
     public final String countryName;
 
     @Override
-    public final void onSuccess(Location result) {
-        ClymaWidgetService clymaWidgetService = this.service;
-        String locationName = this.locationName;
-        int appWidgetId = this.appWidgetId;
-        Coordinates coordinates = this.coordinates;
-        String countryName = this.countryName;
-        Location location = (Location) result;
+    public final void onSuccess(Location location) {
         // With no location available, the widget reloads from its saved coordinates and names
         // instead.
         if (location == null) {
-            clymaWidgetService.weatherLoader.reloadWeather(appWidgetId, coordinates, locationName, countryName, null);
+            service.weatherLoader.reloadWeather(itemId, coordinates, locationName, countryName, null);
             return;
         }
-        // The load goes to the stored current-location id, not to this listener's appWidgetId; the
+        // The load goes to the stored current-location id, not to this listener's itemId; the
         // result is -1 if the id is unset.
-        int currentLocationId = clymaWidgetService.prefs.getInt("current_location_id", -1);
+        int currentLocationId = service.prefs.getInt("current_location_id", -1);
         // Resets the geocoder retry count so that each new fix gets its own full set of retries.
-        clymaWidgetService.retryCount = 0;
-        clymaWidgetService.loadWeatherAt(location, currentLocationId);
+        service.retryCount = 0;
+        service.loadWeatherAt(location, currentLocationId);
     }
 
-    public LocationReceivedListener(ClymaWidgetService service, String locationName, int appWidgetId, Coordinates coordinates, String countryName) {
+    public LocationReceivedListener(ClymaWidgetService service, String locationName, int itemId, Coordinates coordinates, String countryName) {
         this.service = service;
         this.locationName = locationName;
-        this.appWidgetId = appWidgetId;
+        this.itemId = itemId;
         this.coordinates = coordinates;
         this.countryName = countryName;
     }

@@ -3,8 +3,6 @@ package app.widget;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.mirazo.weatheraverager.widget.ClymaWidget;
-
 /**
  * Shows a short toast with a fixed message when it is run.
  */
@@ -16,9 +14,7 @@ public final class ShowToastRunnable implements Runnable {
     public final void run() {
         Context context = this.context;
         String message = this.message;
-        boolean isLoading = ClymaWidget.isLoading;
-        // A duration of 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public ShowToastRunnable(Context context, String message) {

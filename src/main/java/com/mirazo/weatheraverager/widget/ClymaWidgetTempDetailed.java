@@ -35,11 +35,11 @@ import app.weather.model.Coordinates;
 import app.weather.model.QueryOptions;
 import app.weather.model.Weather;
 import app.widget.TempDetailedUpdateCallback;
-import app.widget.TempLoadRunnable;
-import app.widget.TempTimeoutRunnable;
-import app.widget.TempUpdateCallback;
-import app.widget.TempWidgetRefreshCallback2;
-import app.widget.ToastRunnable2;
+import app.widget.TempDetailedLoadRunnable;
+import app.widget.TempDetailedTimeoutRunnable;
+import app.widget.TempDetailedWidgetUpdateCallback;
+import app.widget.TempDetailedRefreshIfIdCallback;
+import app.widget.TempDetailedToastRunnable;
 
 /**
  * Provider for the detailed temperature widget. Per-widget state is kept in preference files,
@@ -69,7 +69,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_TEMP_DET", Context.MODE_PRIVATE);
             int locationItemId = prefs.getInt(String.valueOf(widgetId), -1);
             if (locationItemId != -1) {
-                loadWeather(locationItemId, context, new TempUpdateCallback(context, widgetId, layoutId, manager));
+                loadWeather(locationItemId, context, new TempDetailedWidgetUpdateCallback(context, widgetId, layoutId, manager));
             }
         } else {
             PendingIntent refreshIntent = createBroadcastIntent(context, START_LOADING, pickedWeather, widgetId, layoutId);
@@ -124,16 +124,16 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
     }
 
     public static void loadWeather(int itemId, Context context, WeatherCallback callback) {
-        AppExecutors.getInstance().ioExecutor.execute(new TempLoadRunnable(context, itemId, callback));
+        AppExecutors.getInstance().ioExecutor.execute(new TempDetailedLoadRunnable(context, itemId, callback));
     }
 
     /**
-     * rows is a height in dp. Anything below 120 picks the small variant, so 110 is small and 120
+     * maxHeight is a height in dp. Anything below 120 picks the small variant, so 110 is small and 120
      * is full size. secondFlag ("centred") picks the centered variant.
      */
-    public static int selectLayout(QueryOptions queryOptions, int rows) {
+    public static int selectLayout(QueryOptions queryOptions, int maxHeight) {
         int layoutId;
-        if (rows < 120) {
+        if (maxHeight < 120) {
             layoutId = queryOptions.secondFlag ? R.layout.clyma_widget_temp_detailed_center_small : R.layout.clyma_widget_temp_detailed_small;
         } else {
             layoutId = queryOptions.secondFlag ? R.layout.clyma_widget_temp_detailed_center : R.layout.clyma_widget_temp_detailed;
@@ -158,9 +158,9 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
         views.setTextViewText(R.id.text_widget_city, weather.getCityName());
         views.setTextViewText(R.id.text_widget_country, weather.getCountryName());
         views.setTextViewText(R.id.text_widget_temp, String.format(Locale.getDefault(), "%d°", temp));
-        int mnVal = (int) WeatherUnits.convertUnit(weather.getMinTempC(), Integer.parseInt(units));
-        int mxVal = (int) WeatherUnits.convertUnit(weather.getMaxTempC(), Integer.parseInt(units));
-        views.setTextViewText(R.id.text_widget_conditions, String.format(Locale.getDefault(), "%s · %d°/%d°", context.getString(WidgetResources.conditionStrings.get(weather.getConditions())), mnVal, mxVal));
+        int minTemp = (int) WeatherUnits.convertUnit(weather.getMinTempC(), Integer.parseInt(units));
+        int maxTemp = (int) WeatherUnits.convertUnit(weather.getMaxTempC(), Integer.parseInt(units));
+        views.setTextViewText(R.id.text_widget_conditions, String.format(Locale.getDefault(), "%s · %d°/%d°", context.getString(WidgetResources.conditionStrings.get(weather.getConditions())), minTemp, maxTemp));
         views.setImageViewResource(R.id.image_icon, WidgetResources.conditionIcons.get(weather.getConditions()));
 
         SharedPreferences currPrefs = context.getSharedPreferences(context.getPackageName() + "_PREFS_UI", Context.MODE_PRIVATE);
@@ -247,7 +247,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             // Handler() binds to the current looper; onReceive runs on the main thread, so the
             // timeout fires there after 60 s.
             Handler handler = new Handler();
-            handler.postDelayed(new TempTimeoutRunnable(this, context, id), 60000);
+            handler.postDelayed(new TempDetailedTimeoutRunnable(this, context, id), 60000);
             com.mirazo.weatheraverager.utils.AppUtils.startWidgetReload(context, intent.getIntExtra("extra-item-id", -1), (Coordinates) intent.getSerializableExtra("extra-coords"), intent.getStringExtra("extra-city"), intent.getStringExtra("extra-country"));
             int layoutId = getStoredLayoutId(context, id);
             // A layout passed in the intent takes precedence over the stored one.
@@ -269,7 +269,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
                 // showing the location is redrawn.
                 for (Map.Entry<String, ?> item : context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_TEMP_DET", Context.MODE_PRIVATE).getAll().entrySet()) {
                     if (Integer.valueOf(locId).equals(item.getValue())) {
-                        loadWeather(locId, context, new TempWidgetRefreshCallback2(Integer.parseInt(item.getKey()), context));
+                        loadWeather(locId, context, new TempDetailedRefreshIfIdCallback(Integer.parseInt(item.getKey()), context));
                     }
                 }
             } else {
@@ -285,10 +285,10 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             Date currentDate = new Date();
             // With an English locale this gives, for example, "Mon," and "Jan 5".
             SimpleDateFormat currentDayFormat = new SimpleDateFormat("EEE,", Locale.getDefault());
-            SimpleDateFormat currentDate1 = new SimpleDateFormat("MMM d", Locale.getDefault());
+            SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
 
             String dayOfWeek = currentDayFormat.format(currentDate);
-            String dateStr = currentDate1.format(currentDate);
+            String dateStr = monthDayFormat.format(currentDate);
             views.setTextViewText(R.id.widget_day, dayOfWeek);
             views.setTextViewText(R.id.widget_date, dateStr);
             AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views);
@@ -309,20 +309,20 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             // The widget service's reload ends here, so the spinner's timeout has nothing to end.
             isLoading = false;
             // Reverse lookup: every widget mapped to this location gets its own load.
-            final int id = intent.getIntExtra("extra-item-id", -1);
+            final int locId = intent.getIntExtra("extra-item-id", -1);
 
-            if (id != -1) {
+            if (locId != -1) {
                 SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "WIDGET_MAP_TEMP_DET", Context.MODE_PRIVATE);
                 Map<String, ?> items = prefs.getAll();
                 List<Integer> widgetIds = new ArrayList<>();
                 for (Map.Entry<String, ?> item : items.entrySet()) {
                     // The value is compared boxed, so entries that are not Integers never match.
-                    if (Integer.valueOf(id).equals(item.getValue())) {
+                    if (Integer.valueOf(locId).equals(item.getValue())) {
                         widgetIds.add(Integer.valueOf(item.getKey()));
                     }
                 }
                 for (final int widgetId : widgetIds) {
-                    loadWeather(id, context, new TempDetailedUpdateCallback(context, widgetId));
+                    loadWeather(locId, context, new TempDetailedUpdateCallback(context, widgetId));
                 }
             }
         } else {
@@ -360,7 +360,7 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
         }
         if (msg != null) {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new ToastRunnable2(context, msg));
+            handler.post(new TempDetailedToastRunnable(context, msg));
         }
     }
 

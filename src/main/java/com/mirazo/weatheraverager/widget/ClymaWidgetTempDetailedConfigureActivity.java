@@ -38,9 +38,9 @@ import app.weather.repository.WeatherRepository;
 import app.widget.TempDetailedBillingCallbacks;
 import app.widget.TempDetailedEmptyCallback;
 import app.widget.EmptyFinishListener;
-import app.widget.LoadForecastRunnable;
+import app.widget.TempDetailedListLoader;
 import app.widget.TempDetailedCenterToggleListener;
-import app.widget.ThemeRadioChangeListener;
+import app.widget.TempDetailedThemeListener;
 import app.widget.TempDetailedColorCheckListener;
 import app.widget.CancelClickListener;
 import app.widget.TempDetailedSaveClickListener;
@@ -57,7 +57,7 @@ public class ClymaWidgetTempDetailedConfigureActivity extends Activity implement
     public LinearLayout root;
 
     public BillingManager presenter;
-    public int id = defaultId;
+    public int widgetId = defaultId;
     public RemoteViews previewViews;
     public int textColor = R.color.colorTextCurrentPrimaryLight;
     public int backgroundRes = R.drawable.bg_widget_rectangle;
@@ -86,7 +86,7 @@ public class ClymaWidgetTempDetailedConfigureActivity extends Activity implement
         showPreviewInFrame(previewViews, (ViewGroup) dialogView, previewFrame);
 
         switchAlign.setOnCheckedChangeListener(new TempDetailedCenterToggleListener(this, weather, dialogView, previewFrame));
-        selectTheme.setOnCheckedChangeListener(new ThemeRadioChangeListener(this, selectColor, dialogView, weather, previewFrame));
+        selectTheme.setOnCheckedChangeListener(new TempDetailedThemeListener(this, selectColor, dialogView, weather, previewFrame));
         selectColor.setOnCheckedChangeListener(new TempDetailedColorCheckListener(this, weather, dialogView, previewFrame));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -168,18 +168,18 @@ public class ClymaWidgetTempDetailedConfigureActivity extends Activity implement
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            id = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+            widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
 
-        // Without a valid widget id there is nothing to configure.
-        if (id == defaultId) {
+        // Without a valid widget widgetId there is nothing to configure.
+        if (widgetId == defaultId) {
             finish();
             return;
         }
 
         WeatherRepository repository = WeatherRepository.getInstance(getApplicationContext(), false);
         // Entries are loaded on the disk executor, off the main thread.
-        AppExecutors.getInstance().ioExecutor.execute(new LoadForecastRunnable(this, repository));
+        AppExecutors.getInstance().ioExecutor.execute(new TempDetailedListLoader(this, repository));
         FirebaseAnalytics.getInstance(this).logEvent("widget_view", null);
     }
 }

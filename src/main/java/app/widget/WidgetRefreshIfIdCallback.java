@@ -10,7 +10,7 @@ import app.weather.model.Weather;
 /**
  * Updates the standard widget after weather loads.
  */
-public final class WidgetUpdateCallback implements ClymaWidget.WeatherCallback {
+public final class WidgetRefreshIfIdCallback implements ClymaWidget.WeatherCallback {
     public final int appWidgetId;
     public final Context context;
 
@@ -20,13 +20,12 @@ public final class WidgetUpdateCallback implements ClymaWidget.WeatherCallback {
         if (this.appWidgetId != 0) {
             Context context = this.context;
             int appWidgetId = this.appWidgetId;
-            boolean isLoading = ClymaWidget.isLoading;
             // Looks up the AppWidgetManager on each call.
             ClymaWidget.updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId, weather);
         }
     }
 
-    public WidgetUpdateCallback(int appWidgetId, Context context) {
+    public WidgetRefreshIfIdCallback(int appWidgetId, Context context) {
         this.appWidgetId = appWidgetId;
         this.context = context;
     }

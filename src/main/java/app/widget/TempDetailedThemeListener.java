@@ -15,7 +15,7 @@ import app.weather.model.Weather;
 /**
  * Applies the chosen theme to the detailed widget preview and picks the matching text colour.
  */
-public final class ThemeRadioChangeListener implements RadioGroup.OnCheckedChangeListener {
+public final class TempDetailedThemeListener implements RadioGroup.OnCheckedChangeListener {
     public final ClymaWidgetTempDetailedConfigureActivity activity;
     public final RadioGroup colorGroup;
     public final View view;
@@ -24,13 +24,8 @@ public final class ThemeRadioChangeListener implements RadioGroup.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        ClymaWidgetTempDetailedConfigureActivity clymaWidgetTempDetailedConfigureActivity = this.activity;
-        RadioGroup colorGroup = this.colorGroup;
-        View view = this.view;
-        Weather weather = this.weather;
-        FrameLayout frameLayout = this.frameLayout;
         // The background comes from the theme table, keyed by the checked button id.
-        clymaWidgetTempDetailedConfigureActivity.backgroundRes = (Integer) WidgetResources.themeRectangles.get(checkedId);
+        activity.backgroundRes = WidgetResources.themeRectangles.get(checkedId);
         // The TRUE tag tells the color listener not to refresh the preview for this toggle
         if (checkedId == R.id.radioButton_theme_light) {
             // The tag is TRUE only around the toggle, so the colour listener skips its own redraw;
@@ -43,12 +38,12 @@ public final class ThemeRadioChangeListener implements RadioGroup.OnCheckedChang
             ((RadioButton) view.findViewById(R.id.radioButton_color_light)).toggle();
             colorGroup.setTag(Boolean.valueOf(false));
         }
-        clymaWidgetTempDetailedConfigureActivity.applyColors(clymaWidgetTempDetailedConfigureActivity.previewViews, weather);
+        activity.applyColors(activity.previewViews, weather);
         // A single redraw covers both the theme change and the colour change.
-        clymaWidgetTempDetailedConfigureActivity.showPreviewInFrame(clymaWidgetTempDetailedConfigureActivity.previewViews, (ViewGroup) view, frameLayout);
+        activity.showPreviewInFrame(activity.previewViews, (ViewGroup) view, frameLayout);
     }
 
-    public ThemeRadioChangeListener(ClymaWidgetTempDetailedConfigureActivity activity, RadioGroup colorGroup, View view, Weather weather, FrameLayout frameLayout) {
+    public TempDetailedThemeListener(ClymaWidgetTempDetailedConfigureActivity activity, RadioGroup colorGroup, View view, Weather weather, FrameLayout frameLayout) {
         this.activity = activity;
         this.colorGroup = colorGroup;
         this.view = view;
