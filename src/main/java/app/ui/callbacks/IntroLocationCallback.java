@@ -27,6 +27,6 @@ public final class IntroLocationCallback implements WeatherRepository.WeatherCal
 
     @Override
     public void onFailure() {
-        activity.runOnUiThread(new ErrorToastTask(this));
+        activity.runOnUiThread(new IntroFetchErrorTask(this));
     }
 }

@@ -63,7 +63,7 @@ public final class LocationGeocodeTask implements Runnable {
                 } else {
                     // Like the home task, nothing is shown once the fragment is detached.
                     if (fragment.getActivity() != null)
-                    fragment.requireActivity().runOnUiThread(new ErrorToastTask(fragment, ce));
+                    fragment.requireActivity().runOnUiThread(new GpsLocationErrorRunnable(fragment, ce));
                 }
             }
 

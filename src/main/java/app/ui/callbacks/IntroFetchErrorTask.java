@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mirazo.weatheraverager.R;
 
 // Hides the loading frame and shows the fetch-error toast.
-public final class ErrorToastTask
+public final class IntroFetchErrorTask
   implements Runnable
 {
   public final IntroLocationCallback owner;
@@ -20,7 +20,7 @@ public final class ErrorToastTask
     Toast.makeText(owner.activity, R.string.error_fetching, 0).show();
   }
 
-  public ErrorToastTask(IntroLocationCallback owner)
+  public IntroFetchErrorTask(IntroLocationCallback owner)
   {
     this.owner = owner;
   }

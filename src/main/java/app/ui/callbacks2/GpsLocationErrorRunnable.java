@@ -12,7 +12,7 @@ import java.io.IOException;
  * Runnable that shows a short toast of the form "Error: " followed by the exception's localized
  * message. It must be posted to the UI thread.
  */
-public final class ErrorToastTask implements Runnable {
+public final class GpsLocationErrorRunnable implements Runnable {
     public final LocationSearchFragment fragment;
     public final IOException exception;
 
@@ -24,7 +24,7 @@ public final class ErrorToastTask implements Runnable {
         Toast.makeText(fragment.requireContext(), new StringBuilder("Error: ").append(ce.getLocalizedMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 
-    public ErrorToastTask(LocationSearchFragment fragment, IOException ce) {
+    public GpsLocationErrorRunnable(LocationSearchFragment fragment, IOException ce) {
         this.fragment = fragment;
         this.exception = ce;
     }
