@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
-import app.ui.callbacks2.HomeCallback;
-import app.ui.callbacks2.SelectLeftViewResetRunnable;
-import app.ui.callbacks2.ResetPressedRunnable;
+import app.ui.callbacks.HomeCallback;
+import app.ui.callbacks.SelectLeftViewResetRunnable;
+import app.ui.callbacks.ResetPressedRunnable;
 
 /**
  * Handles double taps on the home screen by selecting the side that SideGestureDetector last

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.ui.callbacks2.PriceComparator;
-import app.ui.callbacks2.PurchaseDialogListener;
-import app.ui.callbacks2.SettingsCallback;
-import app.ui.callbacks2.SkuSelectListener;
+import app.ui.callbacks.PriceComparator;
+import app.ui.callbacks.PurchaseDialogListener;
+import app.ui.callbacks.SettingsCallback;
+import app.ui.callbacks.SkuSelectListener;
 
 /**
  * Builds the donation picker dialog; the owner must be a SettingsCallback or the cast throws.

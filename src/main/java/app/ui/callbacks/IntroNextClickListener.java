@@ -13,7 +13,6 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
 import java.util.Objects;
 
-import app.ui.callbacks2.LocationScrollToBottomRunnable;
 import app.weather.model.Coordinates;
 import app.weather.model.Place2;
 

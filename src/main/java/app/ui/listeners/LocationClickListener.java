@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mirazo.weatheraverager.ui.viewholders.LocationViewHolder;
 
-import app.ui.callbacks2.LocationsSheetCallback;
+import app.ui.callbacks.LocationsSheetCallback;
 
 /**
  * This forwards a tap to the sheet callback together with the holder's stored position.

@@ -7,7 +7,7 @@ import com.mirazo.weatheraverager.ui.fragments.LocationsBottomSheetFragment;
 import com.mirazo.weatheraverager.ui.viewholders.LocationViewHolder;
 
 import app.ui.adapters.LocationListAdapter;
-import app.ui.callbacks2.LocationsSheetListener;
+import app.ui.callbacks.LocationsSheetListener;
 
 /**
  * Opening a location on long press selects it at once, without changing the sheet option.

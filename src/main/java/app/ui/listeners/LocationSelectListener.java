@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.mirazo.weatheraverager.ui.viewholders.LocationViewHolder;
 
-import app.ui.callbacks2.LocationsSheetCallback;
+import app.ui.callbacks.LocationsSheetCallback;
 
 /**
  * This selects a location and bolds its row.

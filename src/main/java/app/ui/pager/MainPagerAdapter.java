@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
-import app.ui.callbacks2.IntroHelloFragment;
+import com.mirazo.weatheraverager.ui.fragments.IntroHelloFragment;
 
 /**
  * The intro's two pages: 0 the hello page, 1 the location search. Each page is created once, so

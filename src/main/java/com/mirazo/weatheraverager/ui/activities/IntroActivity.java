@@ -33,7 +33,7 @@ import app.ui.callbacks.IntroLocationListener;
 import app.ui.callbacks.IntroPreviousAnimatorListener;
 import app.ui.callbacks.IntroPreviousClickListener;
 import app.ui.callbacks.IntroSearchListener;
-import app.ui.callbacks2.IntroHelloFragment;
+import com.mirazo.weatheraverager.ui.fragments.IntroHelloFragment;
 
 import pub.devrel.easypermissions.EasyPermissions;
 

@@ -18,9 +18,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
-import app.ui.callbacks2.MenuClickListener;
+import app.ui.callbacks.MenuClickListener;
 import app.ui.bottomsheet.clyma.callbacks.ShareClickListener;
-import app.ui.callbacks2.RateAppListener;
+import app.ui.callbacks.RateAppListener;
 
 /**
  * Bottom sheet with three rows: ads, share and rate. The ads row stays tappable only for a non-pro

@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.shared.common.helpers.PrefsHelper;
 import app.ui.adapters.LocationListAdapter;
-import app.ui.callbacks2.LocationsSheetCallback;
-import app.ui.callbacks2.LocationsSheetListener;
+import app.ui.callbacks.LocationsSheetCallback;
+import app.ui.callbacks.LocationsSheetListener;
 import app.weather.model.Weather;
 
 /**

@@ -40,8 +40,8 @@ import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
-import app.ui.callbacks2.LocationErrorRunnable2;
-import app.ui.callbacks2.LocationGeocodeTask;
+import app.ui.callbacks.LocationErrorRunnable2;
+import app.ui.callbacks.LocationGeocodeTask;
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;

@@ -50,9 +50,9 @@ import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import com.mirazo.weatheraverager.ui.viewholders.WeatherViewHolder;
 
 import app.support.WeatherUnits;
-import app.ui.callbacks2.FetchErrorRunnable;
-import app.ui.callbacks2.HomeWeatherCallback;
-import app.ui.callbacks2.RefreshCallback;
+import app.ui.callbacks.FetchErrorRunnable;
+import app.ui.callbacks.HomeWeatherCallback;
+import app.ui.callbacks.RefreshCallback;
 import app.support.WidgetResources;
 import app.weather.model.Weather;
 import app.weather.model.WeatherAlert;

@@ -1,0 +1,36 @@
+package app.ui.callbacks;
+
+import android.widget.Toast;
+
+import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+
+import java.util.Locale;
+
+import app.weather.model.Weather;
+
+/**
+ * Undoes an addition that turned out to be a duplicate city and tells the user.
+ */
+public final class CityAddedRunnable implements Runnable {
+    public final HomeFragment fragment;
+    public final Weather weather;
+    public final String cityName;
+
+    public CityAddedRunnable(HomeFragment homeFragment, Weather weather, String str) {
+        this.fragment = homeFragment;
+        this.weather = weather;
+        this.cityName = str;
+    }
+
+    @Override
+    public final void run() {
+        HomeFragment homeFragment = this.fragment;
+        Weather weather = this.weather;
+        String str = this.cityName;
+        // The duplicate entry is removed before the toast, and the spinner stops last.
+        homeFragment.forecastViewModel.removeLocation(weather.getItemIdUi());
+        Toast.makeText(homeFragment.requireContext(), String.format(Locale.getDefault(), homeFragment.getString(R.string.city_already_added), new Object[]{str}), 0).show();
+        homeFragment.swipeRefreshLayout.setRefreshing(false);
+    }
+}

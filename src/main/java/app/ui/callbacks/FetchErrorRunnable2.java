@@ -1,0 +1,25 @@
+package app.ui.callbacks;
+
+import android.widget.Toast;
+
+import com.mirazo.weatheraverager.R;
+
+/**
+ * Stops the spinner and reports a fetch error to the user.
+ */
+public final class FetchErrorRunnable2 implements Runnable {
+    public final RefreshCallback callback;
+
+    public FetchErrorRunnable2(RefreshCallback refreshCallback) {
+        this.callback = refreshCallback;
+    }
+
+    @Override
+    public final void run() {
+        RefreshCallback refreshCallback = this.callback;
+        refreshCallback.fragment.swipeRefreshLayout.setRefreshing(false);
+        // getContext may be null once the fragment is detached.
+        if (refreshCallback.fragment.getContext() != null)
+        Toast.makeText(refreshCallback.fragment.getContext(), R.string.error_fetching, 0).show();
+    }
+}

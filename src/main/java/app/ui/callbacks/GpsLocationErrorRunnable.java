@@ -1,0 +1,31 @@
+package app.ui.callbacks;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+
+import java.io.IOException;
+
+/**
+ * Runnable that shows a short toast of the form "Error: " followed by the exception's localized
+ * message. It must be posted to the UI thread.
+ */
+public final class GpsLocationErrorRunnable implements Runnable {
+    public final LocationSearchFragment fragment;
+    public final IOException exception;
+
+    @Override
+    public final void run() {
+        Fragment fragment = this.fragment;
+        IOException ce = this.exception;
+
+        Toast.makeText(fragment.requireContext(), new StringBuilder("Error: ").append(ce.getLocalizedMessage()).toString(), Toast.LENGTH_SHORT).show();
+    }
+
+    public GpsLocationErrorRunnable(LocationSearchFragment fragment, IOException ce) {
+        this.fragment = fragment;
+        this.exception = ce;
+    }
+}

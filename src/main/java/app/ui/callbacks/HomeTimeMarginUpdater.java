@@ -1,0 +1,22 @@
+package app.ui.callbacks;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+
+/**
+ * Places the update time below the toolbar and the top inset.
+ */
+public final class HomeTimeMarginUpdater implements Runnable {
+    public final HomeFragment fragment;
+
+    public HomeTimeMarginUpdater(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        HomeFragment fragment = this.fragment;
+        ((ConstraintLayout.LayoutParams) fragment.updateTime.getLayoutParams()).setMargins(0, fragment.toolbar.getHeight() + fragment.pendingHourIndex, 0, 0);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.callbacks;
+
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+
+/**
+ * Shows the tap tutorial on the home screen.
+ */
+public final class HomeUpdateRunnable2 implements Runnable {
+    public final HomeFragment fragment;
+
+    public HomeUpdateRunnable2(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.showTapTutorial();
+    }
+}

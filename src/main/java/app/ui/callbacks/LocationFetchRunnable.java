@@ -1,0 +1,34 @@
+package app.ui.callbacks;
+
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import android.location.Location;
+
+import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+
+
+import java.util.concurrent.Executor;
+
+/**
+ * Fetches a location for the search screen and delivers the result to LocationResultListener on
+ * the executor from k.e.b.c.m.m_2.
+ */
+public final class LocationFetchRunnable implements Runnable {
+    public final LocationSearchFragment fragment;
+
+    public LocationFetchRunnable(LocationSearchFragment locationSearchFragment) {
+        this.fragment = locationSearchFragment;
+    }
+
+    @Override
+    public final void run() {
+        LocationSearchFragment locationSearchFragment = this.fragment;
+        Task<Location> task = locationSearchFragment.locationClient.getLastLocation();
+        FragmentActivity activity = locationSearchFragment.requireActivity();
+        LocationResultListener listener = new LocationResultListener(locationSearchFragment);
+        // Register the success listener and bind it to the activity's lifecycle
+        // Binding to the activity stops the listener from firing after the activity is gone.
+        task.addOnSuccessListener(activity, listener);
+    }
+}

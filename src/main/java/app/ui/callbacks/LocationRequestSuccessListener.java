@@ -1,0 +1,27 @@
+package app.ui.callbacks;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import android.os.Looper;
+
+import com.google.android.gms.location.LocationRequest;
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+
+/**
+ * Starts location updates on the main looper once the location settings check succeeds.
+ */
+public final class LocationRequestSuccessListener implements OnSuccessListener {
+    public final HomeFragment fragment;
+    public final LocationRequest locationRequest;
+
+    public LocationRequestSuccessListener(HomeFragment homeFragment, LocationRequest locationRequest) {
+        this.fragment = homeFragment;
+        this.locationRequest = locationRequest;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        HomeFragment homeFragment = this.fragment;
+        LocationRequest locationRequest = this.locationRequest;
+        homeFragment.cacheHelper.requestLocationUpdates(locationRequest, new HomeLocationCallback(homeFragment), Looper.getMainLooper());
+    }
+}

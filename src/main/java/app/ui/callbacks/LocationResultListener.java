@@ -1,0 +1,65 @@
+package app.ui.callbacks;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
+import android.location.Location;
+
+import com.google.android.gms.location.LocationRequest;
+import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+/**
+ * Listener for a last-known-location result. A null result starts a location settings check before
+ * requesting updates. A non-null result is saved right away.
+ */
+public final class LocationResultListener implements OnSuccessListener {
+    public final LocationSearchFragment fragment;
+
+    @Override
+    public final void onSuccess(Object object) {
+        LocationSearchFragment locationSearchFragment = this.fragment;
+        Location location = (Location) object;
+        Objects.requireNonNull(locationSearchFragment);
+
+        if (location == null) {
+            LocationRequest locationRequest = k.e.b.d.a.M();
+
+            ArrayList<LocationRequest> requests = new ArrayList<>();
+            requests.add(locationRequest);
+
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(locationSearchFragment.requireActivity())
+                    .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build());
+            ResolutionFailureListener failureListener = new ResolutionFailureListener(locationSearchFragment);
+            Task<LocationSettingsResponse> t = task;
+            Objects.requireNonNull(t);
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            // A failure goes to the resolution handler, and a success starts updates for the same
+            // request.
+            t.addOnFailureListener(executor, failureListener);
+            t.addOnSuccessListener(executor, new LocationUpdateCallback(locationSearchFragment, locationRequest));
+        } else {
+            locationSearchFragment.editor.putBoolean("gps_added", true).apply();
+            locationSearchFragment.lottieAnimationView.cancelAnimation();
+            locationSearchFragment.lottieAnimationView.setScale(3.0f);
+            locationSearchFragment.lottieAnimationView.setAnimation(R.raw.lottie_location_search);
+            locationSearchFragment.lottieAnimationView.playAnimation();
+            // A repeat count of -1 loops the search animation until it is stopped elsewhere.
+            locationSearchFragment.lottieAnimationView.setRepeatCount(-1);
+            // Resets the geocode retry counter before a fresh save.
+            locationSearchFragment.autocompleteResultCode = 0;
+            locationSearchFragment.saveGpsLocation(location);
+        }
+    }
+
+    public LocationResultListener(LocationSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+
+/**
+ * Asks for location access whenever the search view is clicked.
+ */
+public final class LocationSearchClickListener implements View.OnClickListener {
+    private final LocationSearchFragment fragment;
+
+    public LocationSearchClickListener(LocationSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.requestLocationAccess();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.callbacks;
+
+import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+
+/**
+ * Runs the location permission prompt on the search fragment.
+ */
+public final class LocationSearchRunnable implements Runnable {
+    private final LocationSearchFragment fragment;
+
+    public LocationSearchRunnable(LocationSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        LocationSearchFragment fragment = this.fragment;
+        int i = LocationSearchFragment.NO_REQUEST;
+        fragment.showPermissionPrompt();
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.callbacks;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
+import android.location.Location;
+
+import com.google.android.gms.location.LocationRequest;
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+
+/**
+ * Handles the last known location and falls back to a fresh location request when it is null.
+ */
+public final class LocationSuccessListener implements OnSuccessListener {
+    public final HomeFragment fragment;
+
+    public LocationSuccessListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        HomeFragment homeFragment = this.fragment;
+        Location location = (Location) obj;
+        if (location == null) {
+            // No last known location: check the location settings, then request updates
+            LocationRequest createLocationRequest = k.e.b.d.a.M();
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(createLocationRequest);
+            LocationSettingsRequest dVar = new LocationSettingsRequest.Builder().addLocationRequest(createLocationRequest).build();
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(homeFragment.requireContext()).checkLocationSettings(dVar);
+            LocationFailureListener failureListener = new LocationFailureListener(homeFragment);
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            task.addOnFailureListener(executor, failureListener);
+            task.addOnSuccessListener(executor, new LocationRequestSuccessListener(homeFragment, createLocationRequest));
+            return;
+        }
+        // The stored current location id, or -1 if none is saved, is recorded before saving, so
+        // the save reuses that id.
+        homeFragment.pendingLocationId = homeFragment.preferences.getInt("current_location_id", -1);
+        homeFragment.lastPlaceIndex = 0;
+        homeFragment.saveLocation(location, homeFragment.pendingLocationId);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.callbacks;
+
+import androidx.fragment.app.Fragment;
+
+import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+
+/**
+ * Runnable that calls loadAds(false) on the host. It assumes the host activity is a MainActivity.
+ */
+public final class MainProgressTask implements Runnable {
+    public final HomeFragment fragment;
+
+    @Override
+    public final void run() {
+        Fragment fragment = this.fragment;
+        if (fragment.getActivity() != null) {
+            ((MainActivity)fragment.requireActivity())
+                    .loadAds(false);
+        }
+    }
+
+    public MainProgressTask(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

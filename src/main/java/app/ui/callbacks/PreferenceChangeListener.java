@@ -1,0 +1,37 @@
+package app.ui.callbacks;
+
+import androidx.preference.Preference;
+
+import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
+
+/**
+ * Preference change handler. It refreshes the ongoing location entry and only accepts the change
+ * while the fragment is attached.
+ */
+public final class PreferenceChangeListener
+implements Preference.OnPreferenceChangeListener {
+    public final SettingsFragment fragment;
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object object) {
+        SettingsFragment settingsFragment = this.fragment;
+        boolean includeGps = false;
+        if (settingsFragment.getActivity() != null) {
+            // A new value of "0" means GPS is included.
+            includeGps = ((String)object).equals("0");
+            int id = settingsFragment.prefs.getInt("ongoing_loc_id", -1);
+            if (id != -1) {
+                k.e.b.d.a.m0(settingsFragment.getActivity().getApplicationContext(),
+                        id, true, includeGps);
+            }
+            // The change is accepted whenever the fragment is attached. The earlier value only
+            // feeds the m0 call.
+            includeGps = true;
+        }
+        return includeGps;
+    }
+
+    public PreferenceChangeListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.callbacks;
+
+import androidx.lifecycle.Observer;
+import android.app.AlertDialog;
+
+import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+
+import java.util.Locale;
+
+import app.weather.model.Weather;
+
+/**
+ * Observes the index of a city the user asked to remove; -1 means nothing is pending, so the
+ * dialog is never shown for it.
+ */
+public final class RemoveCityObserver implements Observer {
+    public final HomeFragment fragment;
+
+    public RemoveCityObserver(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        HomeFragment homeFragment = this.fragment;
+        Integer num = (Integer) obj;
+        // The last remaining location can never be removed, so a single-location list skips the
+        // dialog entirely.
+        if (homeFragment.locations.size() > 1 && num.intValue() != -1) {
+            k.e.b.d.a.b2(homeFragment.getContext());
+            Weather locationById = homeFragment.getLocationById(num);
+            // A missing location still gets a dialog, with an empty name in the message.
+            String cityName = locationById != null ? locationById.getCityName() : "";
+            AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.getContext());
+            builder.setMessage(String.format(Locale.getDefault(), homeFragment.getString(R.string.remove_city), new Object[]{cityName}));
+            builder.setPositiveButton((int) R.string.yes, new HomeLocationRemoveListener(homeFragment, num));
+            builder.setNegativeButton((int) R.string.no, NoOpDialogListener.INSTANCE);
+            builder.create().show();
+            // Reset the selection so the dialog is not shown again
+            homeFragment.forecastViewModel.pendingLocationId.setValue(Integer.valueOf(-1));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.callbacks;
+
+import android.location.Address;
+import android.text.TextUtils;
+
+import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+
+import java.util.function.Predicate;
+
+/**
+ * Keeps only addresses that have a non-empty sub-locality.
+ */
+public final class SubLocalityFilter implements Predicate {
+    public static final SubLocalityFilter INSTANCE =
+            new SubLocalityFilter();
+
+    @Override
+    public final boolean test(Object object) {
+        Address address = (Address) object;
+        // This read of NO_REQUEST has no effect on the result.
+        int i = LocationSearchFragment.NO_REQUEST;
+        return !TextUtils.isEmpty(address.getSubLocality());
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.callbacks;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+
+import gesture.SideGestureDetector;
+
+import java.util.Objects;
+
+/**
+ * Touch listener that forwards events to the fragment's gesture detector, with the side set to
+ * RIGHT.
+ */
+public final class SwipeTouchListener implements View.OnTouchListener {
+    public final HomeFragment fragment;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        HomeFragment homeFragment = this.fragment;
+        Objects.requireNonNull(homeFragment);
+        // Calling performClick keeps accessibility click handling working for the view.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+        view.performClick();
+        homeFragment.gestureDetector.side = SideGestureDetector.Side.RIGHT;
+        return homeFragment.gestureDetector.onTouchEvent(motionEvent);
+    }
+
+    public SwipeTouchListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}
