@@ -71,7 +71,7 @@ public final class HomeLocationTask implements Runnable {
             // example, an empty city with country "France" is stored as "France".
             if (searchId == -1) {
                 fragment.forecastViewModel.addWeather(savedLocation, index, TextUtils.isEmpty(currentCity)
-                        ? countryName : currentCity, countryName, new RefreshCallback(fragment, index));
+                        ? countryName : currentCity, countryName, new DeviceLocationWeatherCallback(fragment, index));
             } else {
                 // A non -1 searchId refetches weather for the existing entry with no callback.
                 String cityName = TextUtils.isEmpty(currentCity) ? countryName : currentCity;

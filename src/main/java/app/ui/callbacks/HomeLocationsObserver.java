@@ -60,7 +60,7 @@ public final class HomeLocationsObserver implements Observer {
         // A delayed update on the main thread, only when more than one location exists.
         if(list.size() > 1) {
             final Handler handler = new Handler( Looper.getMainLooper() );
-            handler.postDelayed( new HomeUpdateRunnable2(this.homeFragment), 500 );
+            handler.postDelayed( new TapTutorialRunnable(this.homeFragment), 500 );
         }
     }
 

@@ -28,7 +28,7 @@ public class HomeWeatherCallback implements WeatherRepository.WeatherCallback {
         // need a context, so both are skipped then.
         if(fragment.getActivity() != null) {
             FirebaseAnalytics.getInstance(fragment.requireActivity()).logEvent("places_added", null);
-            new Handler(Looper.getMainLooper()).postDelayed(new HomeUpdateRunnable(fragment), 500);
+            new Handler(Looper.getMainLooper()).postDelayed(new PlaceAddedTutorialRunnable(fragment), 500);
         }
         // The selection and the auto-refresh schedule are updated even when the fragment is
         // detached.
@@ -41,7 +41,7 @@ public class HomeWeatherCallback implements WeatherRepository.WeatherCallback {
         if(fragment.getActivity() != null) {
             // Errors are posted to the UI thread because this callback may run on a background
             // thread.
-            fragment.getActivity().runOnUiThread(new FetchErrorRunnable(HomeWeatherCallback.this));
+            fragment.getActivity().runOnUiThread(new PlaceFetchErrorRunnable(HomeWeatherCallback.this));
         }
     }
 }

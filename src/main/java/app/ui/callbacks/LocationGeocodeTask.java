@@ -56,7 +56,7 @@ public final class LocationGeocodeTask implements Runnable {
                     // non-null location arrives.
                     if (fragment.autocompleteResultCode > 5) {
                         if (fragment.getActivity() != null)
-                        fragment.requireActivity().runOnUiThread(new LocationErrorRunnable2(fragment));
+                        fragment.requireActivity().runOnUiThread(new GpsLocationRetryToastRunnable(fragment));
                     } else {
                         fragment.saveGpsLocation(location);
                     }
@@ -78,7 +78,7 @@ public final class LocationGeocodeTask implements Runnable {
             } finally {
                 // This runs whether or not the error runnable could be posted.
                 if (fragment.getActivity() != null)
-                fragment.requireActivity().runOnUiThread(new LocationSearchRunnable(fragment));
+                fragment.requireActivity().runOnUiThread(new PermissionPromptRunnable(fragment));
             }
         }
     }

@@ -40,7 +40,7 @@ import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
-import app.ui.callbacks.LocationErrorRunnable2;
+import app.ui.callbacks.GpsLocationRetryToastRunnable;
 import app.ui.callbacks.LocationGeocodeTask;
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
@@ -207,7 +207,7 @@ public class IntroTest {
         } finally {
             PlaceGeocoder.during = () -> { };
         }
-        new LocationErrorRunnable2(page).run();
+        new GpsLocationRetryToastRunnable(page).run();
         assertNull(page.getActivity());
     }
 

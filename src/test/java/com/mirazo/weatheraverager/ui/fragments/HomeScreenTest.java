@@ -50,9 +50,9 @@ import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import com.mirazo.weatheraverager.ui.viewholders.WeatherViewHolder;
 
 import app.support.WeatherUnits;
-import app.ui.callbacks.FetchErrorRunnable;
+import app.ui.callbacks.PlaceFetchErrorRunnable;
 import app.ui.callbacks.HomeWeatherCallback;
-import app.ui.callbacks.RefreshCallback;
+import app.ui.callbacks.DeviceLocationWeatherCallback;
 import app.support.WidgetResources;
 import app.weather.model.Weather;
 import app.weather.model.WeatherAlert;
@@ -324,8 +324,8 @@ public class HomeScreenTest {
     public void aFetchErrorAfterTheScreenIsGoneShowsNothing() throws Exception {
         probeTarget(true);
         HomeFragment home = launch("51.5072", "-0.1276", "London");
-        new RefreshCallback(home, 0).onFailure();
-        Runnable homeError = new FetchErrorRunnable(new HomeWeatherCallback(home, 0));
+        new DeviceLocationWeatherCallback(home, 0).onFailure();
+        Runnable homeError = new PlaceFetchErrorRunnable(new HomeWeatherCallback(home, 0));
         home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
         homeError.run();
         Device.run(200);

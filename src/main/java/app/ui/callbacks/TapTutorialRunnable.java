@@ -5,10 +5,10 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 /**
  * Shows the tap tutorial on the home screen.
  */
-public final class HomeUpdateRunnable2 implements Runnable {
+public final class TapTutorialRunnable implements Runnable {
     public final HomeFragment fragment;
 
-    public HomeUpdateRunnable2(HomeFragment homeFragment) {
+    public TapTutorialRunnable(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 

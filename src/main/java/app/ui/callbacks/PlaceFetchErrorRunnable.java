@@ -7,10 +7,10 @@ import com.mirazo.weatheraverager.R;
 /**
  * Weather fetch failure on the UI thread: stop the spinner, then show the error toast.
  */
-public final class FetchErrorRunnable implements Runnable {
+public final class PlaceFetchErrorRunnable implements Runnable {
     private final HomeWeatherCallback fetchTask;
 
-    public FetchErrorRunnable(HomeWeatherCallback fetchTask) {
+    public PlaceFetchErrorRunnable(HomeWeatherCallback fetchTask) {
         this.fetchTask = fetchTask;
     }
 

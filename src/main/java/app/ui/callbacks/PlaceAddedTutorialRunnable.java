@@ -3,12 +3,12 @@ package app.ui.callbacks;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
 /**
- * Shows the tap tutorial on the home fragment; the requestCode read has no effect.
+ * Shows the tap tutorial on the home fragment after a searched place has been added.
  */
-public final class HomeUpdateRunnable implements Runnable {
+public final class PlaceAddedTutorialRunnable implements Runnable {
     private final HomeFragment fragment;
 
-    public HomeUpdateRunnable(HomeFragment fragment) {
+    public PlaceAddedTutorialRunnable(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

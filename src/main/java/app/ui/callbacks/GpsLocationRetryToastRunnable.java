@@ -7,13 +7,13 @@ import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
 /**
- * Shows a "try again" toast, then hands off to LocationSearchRunnable on the UI thread while the
+ * Shows a "try again" toast, then hands off to PermissionPromptRunnable on the UI thread while the
  * fragment is still attached.
  */
-public final class LocationErrorRunnable2 implements Runnable {
+public final class GpsLocationRetryToastRunnable implements Runnable {
     public final LocationSearchFragment fragment;
 
-    public LocationErrorRunnable2(LocationSearchFragment fragment) {
+    public GpsLocationRetryToastRunnable(LocationSearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,7 +34,7 @@ public final class LocationErrorRunnable2 implements Runnable {
 
             // A detached fragment has no activity to hand off to, so nothing more is done.
             if (this.fragment.getActivity() != null)
-            this.fragment.requireActivity().runOnUiThread(new LocationSearchRunnable(this.fragment));
+            this.fragment.requireActivity().runOnUiThread(new PermissionPromptRunnable(this.fragment));
         }
     }
 

@@ -5,10 +5,10 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 /**
  * Runs the location permission prompt on the search fragment.
  */
-public final class LocationSearchRunnable implements Runnable {
+public final class PermissionPromptRunnable implements Runnable {
     private final LocationSearchFragment fragment;
 
-    public LocationSearchRunnable(LocationSearchFragment fragment) {
+    public PermissionPromptRunnable(LocationSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,16 +7,16 @@ import com.mirazo.weatheraverager.R;
 /**
  * Stops the spinner and reports a fetch error to the user.
  */
-public final class FetchErrorRunnable2 implements Runnable {
-    public final RefreshCallback callback;
+public final class DeviceLocationFetchErrorRunnable implements Runnable {
+    public final DeviceLocationWeatherCallback callback;
 
-    public FetchErrorRunnable2(RefreshCallback refreshCallback) {
+    public DeviceLocationFetchErrorRunnable(DeviceLocationWeatherCallback refreshCallback) {
         this.callback = refreshCallback;
     }
 
     @Override
     public final void run() {
-        RefreshCallback refreshCallback = this.callback;
+        DeviceLocationWeatherCallback refreshCallback = this.callback;
         refreshCallback.fragment.swipeRefreshLayout.setRefreshing(false);
         // getContext may be null once the fragment is detached.
         if (refreshCallback.fragment.getContext() != null)

@@ -9,14 +9,14 @@ import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
 
 /**
- * Refreshes one forecast item once its weather fetch completes.
+ * Result of adding the device location from the home screen: selects it once its weather is in.
  */
-public class RefreshCallback implements WeatherRepository.WeatherCallback {
+public class DeviceLocationWeatherCallback implements WeatherRepository.WeatherCallback {
     public final int index;
 
     public final HomeFragment fragment;
 
-    public RefreshCallback(HomeFragment fragment, int index) {
+    public DeviceLocationWeatherCallback(HomeFragment fragment, int index) {
         this.fragment = fragment;
         this.index = index;
     }
@@ -24,7 +24,7 @@ public class RefreshCallback implements WeatherRepository.WeatherCallback {
     @Override // app.weather.repository.WeatherRepository.WeatherCallback
     public void onFailure() {
         // The failure may arrive off the main thread, so the error handling is posted to it.
-        new Handler(Looper.getMainLooper()).post(new FetchErrorRunnable2(this));
+        new Handler(Looper.getMainLooper()).post(new DeviceLocationFetchErrorRunnable(this));
     }
 
     @Override // app.weather.repository.WeatherRepository.WeatherCallback

@@ -7,12 +7,12 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
  * Deferred call that shows one resolved location result, keeping the name and coordinates fixed at
  * construction.
  */
-public final class LocationSearchRunnable2 implements Runnable {
+public final class ShowLocationResultRunnable implements Runnable {
     public final LocationSearchFragment fragment;
     public final String locationName;
     public final Coordinates location;
 
-    public LocationSearchRunnable2(LocationSearchFragment fragment, String locationName, Coordinates location) {
+    public ShowLocationResultRunnable(LocationSearchFragment fragment, String locationName, Coordinates location) {
         this.fragment = fragment;
         this.locationName = locationName;
         this.location = location;
