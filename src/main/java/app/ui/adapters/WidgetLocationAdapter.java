@@ -106,7 +106,7 @@ public class WidgetLocationAdapter extends RecyclerView.Adapter {
 
     // A new listener is made on each bind so that a recycled row selects the location it now
     // shows.
-    ac.container.setOnClickListener(new LocationClickListener(this, location));
+    ac.container.setOnClickListener(new WidgetLocationClickListener(this, location));
   }
 
   @Override

@@ -25,7 +25,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.pager.MainPagerAdapter;
+import app.ui.pager.IntroPagerAdapter;
 import app.ui.callbacks.IntroInsetsListener;
 import app.ui.callbacks.IntroNextClickListener;
 import app.ui.callbacks.IntroNextOrDoneClickListener;
@@ -61,7 +61,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
     public IntroHelloFragment weatherFragment;
     public LocationSearchFragment locationFragment;
 
-    public MainPagerAdapter pagerAdapter;
+    public IntroPagerAdapter pagerAdapter;
 
     public ValueAnimator fadeAnimator;
 
@@ -106,7 +106,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         fadeAnimator = ValueAnimator.ofFloat(0, 1);

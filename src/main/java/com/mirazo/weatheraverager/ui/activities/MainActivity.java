@@ -86,7 +86,7 @@ import app.support.WeatherUnits;
 import app.ui.callbacks.AppUpdateStateListener;
 import app.ui.callbacks.MainActivityCancelListener;
 import app.ui.callbacks.MainActivityConsentCallback;
-import app.ui.callbacks.MainActivityRefreshTask;
+import app.ui.callbacks.MainLoadAdsTask;
 import app.ui.callbacks.MainBottomNavListener;
 import app.ui.callbacks.MainNavItemSelectedListener;
 import app.ui.callbacks.RemoteConfigCompleteListener;
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         }
         if (!proManager.proUpgraded) {
             // Non-pro users get a delayed refresh 3 seconds later.
-            new Handler().postDelayed(new MainActivityRefreshTask(this),3000);
+            new Handler().postDelayed(new MainLoadAdsTask(this),3000);
             if (!trialMode && (currentTheme != R.style.DefaultTheme)) {
                 prefsEditor.putInt("theme", R.style.DefaultTheme).apply();
                 finish();

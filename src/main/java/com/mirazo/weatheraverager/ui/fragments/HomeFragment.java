@@ -131,7 +131,7 @@ import gesture.DoubleTapListener;
 import gesture.SideGestureDetector;
 import app.ui.callbacks.BottomLayoutTransition;
 import app.ui.callbacks.CityAddRunnable;
-import app.ui.callbacks.ChartAxisValueFormatter;
+import app.ui.callbacks.ChartFillFormatter;
 import app.ui.callbacks.ChartResizeRunnable;
 import app.ui.callbacks.ChipSelectionListener;
 import app.ui.callbacks.GradientColorAnimator;
@@ -141,14 +141,14 @@ import app.ui.callbacks.ErrorSnackbarObserver;
 import app.ui.callbacks.HideRightViewRunnable;
 import app.ui.callbacks.HomeCallback;
 import app.ui.callbacks.HomeChartWidthSync;
-import app.ui.callbacks.HomeConfirmDialogListener;
+import app.ui.callbacks.HomeSearchManuallyClickListener;
 import app.ui.callbacks.HomeGpsNeverListener;
 import app.ui.callbacks.HomeHideLeftRunnable;
 import app.ui.callbacks.HomeLocationsObserver;
 import app.ui.callbacks.HomeRefreshObserver;
 import app.ui.callbacks.HomeScrollListener;
 import app.ui.callbacks.HomeStarsRunnable;
-import app.ui.callbacks.HomeTouchListener;
+import app.ui.callbacks.TapLeftTouchListener;
 import app.ui.callbacks.ThunderstormCheckRunnable;
 import app.ui.callbacks.HomeLocationTask;
 import app.ui.callbacks.LocationRequestRunnable;
@@ -160,7 +160,7 @@ import app.ui.callbacks.ShowRefreshRunnable;
 import app.ui.callbacks.StatusBarColorListener;
 import app.ui.callbacks.SwipeRefreshListener;
 import app.ui.callbacks.SwipeResetRunnable;
-import app.ui.callbacks.SwipeTouchListener;
+import app.ui.callbacks.TapRightTouchListener;
 import app.ui.callbacks.WeatherTextAnimatorListener;
 import app.ui.callbacks.WindowInsetsListener;
 
@@ -639,8 +639,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 gestureDetector.setOnDoubleTapListener(new DoubleTapListener(gestureDetector, new HomeCallback(HomeFragment.this)));
 
                 // setup animations
-               tapLeftView.setOnTouchListener(new HomeTouchListener(this));
-               tapRightView.setOnTouchListener(new SwipeTouchListener(this));
+               tapLeftView.setOnTouchListener(new TapLeftTouchListener(this));
+               tapRightView.setOnTouchListener(new TapRightTouchListener(this));
             }
         }
 
@@ -1402,7 +1402,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 dataSet.setFillDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradient));
                 dataSet.setDrawFilled(true);
                 dataSet.setMode(LineDataSet.Mode.LINEAR);
-                dataSet.setFillFormatter(new ChartAxisValueFormatter(HomeFragment.this));
+                dataSet.setFillFormatter(new ChartFillFormatter(HomeFragment.this));
                 int valueColor = typedValue.data;
                 dataSet.setCircleColor(valueColor);
                 LineData forecast = new LineData(dataSet);
@@ -1978,7 +1978,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                                 pendingLocationId = preferences.getInt("current_location_id", -1);
                                 addLocationFromGpsNonCurrent();
                             })
-                            .setNegativeButton(R.string.label_search_manually, new HomeConfirmDialogListener(HomeFragment.this))
+                            .setNegativeButton(R.string.label_search_manually, new HomeSearchManuallyClickListener(HomeFragment.this))
                             .setNeutralButton(R.string.label_dont_ask_again, new HomeGpsNeverListener(HomeFragment.this));
 
                     builder.create().show();

@@ -37,15 +37,15 @@ import java.util.function.Predicate;
 import app.support.AppExecutors;
 import app.ui.callbacks.IntroLocationListener;
 import app.ui.callbacks.AdminAreaPredicate;
-import app.ui.callbacks.DialogDismissListener;
+import app.ui.callbacks.SearchManuallyClickListener;
 import app.ui.callbacks.GeocodeRunnable;
 import app.ui.callbacks.GpsToggleListener;
 import app.ui.callbacks.LocalityPredicate;
 import app.ui.callbacks.LocationFetchRunnable;
 import app.ui.callbacks.LocationGeocodeTask;
-import app.ui.callbacks.LocationPermissionClickListener;
-import app.ui.callbacks.LocationSearchClickListener;
-import app.ui.callbacks.SearchCancelListener;
+import app.ui.callbacks.PlaceSearchClickListener;
+import app.ui.callbacks.GpsButtonClickListener;
+import app.ui.callbacks.TryAgainClickListener;
 import app.ui.callbacks.SubAdminAreaPredicate;
 import app.ui.callbacks.SubLocalityFilter;
 import app.weather.model.Coordinates;
@@ -107,8 +107,8 @@ public class LocationSearchFragment extends Fragment implements EasyPermissions.
         lottieAnimationView = view.findViewById(R.id.location_search_lottie);
         cityText = view.findViewById(R.id.label_location_city);
         countryText = view.findViewById(R.id.label_location_country);
-        view.findViewById(R.id.button_location_gps).setOnClickListener(new LocationSearchClickListener(this));
-        view.findViewById(R.id.button_location_search).setOnClickListener(new LocationPermissionClickListener(this));
+        view.findViewById(R.id.button_location_gps).setOnClickListener(new GpsButtonClickListener(this));
+        view.findViewById(R.id.button_location_search).setOnClickListener(new PlaceSearchClickListener(this));
         ((CompoundButton) view.findViewById(R.id.switch_location_gps)).setOnCheckedChangeListener(new GpsToggleListener(this));
         // Accepting the agreement lets the intro's done button go on.
         ((CheckBox) view.findViewById(R.id.checkbox_location_agreement)).setOnCheckedChangeListener(
@@ -132,8 +132,8 @@ public class LocationSearchFragment extends Fragment implements EasyPermissions.
         if (lottieAnimationView != null) lottieAnimationView.cancelAnimation();
         new AlertDialog.Builder(requireContext())
                 .setMessage(R.string.error_find_location)
-                .setPositiveButton(R.string.label_search_manually, new DialogDismissListener(this))
-                .setNegativeButton(R.string.label_try_again, new SearchCancelListener(this))
+                .setPositiveButton(R.string.label_search_manually, new SearchManuallyClickListener(this))
+                .setNegativeButton(R.string.label_try_again, new TryAgainClickListener(this))
                 .show();
     }
 

@@ -50,9 +50,9 @@ import app.ui.callbacks.RadarWindowInsetsListener;
 import app.ui.callbacks.PlayPauseClickListener;
 import app.ui.callbacks.RadarSliderMarginUpdater;
 import app.ui.callbacks.RadarTimestampUpdater;
-import app.ui.callbacks.RadarRefreshRunnable;
+import app.ui.callbacks.RadarNextFrameRunnable;
 import app.ui.callbacks.RadarSliderListener;
-import app.ui.callbacks.RadarSliderEmptyListener;
+import app.ui.callbacks.RadarSliderLabelFormatter;
 import app.support.RadarLoadCallback;
 import app.support.RadarCallback;
 import app.support.WeatherResources;
@@ -199,7 +199,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
             Handler handler = new Handler();
             // Each frame lasts the short animation time divided by 1.25; for example, 200 ms gives
             // 160 ms per frame.
-            handler.postDelayed(new RadarRefreshRunnable(this), (long) (getResources().
+            handler.postDelayed(new RadarNextFrameRunnable(this), (long) (getResources().
                     getInteger(android.R.integer.config_shortAnimTime) / 1.25));
         }
     }
@@ -318,7 +318,7 @@ public class RadarFragment extends Fragment implements OnMapReadyCallback {
             }
         });
 
-        slider.setLabelFormatter(new RadarSliderEmptyListener(this));
+        slider.setLabelFormatter(new RadarSliderLabelFormatter(this));
 
         slider.addOnChangeListener(new RadarSliderListener(this));
 

@@ -40,11 +40,11 @@ import app.ui.callbacks.RatePreferenceListener;
 import app.ui.callbacks.DebugClickListener;
 import app.ui.callbacks.FeedbackClickListener;
 import app.ui.callbacks.PrivacyClickListener;
-import app.ui.callbacks.PreferenceChangeListener;
+import app.ui.callbacks.OngoingIconModeListener;
 import app.ui.callbacks.AboutPreferenceClickListener;
 import app.ui.callbacks.ThemePreferenceClickListener;
 import app.ui.callbacks.AutoRefreshPreferenceChangeListener;
-import app.ui.callbacks.OngoingIconChangeListener;
+import app.ui.callbacks.OngoingSwitchChangeListener;
 import app.ui.callbacks.SettingsInsetsListener;
 import app.ui.callbacks.UnitPreferenceChangeListener;
 import app.viewmodel.WeatherViewModel;
@@ -93,8 +93,8 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         debugPreference.setVisible(false);
         findPreference("debug").setOnPreferenceClickListener(new DebugClickListener(this));
 
-        findPreference("ongoing").setOnPreferenceChangeListener(new OngoingIconChangeListener(this));
-        findPreference("ongoing_icon").setOnPreferenceChangeListener(new PreferenceChangeListener(this));
+        findPreference("ongoing").setOnPreferenceChangeListener(new OngoingSwitchChangeListener(this));
+        findPreference("ongoing_icon").setOnPreferenceChangeListener(new OngoingIconModeListener(this));
         boolean ongoingEnabled = ((SwitchPreferenceCompat) findPreference("ongoing")).isChecked();
         // The ongoing icon choice is enabled only while the ongoing switch is on.
         findPreference("ongoing_icon").setEnabled(ongoingEnabled);

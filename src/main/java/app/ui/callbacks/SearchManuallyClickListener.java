@@ -7,10 +7,10 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 /**
  * Reopens place autocomplete when the dialog button is pressed, whichever button it is.
  */
-public final class DialogDismissListener implements DialogInterface.OnClickListener {
+public final class SearchManuallyClickListener implements DialogInterface.OnClickListener {
     public final LocationSearchFragment fragment;
 
-    public DialogDismissListener(LocationSearchFragment locationSearchFragment) {
+    public SearchManuallyClickListener(LocationSearchFragment locationSearchFragment) {
         this.fragment = locationSearchFragment;
     }
 

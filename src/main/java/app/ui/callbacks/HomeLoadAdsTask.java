@@ -8,7 +8,7 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 /**
  * Runnable that calls loadAds(false) on the host. It assumes the host activity is a MainActivity.
  */
-public final class MainProgressTask implements Runnable {
+public final class HomeLoadAdsTask implements Runnable {
     public final HomeFragment fragment;
 
     @Override
@@ -20,7 +20,7 @@ public final class MainProgressTask implements Runnable {
         }
     }
 
-    public MainProgressTask(HomeFragment fragment) {
+    public HomeLoadAdsTask(HomeFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -8,10 +8,10 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 /**
  * Fill line for the chart: the area is filled down to a value read from the left axis.
  */
-public final class ChartAxisValueFormatter implements IFillFormatter {
+public final class ChartFillFormatter implements IFillFormatter {
     private final HomeFragment fragment;
 
-    public ChartAxisValueFormatter(HomeFragment fragment) {
+    public ChartFillFormatter(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import com.mirazo.weatheraverager.ui.fragments.IntroHelloFragment;
  * The intro's two pages: 0 the hello page, 1 the location search. Each page is created once, so
  * the fragments the activity takes from getItem are the ones the pager shows.
  */
-public class MainPagerAdapter extends FragmentPagerAdapter {
+public class IntroPagerAdapter extends FragmentPagerAdapter {
     private final Fragment[] pages = new Fragment[2];
 
-    public MainPagerAdapter(FragmentManager fragmentManager) {
+    public IntroPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 

@@ -22,10 +22,10 @@ import app.weather.model.Weather;
  * Handles the ongoing-icon switch; returning false keeps the framework from storing the value, so
  * the code sets the switch state itself.
  */
-public final class OngoingIconChangeListener implements Preference.OnPreferenceChangeListener {
+public final class OngoingSwitchChangeListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
 
-    public OngoingIconChangeListener(SettingsFragment settingsFragment) {
+    public OngoingSwitchChangeListener(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
@@ -67,7 +67,7 @@ public final class OngoingIconChangeListener implements Preference.OnPreferenceC
             OngoingLocationDialogListener ongoingLocationDialogListener = new OngoingLocationDialogListener(settingsFragment, hashMap, preference, arrayList);
             aVar.setItems((CharSequence[]) arrayList.toArray(new String[0]), ongoingLocationDialogListener);
             aVar.setCancelable(true);
-            aVar.setOnCancelListener(new PreferenceCancelListener(settingsFragment, preference));
+            aVar.setOnCancelListener(new OngoingLocationCancelListener(settingsFragment, preference));
             aVar.setPositiveButton(R.string.cancel, CancelDialogListener.INSTANCE);
             aVar.create().show();
             // The option stays disabled until a city is picked or the dialog is cancelled.

@@ -8,7 +8,7 @@ import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
  * Preference change handler. It refreshes the ongoing location entry and only accepts the change
  * while the fragment is attached.
  */
-public final class PreferenceChangeListener
+public final class OngoingIconModeListener
 implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
 
@@ -31,7 +31,7 @@ implements Preference.OnPreferenceChangeListener {
         return includeGps;
     }
 
-    public PreferenceChangeListener(SettingsFragment fragment) {
+    public OngoingIconModeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -12,10 +12,10 @@ import java.util.Objects;
 /**
  * Sends home screen touches to the side gesture detector, always as the left side.
  */
-public final class HomeTouchListener implements View.OnTouchListener {
+public final class TapLeftTouchListener implements View.OnTouchListener {
     private final HomeFragment fragment;
 
-    public HomeTouchListener(HomeFragment fragment) {
+    public TapLeftTouchListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
 // Calls MainActivity.loadAds(false) when run.
-public final class MainActivityRefreshTask implements Runnable {
+public final class MainLoadAdsTask implements Runnable {
 
     public final MainActivity activity;
 
@@ -13,7 +13,7 @@ public final class MainActivityRefreshTask implements Runnable {
         activity.loadAds(false);
     }
 
-    public MainActivityRefreshTask(MainActivity activity) {
+    public MainLoadAdsTask(MainActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,10 +5,10 @@ import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
 /**
  * Deferred step that advances the radar animation by one frame.
  */
-public final class RadarRefreshRunnable implements Runnable {
+public final class RadarNextFrameRunnable implements Runnable {
     public final RadarFragment fragment;
 
-    public RadarRefreshRunnable(RadarFragment fragment) {
+    public RadarNextFrameRunnable(RadarFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,12 +12,12 @@ import app.weather.model.Weather;
 /**
  * Undoes an addition that turned out to be a duplicate city and tells the user.
  */
-public final class CityAddedRunnable implements Runnable {
+public final class DuplicateCityRemoveRunnable implements Runnable {
     public final HomeFragment fragment;
     public final Weather weather;
     public final String cityName;
 
-    public CityAddedRunnable(HomeFragment homeFragment, Weather weather, String str) {
+    public DuplicateCityRemoveRunnable(HomeFragment homeFragment, Weather weather, String str) {
         this.fragment = homeFragment;
         this.weather = weather;
         this.cityName = str;

@@ -5,12 +5,12 @@ import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
 import com.google.android.material.slider.LabelFormatter;
 
 /**
- * Holds the radar fragment for a slider callback; it overrides nothing itself.
+ * Label formatter of the radar slider; it holds the radar fragment.
  */
-public final class RadarSliderEmptyListener implements LabelFormatter {
+public final class RadarSliderLabelFormatter implements LabelFormatter {
     public final RadarFragment radarFragment;
 
-    public RadarSliderEmptyListener(RadarFragment radarFragment) {
+    public RadarSliderLabelFormatter(RadarFragment radarFragment) {
         this.radarFragment = radarFragment;
     }
 

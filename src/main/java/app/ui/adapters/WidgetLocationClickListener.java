@@ -7,9 +7,9 @@ import app.weather.model.Weather;
 /**
  * OnClickListener for RecyclerView.ViewHolder instances in the widget configuration list
  */
-public final class LocationClickListener implements View.OnClickListener {
+public final class WidgetLocationClickListener implements View.OnClickListener {
   /**
-   * WidgetLocationAdapter instance that created this LocationClickListener
+   * WidgetLocationAdapter instance that created this WidgetLocationClickListener
    */
   public final WidgetLocationAdapter adapter;
   /**
@@ -18,12 +18,12 @@ public final class LocationClickListener implements View.OnClickListener {
   public final Weather location;
 
   /**
-   * Initialize a new LocationClickListener
+   * Initialize a new WidgetLocationClickListener
    *
-   * @param adapter WidgetLocationAdapter instance that created this LocationClickListener
+   * @param adapter WidgetLocationAdapter instance that created this WidgetLocationClickListener
    * @param location Weather instance that was clicked in the viewHolder
    */
-  public LocationClickListener(WidgetLocationAdapter adapter, Weather location) {
+  public WidgetLocationClickListener(WidgetLocationAdapter adapter, Weather location) {
     this.adapter = adapter;
     this.location = location;
   }

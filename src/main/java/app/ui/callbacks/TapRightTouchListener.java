@@ -13,7 +13,7 @@ import java.util.Objects;
  * Touch listener that forwards events to the fragment's gesture detector, with the side set to
  * RIGHT.
  */
-public final class SwipeTouchListener implements View.OnTouchListener {
+public final class TapRightTouchListener implements View.OnTouchListener {
     public final HomeFragment fragment;
 
     @Override
@@ -27,7 +27,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         return homeFragment.gestureDetector.onTouchEvent(motionEvent);
     }
 
-    public SwipeTouchListener(HomeFragment fragment) {
+    public TapRightTouchListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 }

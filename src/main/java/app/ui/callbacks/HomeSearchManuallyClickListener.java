@@ -7,10 +7,10 @@ import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 /**
  * Dialog button handler that opens place search whatever button id or dialog is passed.
  */
-public final class HomeConfirmDialogListener implements DialogInterface.OnClickListener {
+public final class HomeSearchManuallyClickListener implements DialogInterface.OnClickListener {
     public final HomeFragment fragment;
 
-    public HomeConfirmDialogListener(HomeFragment fragment) {
+    public HomeSearchManuallyClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,11 +10,11 @@ import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 /**
  * Cancelling the location picker turns the switch back off and keeps the option disabled.
  */
-public final class PreferenceCancelListener implements DialogInterface.OnCancelListener {
+public final class OngoingLocationCancelListener implements DialogInterface.OnCancelListener {
     public final SettingsFragment fragment;
     public final Preference preference;
 
-    public PreferenceCancelListener(SettingsFragment settingsFragment, Preference preference) {
+    public OngoingLocationCancelListener(SettingsFragment settingsFragment, Preference preference) {
         this.fragment = settingsFragment;
         this.preference = preference;
     }

@@ -10,10 +10,10 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
  * Opens the place search when fine location is already granted; otherwise it asks for that
  * permission first.
  */
-public final class LocationPermissionClickListener implements View.OnClickListener {
+public final class PlaceSearchClickListener implements View.OnClickListener {
     private final LocationSearchFragment fragment;
 
-    public LocationPermissionClickListener(LocationSearchFragment fragment) {
+    public PlaceSearchClickListener(LocationSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 /**
  * Asks for location access whenever the search view is clicked.
  */
-public final class LocationSearchClickListener implements View.OnClickListener {
+public final class GpsButtonClickListener implements View.OnClickListener {
     private final LocationSearchFragment fragment;
 
-    public LocationSearchClickListener(LocationSearchFragment fragment) {
+    public GpsButtonClickListener(LocationSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
 /**
- * Despite the name, this click asks for location access again.
+ * The dialog's try-again button: asks for location access again.
  */
-public final class SearchCancelListener implements DialogInterface.OnClickListener {
+public final class TryAgainClickListener implements DialogInterface.OnClickListener {
     public final LocationSearchFragment fragment;
 
-    public SearchCancelListener(LocationSearchFragment locationSearchFragment) {
+    public TryAgainClickListener(LocationSearchFragment locationSearchFragment) {
         this.fragment = locationSearchFragment;
     }
 
