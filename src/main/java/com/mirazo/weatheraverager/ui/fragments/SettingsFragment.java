@@ -46,7 +46,7 @@ import app.ui.callbacks.ThemePreferenceClickListener;
 import app.ui.callbacks.AutoRefreshPreferenceChangeListener;
 import app.ui.callbacks.OngoingSwitchChangeListener;
 import app.ui.callbacks.SettingsInsetsListener;
-import app.ui.callbacks.UnitPreferenceChangeListener;
+import app.ui.callbacks.RefreshIntervalChangeListener;
 import app.viewmodel.WeatherViewModel;
 import app.support.WeatherResources;
 
@@ -126,7 +126,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                 .toArray()[setting]));
         findPreference("theme").setOnPreferenceClickListener(new ThemePreferenceClickListener(this, setting));
 
-        findPreference("auto_refresh_interval").setOnPreferenceChangeListener(new UnitPreferenceChangeListener(this));
+        findPreference("auto_refresh_interval").setOnPreferenceChangeListener(new RefreshIntervalChangeListener(this));
         findPreference("auto_refresh").setOnPreferenceChangeListener(new AutoRefreshPreferenceChangeListener(this));
 
         findPreference("about").setOnPreferenceClickListener(new AboutPreferenceClickListener(this));

@@ -6,12 +6,13 @@ import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 
 /**
- * Applies a unit change; users without pro are sent to the pro page and the change is refused.
+ * Applies a new auto-refresh interval; users without pro are sent to the pro page and the change
+ * is refused.
  */
-public final class UnitPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+public final class RefreshIntervalChangeListener implements Preference.OnPreferenceChangeListener {
     public final SettingsFragment fragment;
 
-    public UnitPreferenceChangeListener(SettingsFragment settingsFragment) {
+    public RefreshIntervalChangeListener(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
@@ -26,17 +27,17 @@ public final class UnitPreferenceChangeListener implements Preference.OnPreferen
             ((MainActivity) settingsFragment.requireActivity()).showProPage();
             return false;
         }
-        int parseInt = Integer.parseInt((String) obj);
+        int interval = Integer.parseInt((String) obj);
         // A value of -1 is a placeholder and is never saved.
-        if (parseInt == -1) {
+        if (interval == -1) {
             return false;
         }
-        settingsFragment.prefs.edit().putInt(preference.getKey(), parseInt).apply();
-        settingsFragment.locationViewModel.refreshIntervalMinutes = parseInt;
-        int i = settingsFragment.prefs.getInt("current_location_id", -1);
-        boolean z = settingsFragment.prefs.getBoolean("gps_added", false);
+        settingsFragment.prefs.edit().putInt(preference.getKey(), interval).apply();
+        settingsFragment.locationViewModel.refreshIntervalMinutes = interval;
+        int currentLocationId = settingsFragment.prefs.getInt("current_location_id", -1);
+        boolean gpsAdded = settingsFragment.prefs.getBoolean("gps_added", false);
         // Reloads using the current location id only when GPS was added; otherwise -1 is passed.
-        settingsFragment.locationViewModel.scheduleAutoRefresh(settingsFragment.prefs.getBoolean("auto_refresh", true), z ? i : -1);
+        settingsFragment.locationViewModel.scheduleAutoRefresh(settingsFragment.prefs.getBoolean("auto_refresh", true), gpsAdded ? currentLocationId : -1);
         settingsFragment.requestBackgroundLocationPermission();
         return true;
     }
