@@ -185,7 +185,7 @@ public class ForecastAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                int position) {
-    WeatherViewHolder ac = (WeatherViewHolder) holder;
+    WeatherViewHolder viewHolder = (WeatherViewHolder) holder;
     Weather location = forecasts.get(position);
 
     // The update time is in seconds and is multiplied by 1000L to give milliseconds; using the
@@ -195,59 +195,59 @@ public class ForecastAdapter extends RecyclerView.Adapter {
     // New formatters are made on each bind so that they follow the current default locale.
     SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
     SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
-    ac.dayText.setText(weekdayFormat.format(date));
-    ac.monthDateText.setText(monthDayFormat.format(date));
-    ac.conditionsImage.setImageResource(WidgetResources.conditionIcons.get(location.getConditions()));
-    ac.conditionsImage.setContentDescription(ac.context.getString(WidgetResources.conditionStrings.get(location.getConditions())));
-    ac.todayMinText.setText(String.format(context.getString(R.string.text_generic_temp_degree), WeatherUnits.convertUnit(location.getMinTempC(), tempUnit)));
-    ac.todayMaxText.setText(String.format(context.getString(R.string.text_generic_temp_degree), WeatherUnits.convertUnit(location.getMaxTempC(), tempUnit)));
+    viewHolder.dayText.setText(weekdayFormat.format(date));
+    viewHolder.monthDateText.setText(monthDayFormat.format(date));
+    viewHolder.conditionsImage.setImageResource(WidgetResources.conditionIcons.get(location.getConditions()));
+    viewHolder.conditionsImage.setContentDescription(viewHolder.context.getString(WidgetResources.conditionStrings.get(location.getConditions())));
+    viewHolder.todayMinText.setText(String.format(context.getString(R.string.text_generic_temp_degree), WeatherUnits.convertUnit(location.getMinTempC(), tempUnit)));
+    viewHolder.todayMaxText.setText(String.format(context.getString(R.string.text_generic_temp_degree), WeatherUnits.convertUnit(location.getMaxTempC(), tempUnit)));
     // A precipitation value of -1.0 means the data is not there yet, so a loading label is shown
     // instead of a number.
     if (location.getPrecip() == -1.0) {
-      ac.todayPrecipText.setText(R.string.label_temp_loading);
+      viewHolder.todayPrecipText.setText(R.string.label_temp_loading);
     } else {
       DecimalFormat df = new DecimalFormat("#.##");
-      ac.todayPrecipText.setText(df.format(WeatherUnits.convertUnit(location.getPrecip(), precipUnit)));
+      viewHolder.todayPrecipText.setText(df.format(WeatherUnits.convertUnit(location.getPrecip(), precipUnit)));
     }
-    ac.todayPrecipUnitText.setText(precipUnitLabel);
+    viewHolder.todayPrecipUnitText.setText(precipUnitLabel);
 
     String humidity = context.getString(R.string.text_percent);
     // The last two characters of the percent format are cut off and the rest trimmed, so the
     // number is shown without the unit, which has its own view.
     humidity = humidity.substring(0, humidity.length()-2).trim();
-    ac.todayHumiditiyText.setText(String.format(humidity, WeatherUnits.absoluteHumidity(location.getHumidity(), location.getOverallTempC(), location.getPressure(), humidityUnit)));
-    ac.todayHumiditiyUnitText.setText(humidityUnitLabel);
+    viewHolder.todayHumiditiyText.setText(String.format(humidity, WeatherUnits.absoluteHumidity(location.getHumidity(), location.getOverallTempC(), location.getPressure(), humidityUnit)));
+    viewHolder.todayHumiditiyUnitText.setText(humidityUnitLabel);
 
     if (location.getSunrise() != null) {
       // A sunrise of -1 or 0, or a null context, shows the loading label; the period text view is
       // left as it is in that case.
       if (location.getSunrise() == -1 || location.getSunrise() == 0 || context == null) {
-        ac.todaySunriseText.setText(R.string.label_temp_loading);
+        viewHolder.todaySunriseText.setText(R.string.label_temp_loading);
       } else {
-        ac.todaySunrisePeriodText.setText(k.e.b.d.a.G0(location.getSunrise(), context));
-        ac.todaySunriseText.setText(k.e.b.d.a.J0(location.getSunrise(), context));
+        viewHolder.todaySunrisePeriodText.setText(k.e.b.d.a.G0(location.getSunrise(), context));
+        viewHolder.todaySunriseText.setText(k.e.b.d.a.J0(location.getSunrise(), context));
       }
     }
 
     if (location.getSunset() != null) {
       if (location.getSunset() == -1 || location.getSunset() == 0 || context == null) {
-        ac.todaySunsetText.setText(R.string.label_temp_loading);
+        viewHolder.todaySunsetText.setText(R.string.label_temp_loading);
       } else {
-        ac.todaySunsetPeriodText.setText(k.e.b.d.a.G0(location.getSunset(), context));
-        ac.todaySunsetText.setText(k.e.b.d.a.J0(location.getSunset(), context));
+        viewHolder.todaySunsetPeriodText.setText(k.e.b.d.a.G0(location.getSunset(), context));
+        viewHolder.todaySunsetText.setText(k.e.b.d.a.J0(location.getSunset(), context));
       }
     }
 
     // The expanded or collapsed layout is chosen from the holder's own flag, so the state follows
     // the holder when it is recycled.
-    if (ac.expanded) {
-      bindExpanded(location, ac);
+    if (viewHolder.expanded) {
+      bindExpanded(location, viewHolder);
     } else {
-      bindCollapsed(location, ac);
+      bindCollapsed(location, viewHolder);
     }
 
     //Listener to toggle expanded values
-    ac.listener = new ForecastToggleListener(this, ac, location);
+    viewHolder.listener = new ForecastToggleListener(this, viewHolder, location);
   }
 
   @Override

@@ -38,7 +38,7 @@ public final class ForecastToggleListener implements ForecastAdapter.ExpandListe
   @Override
   public final void onExpand() {
     final ForecastAdapter adapter = this.forecastAdapter;
-    final WeatherViewHolder ac = this.holder;
+    final WeatherViewHolder holder = this.holder;
     final Weather location = this.location;
 
     // The adapter-level listener is notified before rebinding, so whatever it changes, such as the
@@ -47,10 +47,10 @@ public final class ForecastToggleListener implements ForecastAdapter.ExpandListe
 
     // The branch reads the holder's state after the notification, so the layout shown matches the
     // state it has just been toggled to.
-    if (ac.expanded) {
-      adapter.bindExpanded(location, ac);
+    if (holder.expanded) {
+      adapter.bindExpanded(location, holder);
     } else {
-      adapter.bindCollapsed(location, ac);
+      adapter.bindCollapsed(location, holder);
     }
   }
 }

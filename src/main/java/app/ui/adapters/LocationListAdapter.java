@@ -97,7 +97,7 @@ public class LocationListAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                int position) {
-    LocationViewHolder ac = (LocationViewHolder) holder;
+    LocationViewHolder viewHolder = (LocationViewHolder) holder;
 
     // The add-location row has nothing to bind, so only positions inside the list are filled in.
     if (position < locations.size()) {
@@ -105,36 +105,36 @@ public class LocationListAdapter extends RecyclerView.Adapter {
 
       // clickState carries the UI id so the holder's click handlers can tell which location was
       // tapped.
-      ac.clickState = location.getItemIdUi();
+      viewHolder.clickState = location.getItemIdUi();
 
-      ac.city.setText(location.getCityName());
+      viewHolder.city.setText(location.getCityName());
       // The GPS icon, alert icon, overlay and bold type are only ever turned on here, never reset,
       // so a recycled holder may keep them from an earlier row.
       // That is why onViewRecycled turns them off again.
       if (location.getItemIdUi() == gpsLocationId) {
-        ac.gpsIcon.setVisibility(View.VISIBLE);
+        viewHolder.gpsIcon.setVisibility(View.VISIBLE);
       }
-      ac.cond.setText(WidgetResources.conditionStrings.get(location.getConditions()));
-      ac.condIcon.setImageResource(WidgetResources.conditionIcons.get(location.getConditions()));
+      viewHolder.cond.setText(WidgetResources.conditionStrings.get(location.getConditions()));
+      viewHolder.condIcon.setImageResource(WidgetResources.conditionIcons.get(location.getConditions()));
       StringBuilder sb = new StringBuilder();
       // The converted temperature is cut to an int, so 21.7 is shown as "21°" and is not rounded
       // up.
       sb = sb.append((int) WeatherUnits.convertUnit(location.getOverallTempC(), tempUnit));
       sb = sb.append("\u00b0");
-      ac.temp.setText(sb.toString());
+      viewHolder.temp.setText(sb.toString());
 
       if (!com.google.android.gms.common.util.CollectionUtils.isEmpty(location.getWeatherAlerts())) {
-        ac.alertIcon.setVisibility(View.VISIBLE);
+        viewHolder.alertIcon.setVisibility(View.VISIBLE);
       }
 
       if (location.getItemIdUi() == selectedLocationId) {
-        ac.selectedOverlay.setVisibility(View.VISIBLE);
+        viewHolder.selectedOverlay.setVisibility(View.VISIBLE);
 
-        TextView city = ac.city;
+        TextView city = viewHolder.city;
         city.setTypeface(city.getTypeface(), Typeface.BOLD);
-        TextView temp = ac.temp;
+        TextView temp = viewHolder.temp;
         temp.setTypeface(temp.getTypeface(), Typeface.BOLD);
-        TextView cond = ac.cond;
+        TextView cond = viewHolder.cond;
         cond.setTypeface(cond.getTypeface(), Typeface.BOLD);
       }
     }

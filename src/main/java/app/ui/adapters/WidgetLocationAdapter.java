@@ -87,26 +87,26 @@ public class WidgetLocationAdapter extends RecyclerView.Adapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    WidgetLocationViewHolder ac = (WidgetLocationViewHolder) holder;
+    WidgetLocationViewHolder viewHolder = (WidgetLocationViewHolder) holder;
     Weather location = locations.get(position);
 
-    ac.city.setText(location.getCityName());
-    ac.country.setText(location.getCountryName());
-    ac.conditions.setText(WidgetResources.conditionStrings.get(location.getConditions()));
-    ac.imageConditions.setImageResource(WidgetResources.conditionIcons.get(location.getConditions()));
+    viewHolder.city.setText(location.getCityName());
+    viewHolder.country.setText(location.getCountryName());
+    viewHolder.conditions.setText(WidgetResources.conditionStrings.get(location.getConditions()));
+    viewHolder.imageConditions.setImageResource(WidgetResources.conditionIcons.get(location.getConditions()));
     // Every condition icon is tinted with one fixed color.
-    ac.imageConditions.setColorFilter(context.getResources().getColor(R.color.colorTextCurrentPrimaryDark));
+    viewHolder.imageConditions.setColorFilter(context.getResources().getColor(R.color.colorTextCurrentPrimaryDark));
 
     String t = resources.getString(R.string.text_generic_temp);
     // The degree sign is added to the format string itself, so it comes straight after the
     // formatted value.
     t = String.format(t + "\u00b0", WeatherUnits.convertUnit(location.getOverallTempC(), tempUnit));
-    ac.temp.setText(t);
-    ac.content.setBackground(context.getDrawable(WidgetResources.widgetBackgrounds.get(location.getConditions())));
+    viewHolder.temp.setText(t);
+    viewHolder.content.setBackground(context.getDrawable(WidgetResources.widgetBackgrounds.get(location.getConditions())));
 
     // A new listener is made on each bind so that a recycled row selects the location it now
     // shows.
-    ac.container.setOnClickListener(new WidgetLocationClickListener(this, location));
+    viewHolder.container.setOnClickListener(new WidgetLocationClickListener(this, location));
   }
 
   @Override

@@ -17,20 +17,20 @@ public final class DuplicateCityRemoveRunnable implements Runnable {
     public final Weather weather;
     public final String cityName;
 
-    public DuplicateCityRemoveRunnable(HomeFragment homeFragment, Weather weather, String str) {
+    public DuplicateCityRemoveRunnable(HomeFragment homeFragment, Weather weather, String cityName) {
         this.fragment = homeFragment;
         this.weather = weather;
-        this.cityName = str;
+        this.cityName = cityName;
     }
 
     @Override
     public final void run() {
         HomeFragment homeFragment = this.fragment;
         Weather weather = this.weather;
-        String str = this.cityName;
+        String cityName = this.cityName;
         // The duplicate entry is removed before the toast, and the spinner stops last.
         homeFragment.forecastViewModel.removeLocation(weather.getItemIdUi());
-        Toast.makeText(homeFragment.requireContext(), String.format(Locale.getDefault(), homeFragment.getString(R.string.city_already_added), new Object[]{str}), 0).show();
+        Toast.makeText(homeFragment.requireContext(), String.format(Locale.getDefault(), homeFragment.getString(R.string.city_already_added), new Object[]{cityName}), 0).show();
         homeFragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

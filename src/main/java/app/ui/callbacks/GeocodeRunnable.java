@@ -20,10 +20,10 @@ public final class GeocodeRunnable implements Runnable {
     public final Coordinates coordinates;
     public final Place place;
 
-    public GeocodeRunnable(LocationSearchFragment locationSearchFragment, LatLng latLng, String str, Coordinates coordinates, Place place) {
+    public GeocodeRunnable(LocationSearchFragment locationSearchFragment, LatLng latLng, String name, Coordinates coordinates, Place place) {
         this.fragment = locationSearchFragment;
         this.latLng = latLng;
-        this.name = str;
+        this.name = name;
         this.coordinates = coordinates;
         this.place = place;
     }

@@ -13,8 +13,8 @@ public final class GpsToggleListener implements CompoundButton.OnCheckedChangeLi
     public final LocationSearchFragment fragment;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
-        ((IntroLocationListener) this.fragment.selectionListener).activity.useGps = bl;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        ((IntroLocationListener) this.fragment.selectionListener).activity.useGps = checked;
     }
 
     public GpsToggleListener(LocationSearchFragment fragment) {

@@ -15,9 +15,9 @@ public final class HomeRefreshObserver implements Observer {
     public final void onChanged(Object object) {
         HomeFragment homeFragment = this.fragment;
         // The value must be a non-null Boolean, or unboxing throws.
-        Boolean bl = (Boolean)object;
+        Boolean loading = (Boolean)object;
         Objects.requireNonNull(homeFragment);
-        if (bl.booleanValue()) {
+        if (loading.booleanValue()) {
             homeFragment.forecastViewModel.loading.setValue(false);
             homeFragment.showAddLocation();
         }

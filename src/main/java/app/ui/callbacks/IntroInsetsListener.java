@@ -51,26 +51,26 @@ public final class IntroInsetsListener
         {
           ViewGroup.MarginLayoutParams agreementParams = (ConstraintLayout.LayoutParams) agreementLayout.getLayoutParams();
           agreementParams.bottomMargin = fragment.agreementMargin;
-          int mLeftMargin = agreementParams.leftMargin;
-          int mTopMargin = agreementParams.topMargin;
-          int _mRightMargin = agreementParams.rightMargin;
-          int _mBottomMargin = ((ConstraintLayout.LayoutParams) fragment.agreementLayout.getLayoutParams()).bottomMargin;
-          agreementParams.setMargins(mLeftMargin, mTopMargin, _mRightMargin, _mBottomMargin + insetBottom);
+          int leftMargin = agreementParams.leftMargin;
+          int topMargin = agreementParams.topMargin;
+          int rightMargin = agreementParams.rightMargin;
+          int bottomMargin = ((ConstraintLayout.LayoutParams) fragment.agreementLayout.getLayoutParams()).bottomMargin;
+          agreementParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin + insetBottom);
           fragment.agreementLayout.setLayoutParams(agreementParams);
         }
       }
     }
     ViewGroup.MarginLayoutParams nextParams = (ConstraintLayout.LayoutParams) activity.next.getLayoutParams();
-    int mLeftMargin = nextParams.leftMargin;
-    int mTopMargin = nextParams.topMargin;
-    int mRightMargin = nextParams.rightMargin;
+    int leftMargin = nextParams.leftMargin;
+    int topMargin = nextParams.topMargin;
+    int rightMargin = nextParams.rightMargin;
     // The next and previous buttons are set from the stored base inset, so repeated calls do not
     // pile up.
-    int _mBottomMargin = bottomInset + insetBottom;
-    nextParams.setMargins(mLeftMargin, mTopMargin, mRightMargin, _mBottomMargin);
+    int buttonBottomMargin = bottomInset + insetBottom;
+    nextParams.setMargins(leftMargin, topMargin, rightMargin, buttonBottomMargin);
     activity.next.setLayoutParams(nextParams);
     ViewGroup.MarginLayoutParams previousParams = (ConstraintLayout.LayoutParams) activity.previous.getLayoutParams();
-    previousParams.setMargins(previousParams.leftMargin, previousParams.topMargin, previousParams.rightMargin, _mBottomMargin);
+    previousParams.setMargins(previousParams.leftMargin, previousParams.topMargin, previousParams.rightMargin, buttonBottomMargin);
     activity.previous.setLayoutParams(previousParams);
     // 768 combines LAYOUT_STABLE and LAYOUT_HIDE_NAVIGATION, so the content draws behind the
     // navigation bar.

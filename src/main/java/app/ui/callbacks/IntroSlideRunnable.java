@@ -10,13 +10,13 @@ import java.util.ArrayList;
  */
 public final class IntroSlideRunnable implements Runnable {
     public final IntroHelloFragment fragment;
-    public final ArrayList greetings;
+    public final ArrayList weatherKeys;
     public final ArrayList icons;
 
-    public IntroSlideRunnable(IntroHelloFragment introHelloFragment, ArrayList arrayList, ArrayList arrayList2) {
-        this.fragment = introHelloFragment;
-        this.greetings = arrayList;
-        this.icons = arrayList2;
+    public IntroSlideRunnable(IntroHelloFragment fragment, ArrayList weatherKeys, ArrayList icons) {
+        this.fragment = fragment;
+        this.weatherKeys = weatherKeys;
+        this.icons = icons;
     }
 
     @Override // java.lang.Runnable
@@ -35,9 +35,9 @@ public final class IntroSlideRunnable implements Runnable {
             fragment.animateTextColor(fragment.titleLabel, fragment.getResources().getColor(R.color.colorTextCurrentPrimaryLight));
             fragment.animateTextColor(fragment.subtitleLabel, fragment.getResources().getColor(R.color.colorTextCurrentSecondaryLight));
         }
-        fragment.animateBackground(fragment.backgroundGradient, (String) greetings.get(previousIndex), (String) greetings.get(fragment.slideIndex), 500L);
-        fragment.applyWeather((String) greetings.get(fragment.slideIndex));
-        fragment.currentWeather = (String) greetings.get(fragment.slideIndex);
+        fragment.animateBackground(fragment.backgroundGradient, (String) weatherKeys.get(previousIndex), (String) weatherKeys.get(fragment.slideIndex), 500L);
+        fragment.applyWeather((String) weatherKeys.get(fragment.slideIndex));
+        fragment.currentWeather = (String) weatherKeys.get(fragment.slideIndex);
         // The image is set only when the icon actually changes.
         if (fragment.currentImageRes != (Integer) icons.get(fragment.slideIndex)) {
             fragment.switcher.setImageResource((Integer) icons.get(fragment.slideIndex));

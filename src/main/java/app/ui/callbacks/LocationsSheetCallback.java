@@ -17,19 +17,19 @@ public final class LocationsSheetCallback implements LocationListAdapter.Locatio
         this.fragment = locationsBottomSheetFragment;
     }
 
-    public final void onSheetOption(int i) {
+    public final void onSheetOption(int locationId) {
         LocationsBottomSheetFragment locationsBottomSheetFragment = this.fragment;
         if (locationsBottomSheetFragment.getActivity() != null) {
             // -2 marks the "add location" entry
-            if (i == -2) {
+            if (locationId == -2) {
                 FirebaseAnalytics.getInstance(locationsBottomSheetFragment.getActivity()).logEvent("add_click", null);
                 ((MainActivity) locationsBottomSheetFragment.requireActivity()).applyProState(true);
             } else {
                 MainActivity mainActivity = (MainActivity) locationsBottomSheetFragment.requireActivity();
                 // Reselecting the current index is skipped, so observers of the selection are not
                 // triggered again.
-                if (mainActivity.mainViewModel.selectedLocationId.getValue().intValue() != i) {
-                    mainActivity.mainViewModel.selectLocation(i);
+                if (mainActivity.mainViewModel.selectedLocationId.getValue().intValue() != locationId) {
+                    mainActivity.mainViewModel.selectLocation(locationId);
                 }
                 mainActivity.applyProState(false);
             }

@@ -28,14 +28,14 @@ public final class PrivacyPolicyClickListener implements Preference.OnPreference
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    PrivacyActivity.PrivacyFragment ac = this.fragment;
+    PrivacyActivity.PrivacyFragment fragment = this.fragment;
 
     // The explicit component decides which activity opens, so the data URI only travels as part of
     // the intent and does not select the target.
-    Intent privacyPolicy = new Intent(ac.getContext(), PrivacyPolicyActivity.class);
+    Intent privacyPolicy = new Intent(fragment.getContext(), PrivacyPolicyActivity.class);
     privacyPolicy.setData(Uri.parse("com.mirazo.weatheraverager://privacy"));
 
-    ac.startActivity(privacyPolicy);
+    fragment.startActivity(privacyPolicy);
 
     // Returning true marks the click as handled.
     return true;

@@ -32,7 +32,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
 
   @Override
   public final void onComplete(Task<Boolean> task) {
-    final MainActivity ac = this.activity;
+    final MainActivity activity = this.activity;
 
     boolean success = task.isSuccessful();
     if (success) {
@@ -43,26 +43,26 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
 
     // The launch counter is bumped on every completed fetch, whether it succeeded or failed, so
     // the rate prompt does not depend on the remote config being fresh.
-    int launch = ac.uiPrefs.getInt("launch", 0)+1;
-    ac.uiPrefs.edit().putInt("launch", launch).apply();
+    int launch = activity.uiPrefs.getInt("launch", 0)+1;
+    activity.uiPrefs.edit().putInt("launch", launch).apply();
 
     // With rate_launches at 5, the prompt shows on launches 5, 10, 15 and so on until "rated" is
     // set; a value of 0 or less never prompts.
     if (FirebaseRemoteConfig.getInstance().getLong("rate_launches") > 0)
-    if (launch % FirebaseRemoteConfig.getInstance().getLong("rate_launches") == 0 && !ac.uiPrefs.getBoolean("rated", false)) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(ac);
+    if (launch % FirebaseRemoteConfig.getInstance().getLong("rate_launches") == 0 && !activity.uiPrefs.getBoolean("rated", false)) {
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setTitle(R.string.enjoying_clyma);
       builder.setMessage(R.string.msg_rate);
-      builder.setPositiveButton(R.string.rate, new RateDialogClickListener(ac));
-      builder.setNegativeButton(R.string.not_now, new MainRateDeferClickListener(ac));
-      builder.setNeutralButton(R.string.no_thx, new MainRateNeverClickListener(ac));
+      builder.setPositiveButton(R.string.rate, new RateDialogClickListener(activity));
+      builder.setNegativeButton(R.string.not_now, new MainRateDeferClickListener(activity));
+      builder.setNeutralButton(R.string.no_thx, new MainRateNeverClickListener(activity));
       builder.show();
     }
 
     // This runs after the rate prompt is queued, so a failed fetch still reaches the update check.
-    ac.playCoreManager = new MainInstallStateListener(ac);
+    activity.playCoreManager = new MainInstallStateListener(activity);
 
-    final com.google.android.play.core.tasks.Task<AppUpdateInfo> uph = ac.appUpdateManager.getAppUpdateInfo();
-    uph.addOnSuccessListener(new MainUpdateSuccessListener(ac));
+    final com.google.android.play.core.tasks.Task<AppUpdateInfo> uph = activity.appUpdateManager.getAppUpdateInfo();
+    uph.addOnSuccessListener(new MainUpdateSuccessListener(activity));
   }
 }

@@ -24,17 +24,17 @@ public final class RemoveCityObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         HomeFragment homeFragment = this.fragment;
-        Integer num = (Integer) obj;
+        Integer locationId = (Integer) obj;
         // The last remaining location can never be removed, so a single-location list skips the
         // dialog entirely.
-        if (homeFragment.locations.size() > 1 && num.intValue() != -1) {
+        if (homeFragment.locations.size() > 1 && locationId.intValue() != -1) {
             k.e.b.d.a.b2(homeFragment.getContext());
-            Weather locationById = homeFragment.getLocationById(num);
+            Weather locationById = homeFragment.getLocationById(locationId);
             // A missing location still gets a dialog, with an empty name in the message.
             String cityName = locationById != null ? locationById.getCityName() : "";
             AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.getContext());
             builder.setMessage(String.format(Locale.getDefault(), homeFragment.getString(R.string.remove_city), new Object[]{cityName}));
-            builder.setPositiveButton((int) R.string.yes, new HomeLocationRemoveListener(homeFragment, num));
+            builder.setPositiveButton((int) R.string.yes, new HomeLocationRemoveListener(homeFragment, locationId));
             builder.setNegativeButton((int) R.string.no, NoOpDialogListener.INSTANCE);
             builder.create().show();
             // Reset the selection so the dialog is not shown again

@@ -13,9 +13,9 @@ public final class ShowErrorToastRunnable implements Runnable {
     public final HomeFragment fragment;
     public final IOException exception;
 
-    public ShowErrorToastRunnable(HomeFragment homeFragment, IOException iOException) {
+    public ShowErrorToastRunnable(HomeFragment homeFragment, IOException exception) {
         this.fragment = homeFragment;
-        this.exception = iOException;
+        this.exception = exception;
     }
 
     @Override // java.lang.Runnable
