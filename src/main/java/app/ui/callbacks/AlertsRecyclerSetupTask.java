@@ -19,8 +19,8 @@ public final class AlertsRecyclerSetupTask
     // The adapter receives the activity's current alerts and showItemDetail, so both must be ready
     // before this task runs.
     this.activity.alertAdapter = new AlertAdapter(this.activity.alerts, this.activity.showItemDetail);
-    // Orientation 1 is vertical and false means not reversed, so alerts run top to bottom.
-    this.activity.alertsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+    // Vertical and not reversed, so alerts run top to bottom.
+    this.activity.alertsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
     // Called after the layout manager is set and before the adapter is attached, with the same
     // list as its argument.
     PrefsHelper.configureRecycler(this.activity.alertsRecycler);

@@ -20,6 +20,6 @@ public final class DeviceLocationFetchErrorRunnable implements Runnable {
         refreshCallback.fragment.swipeRefreshLayout.setRefreshing(false);
         // getContext may be null once the fragment is detached.
         if (refreshCallback.fragment.getContext() != null)
-        Toast.makeText(refreshCallback.fragment.getContext(), R.string.error_fetching, 0).show();
+        Toast.makeText(refreshCallback.fragment.getContext(), R.string.error_fetching, Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,7 +30,7 @@ public final class DuplicateCityRemoveRunnable implements Runnable {
         String cityName = this.cityName;
         // The duplicate entry is removed before the toast, and the spinner stops last.
         homeFragment.forecastViewModel.removeLocation(weather.getItemIdUi());
-        Toast.makeText(homeFragment.requireContext(), String.format(Locale.getDefault(), homeFragment.getString(R.string.city_already_added), new Object[]{cityName}), 0).show();
+        Toast.makeText(homeFragment.requireContext(), String.format(Locale.getDefault(), homeFragment.getString(R.string.city_already_added), cityName), Toast.LENGTH_SHORT).show();
         homeFragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

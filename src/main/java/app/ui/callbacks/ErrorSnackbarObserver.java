@@ -26,7 +26,7 @@ public final class ErrorSnackbarObserver implements Observer {
         Integer error = (Integer)object;
         if (fragment.getActivity() != null) {
             // The message starts empty and is only filled in for code 1.
-            Snackbar snackbar = Snackbar.make(fragment.requireActivity().findViewById(R.id.coordinatorlayout_main), "", 0);
+            Snackbar snackbar = Snackbar.make(fragment.requireActivity().findViewById(R.id.coordinatorlayout_main), "", Snackbar.LENGTH_LONG);
             snackbar.setAnchorView(R.id.bottom_nav_container);
             switch (error) {
                 case 1: {

@@ -19,6 +19,7 @@ import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
+import android.content.pm.PackageManager;
 
 /**
  * Preference click handler that opens an email chooser prefilled with device and app details,
@@ -52,18 +53,16 @@ implements Preference.OnPreferenceClickListener {
             String packageName = context.getPackageName();
             Uri attachmentUri = FileProvider.getUriForFile(context, packageName + ".fileprovider", attachment);
 
-            // Flag 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-            List<ResolveInfo> complyingApps = context.getPackageManager().queryIntentActivities(intent, 65536);
+            List<ResolveInfo> complyingApps = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
             for (ResolveInfo resolveInfo : complyingApps) {
-                // Every email app that can receive the intent gets mode 3, which is read and write
-                // URI permission on the attachment.
-                context.grantUriPermission(resolveInfo.activityInfo.packageName, attachmentUri, 3);
+                // Every email app that can receive the intent gets read and write URI permission
+                // on the attachment.
+                context.grantUriPermission(resolveInfo.activityInfo.packageName, attachmentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
 
             intent.putExtra("android.intent.extra.STREAM", attachmentUri);
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         try {
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.label_send_feedback)));

@@ -16,8 +16,7 @@ public final class IntroFetchErrorTask
   {
     // Must run on the UI thread because it touches views.
     owner.activity.loadingFrame.setVisibility(View.GONE);
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(owner.activity, R.string.error_fetching, 0).show();
+    Toast.makeText(owner.activity, R.string.error_fetching, Toast.LENGTH_SHORT).show();
   }
 
   public IntroFetchErrorTask(IntroLocationCallback owner)

@@ -72,9 +72,8 @@ public final class IntroInsetsListener
     ViewGroup.MarginLayoutParams previousParams = (ConstraintLayout.LayoutParams) activity.previous.getLayoutParams();
     previousParams.setMargins(previousParams.leftMargin, previousParams.topMargin, previousParams.rightMargin, buttonBottomMargin);
     activity.previous.setLayoutParams(previousParams);
-    // 768 combines LAYOUT_STABLE and LAYOUT_HIDE_NAVIGATION, so the content draws behind the
-    // navigation bar.
-    view.setSystemUiVisibility(768);
+    // The content draws behind the navigation bar.
+    view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
     return insets;
   }
 }

@@ -17,6 +17,6 @@ public final class LocationNotFoundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.fragment.requireContext(), R.string.error_location_not_found, 0).show();
+        Toast.makeText(this.fragment.requireContext(), R.string.error_location_not_found, Toast.LENGTH_SHORT).show();
     }
 }

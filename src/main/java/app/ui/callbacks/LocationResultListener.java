@@ -15,6 +15,7 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * Listener for a last-known-location result. A null result starts a location settings check before
@@ -51,8 +52,8 @@ public final class LocationResultListener implements OnSuccessListener {
             locationSearchFragment.lottieAnimationView.setScale(3.0f);
             locationSearchFragment.lottieAnimationView.setAnimation(R.raw.lottie_location_search);
             locationSearchFragment.lottieAnimationView.playAnimation();
-            // A repeat count of -1 loops the search animation until it is stopped elsewhere.
-            locationSearchFragment.lottieAnimationView.setRepeatCount(-1);
+            // The search animation loops until it is stopped elsewhere.
+            locationSearchFragment.lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
             // Resets the geocode retry counter before a fresh save.
             locationSearchFragment.autocompleteResultCode = 0;
             locationSearchFragment.saveGpsLocation(location);

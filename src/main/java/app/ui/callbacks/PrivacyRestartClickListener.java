@@ -14,7 +14,7 @@ public final class PrivacyRestartClickListener implements Preference.OnPreferenc
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // Only the snackbar is shown; the restart is left to the user.
-        Snackbar.make(fragment.getView(), R.string.restart, -1).show();
+        Snackbar.make(fragment.getView(), R.string.restart, Snackbar.LENGTH_SHORT).show();
         return true;
     }
 

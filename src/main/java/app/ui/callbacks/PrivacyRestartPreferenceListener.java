@@ -13,8 +13,8 @@ public final class PrivacyRestartPreferenceListener implements Preference.OnPref
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Duration -1 is Snackbar.LENGTH_SHORT; the view must exist or the call fails.
-        Snackbar.make(fragment.getView(), R.string.restart, -1).show();
+        // The view must exist or the call fails.
+        Snackbar.make(fragment.getView(), R.string.restart, Snackbar.LENGTH_SHORT).show();
         // Returning true lets the new value be saved.
         return true;
     }

@@ -1,9 +1,10 @@
 package app.ui.callbacks;
 
 import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
+import android.view.View;
 
 /**
- * Makes the radar toolbar visible, since 0 is View.VISIBLE.
+ * Makes the radar toolbar visible.
  */
 public final class RadarToolbarRunnable implements Runnable {
     public final RadarFragment fragment;
@@ -14,6 +15,6 @@ public final class RadarToolbarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.toolbar.setVisibility(0);
+        this.fragment.toolbar.setVisibility(View.VISIBLE);
     }
 }

@@ -30,7 +30,7 @@ public final class RatePreferenceListener implements Preference.OnPreferenceClic
             Context context = fragment.getContext();
             Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 // The market link needs a store app; otherwise the web page is opened.
                 fragment.startActivity(intent);

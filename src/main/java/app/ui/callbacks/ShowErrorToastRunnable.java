@@ -21,6 +21,6 @@ public final class ShowErrorToastRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // requireContext throws if the fragment is no longer attached when this runs.
-        Toast.makeText(this.fragment.requireContext(), "Error: " + this.exception.getLocalizedMessage(), 0).show();
+        Toast.makeText(this.fragment.requireContext(), "Error: " + this.exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 }
