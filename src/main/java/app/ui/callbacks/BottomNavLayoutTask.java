@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,15 +20,11 @@ public final class BottomNavLayoutTask
   public final void run()
   {
     MainActivity activity = host.activity;
-    // Read but unused.
-    Window window = MainActivity.window;
     Fragment fragment = activity.getCurrentFragment();
     if ((fragment instanceof SettingsFragment))
       ((SettingsFragment)fragment).adjustContainerInsets(activity.bottomNav.getHeight(), activity.findViewById(R.id.bottom_nav_container).getHeight());
     else if ((fragment instanceof HomeFragment))
     {
-      // The return value is discarded; the home fragment only receives the container height.
-      activity.bottomNav.getHeight();
       ((HomeFragment)fragment).setBottomMargin(activity.findViewById(R.id.bottom_nav_container).getHeight());
     }
   }

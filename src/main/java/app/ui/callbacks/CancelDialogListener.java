@@ -2,7 +2,6 @@ package app.ui.callbacks;
 
 import android.content.DialogInterface;
 
-import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 
 /**
  * Shared listener that only cancels the dialog it is attached to.
@@ -13,7 +12,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = SettingsFragment.DEFAULT_INDEX;
         // cancel also fires the dialog's cancel listener, unlike dismiss.
         dialog.cancel();
     }

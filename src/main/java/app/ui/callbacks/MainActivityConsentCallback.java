@@ -25,7 +25,6 @@ public final class MainActivityConsentCallback
       // Without a result the flag is false.
       activity.personalizedAds = false;
     }
-    new StringBuilder("loadAds: npa = ").append(activity.personalizedAds).toString();
     // Ads are loaded on both paths, after the flag is set.
     activity.loadAds(true);
   }

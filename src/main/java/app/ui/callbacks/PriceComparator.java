@@ -1,7 +1,6 @@
 package app.ui.callbacks;
 
 import com.android.billingclient.api.SkuDetails;
-import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
 
 import java.util.Comparator;
 
@@ -16,7 +15,6 @@ public final class PriceComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         SkuDetails s1 = (SkuDetails) o1;
         SkuDetails s2 = (SkuDetails) o2;
-        int i = SettingsFragment.DEFAULT_INDEX;
         // A missing price field reads as 0 and sorts first.
         return Long.compare(s1.getPriceAmountMicros(), s2.getPriceAmountMicros());
     }

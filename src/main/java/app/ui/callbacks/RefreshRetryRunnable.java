@@ -16,9 +16,7 @@ public final class RefreshRetryRunnable implements Runnable {
     public final void run() {
         HomeFragment homeFragment = this.fragment;
         try {
-            Thread.currentThread().getId();
             long delay = HomeFragment.retryDelay;
-            long delaySeconds = delay / 1000L;
             Thread.sleep(delay);
             // Back off: each retry waits 25% longer than the previous one
             HomeFragment.retryDelay = (long) (((double) HomeFragment.retryDelay) * 1.25d);

@@ -3,7 +3,6 @@ package app.ui.callbacks;
 import android.location.Address;
 import android.text.TextUtils;
 
-import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
 import java.util.function.Predicate;
 
@@ -17,8 +16,6 @@ public final class SubLocalityFilter implements Predicate {
     @Override
     public final boolean test(Object object) {
         Address address = (Address) object;
-        // This read of NO_REQUEST has no effect on the result.
-        int i = LocationSearchFragment.NO_REQUEST;
         return !TextUtils.isEmpty(address.getSubLocality());
     }
 }

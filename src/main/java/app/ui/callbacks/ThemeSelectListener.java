@@ -39,8 +39,6 @@ public final class ThemeSelectListener
         // themeHolder is a one-element array so the dialog's other listeners can read the pending
         // choice.
         themeHolder[0] = (Integer)((Pair)entry.getValue()).second;
-        // The built string is discarded, so this line has no visible effect.
-        new StringBuilder("onCreate: Setting theme to ").append(((Pair)entry.getValue()).second).toString();
         // Saved at once with apply(), so the choice persists even if the dialog is later dismissed
         // without applying.
         activity.prefsEditor.putInt("theme", (Integer)((Pair)entry.getValue()).second).apply();
