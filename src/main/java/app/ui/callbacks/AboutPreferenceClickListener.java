@@ -2,7 +2,6 @@ package app.ui.callbacks;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -21,7 +20,6 @@ public final class AboutPreferenceClickListener implements Preference.OnPreferen
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Fragment fragment = (Fragment) this.fragment;
         Intent intent = new Intent(fragment.getContext(), AboutActivity.class);
         // Any fragment arguments are forwarded to the about screen as intent extras.
         if (fragment.getArguments() != null) {

@@ -16,10 +16,9 @@ public final class DeviceLocationFetchErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeviceLocationWeatherCallback refreshCallback = this.callback;
-        refreshCallback.fragment.swipeRefreshLayout.setRefreshing(false);
+        callback.fragment.swipeRefreshLayout.setRefreshing(false);
         // getContext may be null once the fragment is detached.
-        if (refreshCallback.fragment.getContext() != null)
-        Toast.makeText(refreshCallback.fragment.getContext(), R.string.error_fetching, Toast.LENGTH_SHORT).show();
+        if (callback.fragment.getContext() != null)
+        Toast.makeText(callback.fragment.getContext(), R.string.error_fetching, Toast.LENGTH_SHORT).show();
     }
 }

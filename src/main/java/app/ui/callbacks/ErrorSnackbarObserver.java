@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -22,7 +21,6 @@ public final class ErrorSnackbarObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        Fragment fragment = this.fragment;
         Integer error = (Integer)object;
         if (fragment.getActivity() != null) {
             // The message starts empty and is only filled in for code 1.

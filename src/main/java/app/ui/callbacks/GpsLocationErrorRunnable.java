@@ -2,7 +2,6 @@ package app.ui.callbacks;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
@@ -18,14 +17,12 @@ public final class GpsLocationErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Fragment fragment = this.fragment;
-        IOException ce = this.exception;
 
-        Toast.makeText(fragment.requireContext(), new StringBuilder("Error: ").append(ce.getLocalizedMessage()).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireContext(), "Error: " + exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 
-    public GpsLocationErrorRunnable(LocationSearchFragment fragment, IOException ce) {
+    public GpsLocationErrorRunnable(LocationSearchFragment fragment, IOException exception) {
         this.fragment = fragment;
-        this.exception = ce;
+        this.exception = exception;
     }
 }

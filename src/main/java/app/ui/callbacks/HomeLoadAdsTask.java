@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import androidx.fragment.app.Fragment;
 
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
@@ -13,7 +12,6 @@ public final class HomeLoadAdsTask implements Runnable {
 
     @Override
     public final void run() {
-        Fragment fragment = this.fragment;
         if (fragment.getActivity() != null) {
             ((MainActivity)fragment.requireActivity())
                     .loadAds(false);

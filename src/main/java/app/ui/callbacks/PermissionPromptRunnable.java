@@ -14,8 +14,6 @@ public final class PermissionPromptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LocationSearchFragment fragment = this.fragment;
-        int i = LocationSearchFragment.NO_REQUEST;
         fragment.showPermissionPrompt();
     }
 }

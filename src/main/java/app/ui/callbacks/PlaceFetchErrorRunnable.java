@@ -16,7 +16,6 @@ public final class PlaceFetchErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeWeatherCallback fetchTask = this.fetchTask;
         fetchTask.fragment.swipeRefreshLayout.setRefreshing(false);
         // getContext may be null once the fragment is detached.
         if (fetchTask.fragment.getContext() != null)

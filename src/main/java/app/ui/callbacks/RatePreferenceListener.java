@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -23,7 +22,6 @@ public final class RatePreferenceListener implements Preference.OnPreferenceClic
 
     @Override // androidx.preference.Preference.e
     public final boolean onPreferenceClick(Preference preference) {
-        Fragment fragment = this.fragment;
         // False when there is no context, so the preference click is not handled.
         boolean handled;
         if (fragment.getContext() != null) {

@@ -33,12 +33,12 @@ public final class RemoveCityObserver implements Observer {
             // A missing location still gets a dialog, with an empty name in the message.
             String cityName = locationById != null ? locationById.getCityName() : "";
             AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.getContext());
-            builder.setMessage(String.format(Locale.getDefault(), homeFragment.getString(R.string.remove_city), new Object[]{cityName}));
-            builder.setPositiveButton((int) R.string.yes, new HomeLocationRemoveListener(homeFragment, locationId));
-            builder.setNegativeButton((int) R.string.no, NoOpDialogListener.INSTANCE);
+            builder.setMessage(String.format(Locale.getDefault(), homeFragment.getString(R.string.remove_city), cityName));
+            builder.setPositiveButton(R.string.yes, new HomeLocationRemoveListener(homeFragment, locationId));
+            builder.setNegativeButton(R.string.no, NoOpDialogListener.INSTANCE);
             builder.create().show();
             // Reset the selection so the dialog is not shown again
-            homeFragment.forecastViewModel.pendingLocationId.setValue(Integer.valueOf(-1));
+            homeFragment.forecastViewModel.pendingLocationId.setValue(-1);
         }
     }
 }

@@ -4,7 +4,6 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import android.content.IntentSender;
 
-import androidx.fragment.app.Fragment;
 
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 
@@ -20,7 +19,6 @@ public final class ResolutionFailureListener implements OnFailureListener {
 
     @Override // k.e.b.c.m.f_2
     public final void onFailure(Exception exc) {
-        Fragment fragment = this.fragment;
         // let the user resolve the failure, e.g. by turning on location
         if (exc instanceof ResolvableApiException) {
             try {
