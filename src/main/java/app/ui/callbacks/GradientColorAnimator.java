@@ -18,12 +18,6 @@ implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ArgbEvaluator evaluator = this.evaluator;
-        int startColor = this.startColor;
-        int endColor = this.endColor;
-        int startColor2 = this.startColor2;
-        int endColor2 = this.endColor2;
-        GradientDrawable drawable = this.drawable;
         float progress = valueAnimator.getAnimatedFraction();
         // A new array is set on every frame so the drawable gets fresh colors. Index 0 goes from
         // startColor to endColor, and index 1 from startColor2 to endColor2.

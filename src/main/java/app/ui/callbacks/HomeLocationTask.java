@@ -27,11 +27,6 @@ public final class HomeLocationTask implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment fragment = this.fragment;
-        Location location = this.location;
-        int searchId = this.searchId;
-        Coordinates savedLocation = this.savedLocation;
-        int index = this.index;
 
         Geocoder geocoder;
         // A detached fragment has no context for the geocoder, so the only thing left to do is

@@ -16,10 +16,6 @@ public final class TextColorAnimator implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ArgbEvaluator evaluator = this.evaluator;
-        int startColor = this.startColor;
-        int endColor = this.endColor;
-        TextView textView = this.textView;
         // The fraction runs from 0 to 1. At 0.5 the result is the per-channel ARGB midpoint of the
         // two colors.
         textView.setTextColor(((Integer)evaluator.evaluate(valueAnimator.getAnimatedFraction(), startColor, endColor)).intValue());
