@@ -24,7 +24,7 @@ public final class ContributorLinkClickListener implements Preference.OnPreferen
         Objects.requireNonNull(fragment);
         // A null or malformed URL still gets parsed; the activity start fails if no app can handle
         // the intent.
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(contributor.getUrl())));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(contributor.getUrl())));
         // Returning true marks the click as handled, so the preference's default click action is
         // skipped.
         return true;

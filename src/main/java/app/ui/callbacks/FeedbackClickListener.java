@@ -46,7 +46,7 @@ implements Preference.OnPreferenceClickListener {
         File attachment = app.util.TypeConverters.getLogFile(context);
 
         // SENDTO with a mailto URI limits the chooser to email apps.
-        Intent intent = new Intent("android.intent.action.SENDTO");
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:feedback@mail.example?subject=" + subject + "&body=" + description));
 
         if (attachment != null) {
@@ -61,7 +61,7 @@ implements Preference.OnPreferenceClickListener {
                 context.grantUriPermission(resolveInfo.activityInfo.packageName, attachmentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
 
-            intent.putExtra("android.intent.extra.STREAM", attachmentUri);
+            intent.putExtra(Intent.EXTRA_STREAM, attachmentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         try {

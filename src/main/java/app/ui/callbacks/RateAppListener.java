@@ -28,14 +28,14 @@ public final class RateAppListener implements View.OnClickListener {
             Context context = fragment.getContext();
             FirebaseAnalytics.getInstance(context).logEvent("rate_click", null);
             Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 // The market link needs a store app; otherwise the web page is opened.
                 fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // no store app installed, open the store page instead
-                fragment.startActivity(new Intent("android.intent.action.VIEW",
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
             }
             // Called after either link has been started.

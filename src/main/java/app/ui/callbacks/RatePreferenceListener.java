@@ -20,21 +20,21 @@ public final class RatePreferenceListener implements Preference.OnPreferenceClic
         this.fragment = settingsFragment;
     }
 
-    @Override // androidx.preference.Preference.e
+    @Override
     public final boolean onPreferenceClick(Preference preference) {
         // False when there is no context, so the preference click is not handled.
         boolean handled;
         if (fragment.getContext() != null) {
             Context context = fragment.getContext();
             Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 // The market link needs a store app; otherwise the web page is opened.
                 fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // no store app installed, open the store page instead
-                fragment.startActivity(new Intent("android.intent.action.VIEW",
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
             }
             // The click is logged only after a link has been started.
