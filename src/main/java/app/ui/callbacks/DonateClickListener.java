@@ -22,7 +22,7 @@ public final class DonateClickListener implements Preference.OnPreferenceClickLi
         this.fragment = settingsFragment;
     }
 
-    @Override // androidx.preference.Preference.e
+    @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment fragment = this.fragment;
         if (fragment.getActivity() != null) {

@@ -14,7 +14,7 @@ public class GpsLocationCallback extends LocationCallback {
         this.fragment = fragment;
     }
 
-    @Override // k.e.b.c.h.b
+    @Override
     public void onLocationResult(LocationResult locationResult) {
         if (locationResult != null) {
             // Marks that a GPS location has been added.

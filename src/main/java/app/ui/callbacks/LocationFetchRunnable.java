@@ -11,8 +11,8 @@ import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
 import java.util.concurrent.Executor;
 
 /**
- * Fetches a location for the search screen and delivers the result to LocationResultListener on
- * the executor from k.e.b.c.m.m_2.
+ * Fetches a location for the search screen and delivers the result to LocationResultListener while
+ * the activity is alive.
  */
 public final class LocationFetchRunnable implements Runnable {
     public final LocationSearchFragment fragment;

@@ -17,7 +17,7 @@ public final class ResolutionFailureListener implements OnFailureListener {
         this.fragment = locationSearchFragment;
     }
 
-    @Override // k.e.b.c.m.f_2
+    @Override
     public final void onFailure(Exception exc) {
         // let the user resolve the failure, e.g. by turning on location
         if (exc instanceof ResolvableApiException) {

@@ -13,7 +13,7 @@ public final class SelectedItemObserver implements Observer {
         this.fragment = homeFragment;
     }
 
-    @Override // h.r.r_2
+    @Override
     public final void onChanged(Object obj) {
         HomeFragment fragment = this.fragment;
         int itemId = (Integer) obj;

@@ -14,7 +14,7 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
         this.fragment = homeFragment;
     }
 
-    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.h_2
+    @Override
     public final void onRefresh() {
         this.fragment.refreshCurrentLocation();
     }

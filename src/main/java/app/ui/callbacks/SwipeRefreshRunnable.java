@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
 /**
- * Runnable that posts StartRefreshRunnable to the swipe layout when the layout's h_3 flag is set.
+ * Runnable that posts StartRefreshRunnable to the swipe layout while the layout is refreshing.
  */
 public final class SwipeRefreshRunnable implements Runnable {
     public final HomeFragment fragment;

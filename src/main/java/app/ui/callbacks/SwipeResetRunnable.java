@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 
 /**
- * Stops the spinner, but only when h_3 is set.
+ * Stops the spinner, but only while it is refreshing.
  */
 public final class SwipeResetRunnable implements Runnable {
     public final HomeFragment fragment;
