@@ -24,7 +24,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.List;
 
-import app.ui.pager.MainPagerAdapter;
+import app.ui.pager.IntroPagerAdapter;
 import app.ui.callbacks.IntroInsetsListener;
 import app.ui.callbacks.IntroNextClickListener;
 import app.ui.callbacks.IntroNextOrDoneClickListener;
@@ -32,7 +32,7 @@ import app.ui.callbacks.IntroLocationListener;
 import app.ui.callbacks.IntroPreviousAnimatorListener;
 import app.ui.callbacks.IntroPreviousClickListener;
 import app.ui.callbacks.IntroSearchListener;
-import app.ui.callbacks2.IntroHelloFragment;
+import com.mirazo.weatheraverager.ui.fragments.IntroHelloFragment;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -60,7 +60,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
     public IntroHelloFragment helloFragment;
     public LocationSearchFragment locationFragment;
 
-    public MainPagerAdapter pagerAdapter;
+    public IntroPagerAdapter pagerAdapter;
 
     public ValueAnimator fadeAnimator;
 
@@ -105,7 +105,7 @@ public class IntroActivity extends AppCompatActivity implements EasyPermissions.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         fadeAnimator = ValueAnimator.ofFloat(0, 1);

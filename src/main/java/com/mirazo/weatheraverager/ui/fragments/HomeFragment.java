@@ -129,40 +129,40 @@ import forecast.chart.ForecastSeries;
 import forecast.chart.ValueFormatter;
 import gesture.DoubleTapListener;
 import gesture.SideGestureDetector;
-import app.ui.callbacks2.BottomLayoutTransition;
-import app.ui.callbacks2.CityAddRunnable;
-import app.ui.callbacks2.ChartAxisValueFormatter;
-import app.ui.callbacks2.ChartResizeRunnable;
-import app.ui.callbacks2.ChipSelectionListener;
-import app.ui.callbacks2.GradientColorAnimator;
-import app.ui.callbacks2.ConditionsParentRunnable;
-import app.ui.callbacks2.ConnectivityCheckTask;
-import app.ui.callbacks2.ErrorSnackbarObserver;
-import app.ui.callbacks2.HideRightViewRunnable;
-import app.ui.callbacks2.HomeCallback;
-import app.ui.callbacks2.HomeChartWidthSync;
-import app.ui.callbacks2.HomeConfirmDialogListener;
-import app.ui.callbacks2.HomeGpsNeverListener;
-import app.ui.callbacks2.HomeHideLeftRunnable;
-import app.ui.callbacks2.HomeLocationsObserver;
-import app.ui.callbacks2.HomeRefreshObserver;
-import app.ui.callbacks2.HomeScrollListener;
-import app.ui.callbacks2.HomeStarsRunnable;
-import app.ui.callbacks2.HomeTouchListener;
-import app.ui.callbacks2.ThunderstormCheckRunnable;
-import app.ui.callbacks2.HomeLocationTask;
-import app.ui.callbacks2.LocationRequestRunnable;
-import app.ui.callbacks2.LocationUpdateRunnable;
-import app.ui.callbacks2.RefreshStartRunnable;
-import app.ui.callbacks2.RemoveCityObserver;
-import app.ui.callbacks2.SelectedItemObserver;
-import app.ui.callbacks2.ShowRefreshRunnable;
-import app.ui.callbacks2.StatusBarColorListener;
-import app.ui.callbacks2.SwipeRefreshListener;
-import app.ui.callbacks2.SwipeResetRunnable;
-import app.ui.callbacks2.SwipeTouchListener;
-import app.ui.callbacks2.WeatherTextAnimatorListener;
-import app.ui.callbacks2.WindowInsetsListener;
+import app.ui.callbacks.BottomLayoutTransition;
+import app.ui.callbacks.CityAddRunnable;
+import app.ui.callbacks.ChartFillFormatter;
+import app.ui.callbacks.ChartResizeRunnable;
+import app.ui.callbacks.ChipSelectionListener;
+import app.ui.callbacks.GradientColorAnimator;
+import app.ui.callbacks.ConditionsParentRunnable;
+import app.ui.callbacks.ConnectivityCheckTask;
+import app.ui.callbacks.ErrorSnackbarObserver;
+import app.ui.callbacks.HideRightViewRunnable;
+import app.ui.callbacks.HomeCallback;
+import app.ui.callbacks.HomeChartWidthSync;
+import app.ui.callbacks.HomeSearchManuallyClickListener;
+import app.ui.callbacks.HomeGpsNeverListener;
+import app.ui.callbacks.HomeHideLeftRunnable;
+import app.ui.callbacks.HomeLocationsObserver;
+import app.ui.callbacks.HomeRefreshObserver;
+import app.ui.callbacks.HomeScrollListener;
+import app.ui.callbacks.HomeStarsRunnable;
+import app.ui.callbacks.TapLeftTouchListener;
+import app.ui.callbacks.ThunderstormCheckRunnable;
+import app.ui.callbacks.HomeLocationTask;
+import app.ui.callbacks.LocationRequestRunnable;
+import app.ui.callbacks.LocationUpdateRunnable;
+import app.ui.callbacks.RefreshStartRunnable;
+import app.ui.callbacks.RemoveCityObserver;
+import app.ui.callbacks.SelectedItemObserver;
+import app.ui.callbacks.ShowRefreshRunnable;
+import app.ui.callbacks.StatusBarColorListener;
+import app.ui.callbacks.SwipeRefreshListener;
+import app.ui.callbacks.SwipeResetRunnable;
+import app.ui.callbacks.TapRightTouchListener;
+import app.ui.callbacks.WeatherTextAnimatorListener;
+import app.ui.callbacks.WindowInsetsListener;
 
 /**
  * Fragment behind the main weather screen. It shows the selected location's current conditions,
@@ -636,8 +636,8 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 gestureDetector.setOnDoubleTapListener(new DoubleTapListener(gestureDetector, new HomeCallback(HomeFragment.this)));
 
                 // setup animations
-               tapLeftView.setOnTouchListener(new HomeTouchListener(this));
-               tapRightView.setOnTouchListener(new SwipeTouchListener(this));
+               tapLeftView.setOnTouchListener(new TapLeftTouchListener(this));
+               tapRightView.setOnTouchListener(new TapRightTouchListener(this));
             }
         }
 
@@ -1386,7 +1386,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 dataSet.setFillDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradient));
                 dataSet.setDrawFilled(true);
                 dataSet.setMode(LineDataSet.Mode.LINEAR);
-                dataSet.setFillFormatter(new ChartAxisValueFormatter(HomeFragment.this));
+                dataSet.setFillFormatter(new ChartFillFormatter(HomeFragment.this));
                 dataSet.setCircleColor(typedValue.data);
                 LineData chartData = new LineData(dataSet);
                 // Colour, text size and typeface are applied to every data set in the chart data.
@@ -1958,7 +1958,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                                 pendingLocationId = preferences.getInt("current_location_id", -1);
                                 addLocationFromGpsNonCurrent();
                             })
-                            .setNegativeButton(R.string.label_search_manually, new HomeConfirmDialogListener(HomeFragment.this))
+                            .setNegativeButton(R.string.label_search_manually, new HomeSearchManuallyClickListener(HomeFragment.this))
                             .setNeutralButton(R.string.label_dont_ask_again, new HomeGpsNeverListener(HomeFragment.this));
 
                     builder.create().show();

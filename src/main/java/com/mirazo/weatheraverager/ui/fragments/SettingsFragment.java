@@ -35,18 +35,18 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.weather.model.Weather;
-import app.ui.callbacks2.DonateClickListener;
-import app.ui.callbacks2.RatePreferenceListener;
-import app.ui.callbacks2.DebugClickListener;
-import app.ui.callbacks2.FeedbackClickListener;
-import app.ui.callbacks2.PrivacyClickListener;
-import app.ui.callbacks2.PreferenceChangeListener;
-import app.ui.callbacks2.AboutPreferenceClickListener;
-import app.ui.callbacks2.ThemePreferenceClickListener;
-import app.ui.callbacks2.AutoRefreshPreferenceChangeListener;
-import app.ui.callbacks2.OngoingIconChangeListener;
-import app.ui.callbacks2.SettingsInsetsListener;
-import app.ui.callbacks2.UnitPreferenceChangeListener;
+import app.ui.callbacks.DonateClickListener;
+import app.ui.callbacks.RatePreferenceListener;
+import app.ui.callbacks.DebugClickListener;
+import app.ui.callbacks.FeedbackClickListener;
+import app.ui.callbacks.PrivacyClickListener;
+import app.ui.callbacks.OngoingIconModeListener;
+import app.ui.callbacks.AboutPreferenceClickListener;
+import app.ui.callbacks.ThemePreferenceClickListener;
+import app.ui.callbacks.AutoRefreshPreferenceChangeListener;
+import app.ui.callbacks.OngoingSwitchChangeListener;
+import app.ui.callbacks.SettingsInsetsListener;
+import app.ui.callbacks.RefreshIntervalChangeListener;
 import app.viewmodel.WeatherViewModel;
 import app.support.WeatherResources;
 
@@ -93,8 +93,8 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         debugPreference.setVisible(false);
         findPreference("debug").setOnPreferenceClickListener(new DebugClickListener(this));
 
-        findPreference("ongoing").setOnPreferenceChangeListener(new OngoingIconChangeListener(this));
-        findPreference("ongoing_icon").setOnPreferenceChangeListener(new PreferenceChangeListener(this));
+        findPreference("ongoing").setOnPreferenceChangeListener(new OngoingSwitchChangeListener(this));
+        findPreference("ongoing_icon").setOnPreferenceChangeListener(new OngoingIconModeListener(this));
         boolean ongoingEnabled = ((SwitchPreferenceCompat) findPreference("ongoing")).isChecked();
         // The ongoing icon choice is enabled only while the ongoing switch is on.
         findPreference("ongoing_icon").setEnabled(ongoingEnabled);
@@ -126,7 +126,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                 .toArray()[setting]));
         findPreference("theme").setOnPreferenceClickListener(new ThemePreferenceClickListener(this, setting));
 
-        findPreference("auto_refresh_interval").setOnPreferenceChangeListener(new UnitPreferenceChangeListener(this));
+        findPreference("auto_refresh_interval").setOnPreferenceChangeListener(new RefreshIntervalChangeListener(this));
         findPreference("auto_refresh").setOnPreferenceChangeListener(new AutoRefreshPreferenceChangeListener(this));
 
         findPreference("about").setOnPreferenceClickListener(new AboutPreferenceClickListener(this));
