@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.gms.maps.model.UrlTileProvider;
 import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public final class RadarLoadCallback implements Callback<List<Long>> {
             // The label is set only while the fragment is attached, because formatting needs a
             // context.
             if(fragmentCallback.radarFragment.getContext() != null) {
-                fragmentCallback.radarFragment.timestampLabel.setText(com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(fragmentCallback.radarFragment.lastTimestamp, fragmentCallback.radarFragment.getContext()));
+                fragmentCallback.radarFragment.timestampLabel.setText(AppUtils.formatTimeOfDay(fragmentCallback.radarFragment.lastTimestamp, fragmentCallback.radarFragment.getContext()));
             }
         }
     }

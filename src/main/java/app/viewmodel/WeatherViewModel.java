@@ -12,6 +12,7 @@ import androidx.work.WorkManager;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.mirazo.weatheraverager.service.ClymaAutoRefreshWorker;
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -129,7 +130,7 @@ public class WeatherViewModel extends AndroidViewModel {
                             put("itemId", id);
                             // Coordinates are serialised because work input data only holds
                             // primitive types and strings.
-                            put("coordinates", com.mirazo.weatheraverager.utils.AppUtils.coordinatesToString(weather.getCoordinates()));
+                            put("coordinates", AppUtils.coordinatesToString(weather.getCoordinates()));
                             put("city", weather.getCityName());
                             put("country", weather.getCountryName());
                         }});

@@ -2,6 +2,7 @@ package app.widget;
 
 import android.net.Network;
 
+import com.mirazo.weatheraverager.utils.AppUtils;
 import com.mirazo.weatheraverager.widget.ClymaWidgetService;
 
 import app.support.NetworkChangeCallback;
@@ -25,12 +26,12 @@ public class ServiceNetworkCallback extends NetworkChangeCallback {
         // Logs the number of known networks, not only the one that changed.
         int nets = connectivityManager.getAllNetworks().length;
         String msg = "onAvailable: " + connectivityManager.getAllNetworks().length;
-        com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.getApplicationContext(), msg);
+        AppUtils.logWidgetNetwork(service.getApplicationContext(), msg);
         service.networkAvailable = true;
 
         // Retry the pending request now that a network is available
         if (service.loading && service.pendingRetry != null) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.appContext, "calling onReady()");
+            AppUtils.logWidgetNetwork(service.appContext, "calling onReady()");
             PendingLocationRequest request = (PendingLocationRequest) service.pendingRetry;
             ClymaWidgetService requestService = request.service;
             int itemId = request.itemId;
@@ -53,12 +54,12 @@ public class ServiceNetworkCallback extends NetworkChangeCallback {
     public void onLost(Network network) {
         int nets = connectivityManager.getAllNetworks().length;
         String msg = "onLost: " + connectivityManager.getAllNetworks().length;
-        com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.getApplicationContext(), msg);
+        AppUtils.logWidgetNetwork(service.getApplicationContext(), msg);
         service.networkAvailable = false;
         // The broadcast is sent only if a load was running.
         if (service.loading) {
             service.sendBroadcast(service.widgetIntent);
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.getApplicationContext(), "Was loading, stopping now...");
+            AppUtils.logWidgetNetwork(service.getApplicationContext(), "Was loading, stopping now...");
             service.loading = false;
         }
 
@@ -70,6 +71,6 @@ public class ServiceNetworkCallback extends NetworkChangeCallback {
     @Override
     public void onUnavailable() {
         String msg = "onUnavailable:";
-        com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.getApplicationContext(), msg);
+        AppUtils.logWidgetNetwork(service.getApplicationContext(), msg);
     }
 }

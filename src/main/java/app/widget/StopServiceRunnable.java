@@ -1,5 +1,6 @@
 package app.widget;
 
+import com.mirazo.weatheraverager.utils.AppUtils;
 import com.mirazo.weatheraverager.widget.ClymaWidgetService;
 
 /**
@@ -12,7 +13,7 @@ public final class StopServiceRunnable implements Runnable {
     public final void run() {
         // A load that already finished keeps the service running.
         if (service.loading) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(service.getApplicationContext(), "5 seconds up, stopping...");
+            AppUtils.logWidgetNetwork(service.getApplicationContext(), "5 seconds up, stopping...");
             // The broadcast lets the widget refresh before the service stops.
             service.sendBroadcast(service.widgetIntent);
             service.stopForeground(true);

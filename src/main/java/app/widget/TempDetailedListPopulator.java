@@ -6,6 +6,7 @@ import android.view.animation.LayoutAnimationController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.utils.RecyclerHelper;
 import com.mirazo.weatheraverager.widget.ClymaWidgetTempDetailedConfigureActivity;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public final class TempDetailedListPopulator implements Runnable {
         WidgetLocationAdapter widgetLocationAdapter = new WidgetLocationAdapter(activity, activity);
         LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(activity.list.getContext(), R.anim.layout_animation_fall_down);
         activity.list.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
-        com.mirazo.weatheraverager.utils.RecyclerHelper.configureRecycler(activity.list);
+        RecyclerHelper.configureRecycler(activity.list);
         activity.list.setNestedScrollingEnabled(false);
         activity.list.setAdapter(widgetLocationAdapter);
         // The fall-down animation is scheduled before the data is set, so it plays when the list

@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
+import com.mirazo.weatheraverager.utils.AppUtils;
 import app.support.WeatherResources;
 import app.support.WeatherUnits;
 
@@ -30,7 +31,7 @@ public class ValueFormatter extends com.github.mikephil.charting.formatter.Value
     public String getAxisLabel(float value, AxisBase axis) {
         // Labels an axis value as a clock time rounded to the nearest full hour, in 24-hour or
         // 12-hour form depending on the check on the context.
-        String timeFormat = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(context) ? "HH:mm" : "h:mm a";
+        String timeFormat = AppUtils.is24HourFormat(context) ? "HH:mm" : "h:mm a";
         DateFormat format = new SimpleDateFormat(timeFormat, Locale.getDefault());
 
         long time = (long) value;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.viewholders.WeatherViewHolder;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
@@ -224,8 +225,8 @@ public class ForecastAdapter extends RecyclerView.Adapter {
       if (location.getSunrise() == -1 || location.getSunrise() == 0 || context == null) {
         viewHolder.todaySunriseText.setText(R.string.label_temp_loading);
       } else {
-        viewHolder.todaySunrisePeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatAmPm(location.getSunrise(), context));
-        viewHolder.todaySunriseText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatClock(location.getSunrise(), context));
+        viewHolder.todaySunrisePeriodText.setText(AppUtils.formatAmPm(location.getSunrise(), context));
+        viewHolder.todaySunriseText.setText(AppUtils.formatClock(location.getSunrise(), context));
       }
     }
 
@@ -233,8 +234,8 @@ public class ForecastAdapter extends RecyclerView.Adapter {
       if (location.getSunset() == -1 || location.getSunset() == 0 || context == null) {
         viewHolder.todaySunsetText.setText(R.string.label_temp_loading);
       } else {
-        viewHolder.todaySunsetPeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatAmPm(location.getSunset(), context));
-        viewHolder.todaySunsetText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatClock(location.getSunset(), context));
+        viewHolder.todaySunsetPeriodText.setText(AppUtils.formatAmPm(location.getSunset(), context));
+        viewHolder.todaySunsetText.setText(AppUtils.formatClock(location.getSunset(), context));
       }
     }
 

@@ -3,9 +3,10 @@ package app.ui.callbacks;
 import android.view.ViewGroup;
 
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 /**
- * Runs com.mirazo.weatheraverager.utils.AppUtils.animateLayoutChanges on the parent of the conditions text view.
+ * Runs AppUtils.animateLayoutChanges on the parent of the conditions text view.
  */
 public final class ConditionsParentRunnable implements Runnable {
     public final HomeFragment fragment;
@@ -16,6 +17,6 @@ public final class ConditionsParentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        com.mirazo.weatheraverager.utils.AppUtils.animateLayoutChanges((ViewGroup) this.fragment.conditionsText.getParent());
+        AppUtils.animateLayoutChanges((ViewGroup) this.fragment.conditionsText.getParent());
     }
 }

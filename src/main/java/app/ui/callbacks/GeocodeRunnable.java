@@ -5,6 +5,7 @@ import android.location.Geocoder;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.io.IOException;
 
@@ -33,7 +34,7 @@ public final class GeocodeRunnable implements Runnable {
         LocationSearchFragment fragment = this.fragment;
         try {
             // Up to ten results are requested; this call blocks, so it runs off the UI thread.
-            String address = com.mirazo.weatheraverager.utils.AppUtils.findCountryName(new Geocoder(fragment.requireContext()).getFromLocation(latLng.latitude, latLng.longitude, 10));
+            String address = AppUtils.findCountryName(new Geocoder(fragment.requireContext()).getFromLocation(latLng.latitude, latLng.longitude, 10));
             // Set before the result is posted, so the result runnable reads this name.
             fragment.cityName = name;
             fragment.requireActivity().runOnUiThread(new LocationSearchUpdater(fragment, address, coordinates));

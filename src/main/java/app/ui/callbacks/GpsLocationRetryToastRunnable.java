@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 /**
  * Shows a "try again" toast, then hands off to PermissionPromptRunnable on the UI thread while the
@@ -27,7 +28,7 @@ public final class GpsLocationRetryToastRunnable implements Runnable {
 
                 // A detached fragment makes requireContext throw; the error is reported and
                 // logged.
-                com.mirazo.weatheraverager.utils.AppUtils.logError(this.fragment.getContext(), e.getMessage());
+                AppUtils.logError(this.fragment.getContext(), e.getMessage());
                 Log.e("clyma.locationFragment", "findDetails: " + e.getMessage());
             }
         } finally {

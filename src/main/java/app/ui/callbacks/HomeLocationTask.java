@@ -6,6 +6,7 @@ import android.location.Location;
 import android.text.TextUtils;
 
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import app.weather.model.Coordinates;
 import app.weather.model.Weather;
@@ -43,8 +44,8 @@ public final class HomeLocationTask implements Runnable {
                 // No place is known at the fix: reported as the empty lookup below, not saved unnamed.
                 if (places == null || places.isEmpty()) throw new IndexOutOfBoundsException("no address");
 
-            String countryName = com.mirazo.weatheraverager.utils.AppUtils.findCountryName(places);
-            String currentCity = com.mirazo.weatheraverager.utils.AppUtils.findPlaceName(places);
+            String countryName = AppUtils.findCountryName(places);
+            String currentCity = AppUtils.findPlaceName(places);
 
             // A searchId of -1 means a new location. If one with the same city and country is
             // already saved, the task reports it and returns without adding a duplicate.

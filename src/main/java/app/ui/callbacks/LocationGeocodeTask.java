@@ -6,6 +6,7 @@ import android.location.Location;
 import android.util.Log;
 
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import app.weather.model.Coordinates;
 
@@ -72,7 +73,7 @@ public final class LocationGeocodeTask implements Runnable {
             try {
                 fragment.requireActivity().runOnUiThread(new LocationSearchErrorRunnable(fragment));
             } catch (RuntimeException re) {
-                com.mirazo.weatheraverager.utils.AppUtils.logError(fragment.getContext(),
+                AppUtils.logError(fragment.getContext(),
                         re.getMessage());
                 Log.e("clyma.locationFragment", "findDetails: " + re.getMessage());
             } finally {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import com.airbnb.lottie.LottieDrawable;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 /**
  * Listener for a last-known-location result. A null result starts a location settings check before
@@ -31,7 +32,7 @@ public final class LocationResultListener implements OnSuccessListener {
         Objects.requireNonNull(locationSearchFragment);
 
         if (location == null) {
-            LocationRequest locationRequest = com.mirazo.weatheraverager.utils.AppUtils.singleFixRequest();
+            LocationRequest locationRequest = AppUtils.singleFixRequest();
 
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(locationRequest);

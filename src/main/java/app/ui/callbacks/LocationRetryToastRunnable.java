@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.fragments.LocationSearchFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 /**
  * Shows a "try again" toast and then always shows the permission prompt.
@@ -24,7 +25,7 @@ public final class LocationRetryToastRunnable implements Runnable {
         } catch (RuntimeException e) {
             // A detached fragment makes requireContext throw; the error is reported and logged
             // instead of propagating.
-            com.mirazo.weatheraverager.utils.AppUtils.logError(this.fragment.getContext(), e.getMessage());
+            AppUtils.logError(this.fragment.getContext(), e.getMessage());
             Log.e("clyma.locationFragment", "findDetails: " + e.getMessage());
         } finally {
             // Runs whether or not the toast succeeded.

@@ -10,6 +10,7 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationRequest;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -31,7 +32,7 @@ public final class LocationSuccessListener implements OnSuccessListener {
         Location location = (Location) obj;
         if (location == null) {
             // No last known location: check the location settings, then request updates
-            LocationRequest createLocationRequest = com.mirazo.weatheraverager.utils.AppUtils.singleFixRequest();
+            LocationRequest createLocationRequest = AppUtils.singleFixRequest();
             ArrayList arrayList = new ArrayList();
             arrayList.add(createLocationRequest);
             LocationSettingsRequest dVar = new LocationSettingsRequest.Builder().addLocationRequest(createLocationRequest).build();

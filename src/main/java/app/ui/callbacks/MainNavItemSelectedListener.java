@@ -8,6 +8,7 @@ import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import com.mirazo.weatheraverager.ui.fragments.ClymaBottomSheetFragment;
 import com.mirazo.weatheraverager.ui.fragments.LocationsBottomSheetFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -49,9 +50,9 @@ public final class MainNavItemSelectedListener
         {
           // The formatted string is used only if it contains no "null"; otherwise latitude and
           // longitude are joined with ", ".
-          if ((activity.mainViewModel.getSelectedLocation().getCoordinates() != null) && (!com.mirazo.weatheraverager.utils.AppUtils.coordinatesToString(activity.mainViewModel.getSelectedLocation().getCoordinates()).contains("null")))
+          if ((activity.mainViewModel.getSelectedLocation().getCoordinates() != null) && (!AppUtils.coordinatesToString(activity.mainViewModel.getSelectedLocation().getCoordinates()).contains("null")))
           {
-            bundle.putString("coordinates", com.mirazo.weatheraverager.utils.AppUtils.coordinatesToString(activity.mainViewModel.getSelectedLocation().getCoordinates()));
+            bundle.putString("coordinates", AppUtils.coordinatesToString(activity.mainViewModel.getSelectedLocation().getCoordinates()));
           }
           else
           {

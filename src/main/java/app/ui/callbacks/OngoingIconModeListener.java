@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import androidx.preference.Preference;
 
 import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 /**
  * Preference change handler. It refreshes the ongoing location entry and only accepts the change
@@ -21,7 +22,7 @@ implements Preference.OnPreferenceChangeListener {
             includeGps = ((String)object).equals("0");
             int id = settingsFragment.prefs.getInt("ongoing_loc_id", -1);
             if (id != -1) {
-                com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(settingsFragment.getActivity().getApplicationContext(),
+                AppUtils.startOngoingNotification(settingsFragment.getActivity().getApplicationContext(),
                         id, true, includeGps);
             }
             // The change is accepted whenever the fragment is attached. The earlier value only

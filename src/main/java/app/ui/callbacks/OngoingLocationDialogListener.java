@@ -7,6 +7,7 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public final class OngoingLocationDialogListener implements DialogInterface.OnCl
             // thrown.
             int iconNum = Integer.parseInt(ongoingIconPref.getValue());
             // The last argument is true only when the icon setting is 0.
-            com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(fragment.getActivity().getApplicationContext(), locationId, true, iconNum == 0);
+            AppUtils.startOngoingNotification(fragment.getActivity().getApplicationContext(), locationId, true, iconNum == 0);
             preference.setSummary((CharSequence) labels.get(which));
             ((SwitchPreferenceCompat) preference).setChecked(true);
             fragment.findPreference("ongoing_icon").setEnabled(true);

@@ -11,6 +11,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.service.ClymaNotificationService;
 import com.mirazo.weatheraverager.ui.fragments.SettingsFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public final class OngoingSwitchChangeListener implements Preference.OnPreferenc
             // A stored list value of "0" selects the first mode, which is passed as the last flag.
             boolean z = Integer.parseInt(((ListPreference) settingsFragment.findPreference("ongoing_icon")).getValue()) == 0;
             Context applicationContext = settingsFragment.getActivity().getApplicationContext();
-            com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(applicationContext, weather.getItemIdUi(), true, z);
+            AppUtils.startOngoingNotification(applicationContext, weather.getItemIdUi(), true, z);
             preference.setSummary(weather.getCityName());
             ((SwitchPreferenceCompat) preference).setChecked(true);
             settingsFragment.findPreference("ongoing_icon").setEnabled(true);

@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import com.google.android.material.slider.Slider;
 import app.weather.model.Timestamped;
 import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 /**
  * Slider listener that jumps the radar to the frame at the slider value and repositions the frame
@@ -29,7 +30,7 @@ public final class RadarSliderListener implements Slider.OnChangeListener {
                 this.radarFragment.showFrame( timestamped );
             }
             if(fromUser)
-                com.mirazo.weatheraverager.utils.AppUtils.vibrateTick(this.radarFragment.getContext());
+                AppUtils.vibrateTick(this.radarFragment.getContext());
         }
 
     }

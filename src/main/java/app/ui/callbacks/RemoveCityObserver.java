@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.util.Locale;
 
@@ -28,7 +29,7 @@ public final class RemoveCityObserver implements Observer {
         // The last remaining location can never be removed, so a single-location list skips the
         // dialog entirely.
         if (homeFragment.locations.size() > 1 && locationId.intValue() != -1) {
-            com.mirazo.weatheraverager.utils.AppUtils.vibrateTick(homeFragment.getContext());
+            AppUtils.vibrateTick(homeFragment.getContext());
             Weather locationById = homeFragment.getLocationById(locationId);
             // A missing location still gets a dialog, with an empty name in the message.
             String cityName = locationById != null ? locationById.getCityName() : "";

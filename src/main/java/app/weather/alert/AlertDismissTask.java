@@ -3,6 +3,7 @@ package app.weather.alert;
 import android.content.Context;
 
 import com.mirazo.weatheraverager.receivers.AlertNotificationReceiver;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import androidx.preference.PreferenceManager;
 
@@ -50,7 +51,7 @@ public final class AlertDismissTask implements Runnable {
                 Collections.sort(alerts);
             }
             // The first alert after sorting is stored as the dismissed one
-            String dismissedAlert = com.mirazo.weatheraverager.utils.AppUtils.alertKey((WeatherAlert) alerts.get(0));
+            String dismissedAlert = AppUtils.alertKey((WeatherAlert) alerts.get(0));
             // The key carries the location id, so each location keeps its own dismissed alert and
             // a new one overwrites the old.
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("dismissed_alert" + itemId, dismissedAlert).apply();

@@ -8,6 +8,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.gson.Gson;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import android.database.Cursor;
 
@@ -49,7 +50,7 @@ public final class WeatherDaoImpl implements WeatherDao {
                 final String _tmp;
                 // Coordinates are stored as one string column; a null result becomes SQL NULL
                 // instead of an empty string.
-                _tmp = com.mirazo.weatheraverager.utils.AppUtils.coordinatesToString(entity.getCoordinates());
+                _tmp = AppUtils.coordinatesToString(entity.getCoordinates());
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
@@ -86,21 +87,21 @@ public final class WeatherDaoImpl implements WeatherDao {
                 final String _tmp_1;
                 // The forecast, source and hourly lists each go through the same converter and
                 // each fill their own text column, 18, 19 and 20.
-                _tmp_1 = com.mirazo.weatheraverager.utils.AppUtils.weathersToJson(entity.getForecastWeathers());
+                _tmp_1 = AppUtils.weathersToJson(entity.getForecastWeathers());
                 if (_tmp_1 == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, _tmp_1);
                 }
                 final String _tmp_2;
-                _tmp_2 = com.mirazo.weatheraverager.utils.AppUtils.weathersToJson(entity.getSourceWeathers());
+                _tmp_2 = AppUtils.weathersToJson(entity.getSourceWeathers());
                 if (_tmp_2 == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindString(19, _tmp_2);
                 }
                 final String _tmp_3;
-                _tmp_3 = com.mirazo.weatheraverager.utils.AppUtils.weathersToJson(entity.getHourlyWeathers());
+                _tmp_3 = AppUtils.weathersToJson(entity.getHourlyWeathers());
                 if (_tmp_3 == null) {
                     statement.bindNull(20);
                 } else {
@@ -234,7 +235,7 @@ public final class WeatherDaoImpl implements WeatherDao {
     @Override
     public void updateCoordinates(Coordinates coordinates, int itemId) {
         final SupportSQLiteStatement _stmt = updateCoordinatesStatement.acquire();
-        final String _tmp = com.mirazo.weatheraverager.utils.AppUtils.coordinatesToString(coordinates);
+        final String _tmp = AppUtils.coordinatesToString(coordinates);
         if (_tmp == null) {
             _stmt.bindNull(1);
         } else {

@@ -6,6 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import com.mirazo.weatheraverager.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -101,7 +102,7 @@ public class WeatherQueryCallable implements Callable<List<Weather>> {
                 _tmp = _cursor.getString(_cursorIndexOfCoordinates);
                 // The coordinate string is parsed back into Coordinates by the converter that
                 // matches the one used on insert.
-                _tmpCoordinates = com.mirazo.weatheraverager.utils.AppUtils.stringToCoordinates(_tmp);
+                _tmpCoordinates = AppUtils.stringToCoordinates(_tmp);
                 _item.setCoordinates(_tmpCoordinates);
                 final int _tmpItemIdUi;
                 _tmpItemIdUi = _cursor.getInt(_cursorIndexOfItemIdUi);
@@ -151,19 +152,19 @@ public class WeatherQueryCallable implements Callable<List<Weather>> {
                 _tmp_1 = _cursor.getString(_cursorIndexOfForecastWeathers);
                 // All three nested lists are parsed by the same converter, mirroring the shared
                 // serializer used when writing them.
-                _tmpForecastWeathers = com.mirazo.weatheraverager.utils.AppUtils.jsonToWeathers(_tmp_1);
+                _tmpForecastWeathers = AppUtils.jsonToWeathers(_tmp_1);
                 _item.setForecastWeathers(_tmpForecastWeathers);
 
                 final List<Weather> _tmpSourceWeathers;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfSourceWeathers);
-                _tmpSourceWeathers = com.mirazo.weatheraverager.utils.AppUtils.jsonToWeathers(_tmp_2);
+                _tmpSourceWeathers = AppUtils.jsonToWeathers(_tmp_2);
                 _item.setSourceWeathers(_tmpSourceWeathers);
 
                 final List<Weather> _tmpHourlyWeathers;
                 final String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfHourlyWeathers);
-                _tmpHourlyWeathers = com.mirazo.weatheraverager.utils.AppUtils.jsonToWeathers(_tmp_3);
+                _tmpHourlyWeathers = AppUtils.jsonToWeathers(_tmp_3);
                 _item.setHourlyWeathers(_tmpHourlyWeathers);
 
                 final double _tmpMaxGust;
@@ -240,7 +241,7 @@ public class WeatherQueryCallable implements Callable<List<Weather>> {
                 _tmp_5 = _cursor.getString(_cursorIndexOfWeatherAlerts);
                 // Alerts go through their own converter here, while on insert they were serialized
                 // directly with the alert type token; the two must stay compatible.
-                _tmpWeatherAlerts = com.mirazo.weatheraverager.utils.AppUtils.jsonToWeatherAlerts(_tmp_5);
+                _tmpWeatherAlerts = AppUtils.jsonToWeatherAlerts(_tmp_5);
                 _item.setWeatherAlerts(_tmpWeatherAlerts);
 
                 final boolean _tmpSOURCEDARKSKY;

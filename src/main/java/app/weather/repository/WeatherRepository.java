@@ -25,6 +25,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.mirazo.weatheraverager.data.db.WeatherDatabase;
+import com.mirazo.weatheraverager.utils.AppUtils;
 import com.mirazo.weatheraverager.widget.ClymaWidget;
 
 import java.util.HashMap;
@@ -246,7 +247,7 @@ public class WeatherRepository {
 
     public List<WeatherAlert> getWeatherAlerts(int itemIdUi) {
         // The DAO result is passed through jsonToWeatherAlerts before it is returned.
-        return com.mirazo.weatheraverager.utils.AppUtils.jsonToWeatherAlerts(weatherDao.getWeatherAlerts(itemIdUi));
+        return AppUtils.jsonToWeatherAlerts(weatherDao.getWeatherAlerts(itemIdUi));
     }
 
     public List<Weather> getAllWeathers() {
@@ -302,7 +303,7 @@ public class WeatherRepository {
      * Each registered widget provider gets its own explicit reload broadcast for the same item id.
      */
     public final void sendReloadBroadcast(int itemIdUi) {
-        com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "Sending reload broadcast for " + itemIdUi);
+        AppUtils.logWidgetNetwork(context, "Sending reload broadcast for " + itemIdUi);
 
         for (Class widgetProvider : WeatherResources.widgetProviders) {
             Intent reloadIntent = new Intent(context, widgetProvider);

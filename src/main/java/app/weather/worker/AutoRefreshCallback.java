@@ -4,6 +4,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.mirazo.weatheraverager.service.ClymaAutoRefreshWorker;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
@@ -36,7 +37,7 @@ public class AutoRefreshCallback implements WeatherRepository.WeatherCallback {
 
     @Override
     public void onSuccess(Weather weather) {
-        com.mirazo.weatheraverager.utils.AppUtils.showAlertNotification(worker.context, weather);
+        AppUtils.showAlertNotification(worker.context, weather);
         refreshedCount += 1;
         if (refreshedCount >= worker.totalCount) {
             completer.set(ListenableWorker.Result.success());

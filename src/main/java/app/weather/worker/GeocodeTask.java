@@ -6,6 +6,7 @@ import android.location.Location;
 import android.text.TextUtils;
 
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -61,8 +62,8 @@ public final class GeocodeTask implements Runnable {
                 callback.onFailure();
                 return;
             }
-            String addressName = com.mirazo.weatheraverager.utils.AppUtils.findCountryName(addresses);
-            String localName = com.mirazo.weatheraverager.utils.AppUtils.findPlaceName(addresses);
+            String addressName = AppUtils.findCountryName(addresses);
+            String localName = AppUtils.findPlaceName(addresses);
             worker.repository.syncWeather(coordinates, itemId, TextUtils.isEmpty(localName) ? addressName : localName, addressName, callback);
         } catch (IOException e) {
             // Retry a limited number of times when the geocoder backend fails

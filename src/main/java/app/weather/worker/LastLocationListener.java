@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -71,7 +72,7 @@ public final class LastLocationListener implements OnSuccessListener {
         Location location = (Location) result;
         if (location == null) {
             // No last known location: check the location settings and request fresh updates
-            LocationRequest request = com.mirazo.weatheraverager.utils.AppUtils.singleFixRequest();
+            LocationRequest request = AppUtils.singleFixRequest();
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(request);
             Context context = worker.context;

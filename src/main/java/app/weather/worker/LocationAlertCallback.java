@@ -4,6 +4,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.mirazo.weatheraverager.service.ClymaLocationWorker;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
@@ -37,7 +38,7 @@ public class LocationAlertCallback implements WeatherRepository.WeatherCallback 
 
     @Override
     public void onSuccess(Weather weather) {
-        com.mirazo.weatheraverager.utils.AppUtils.showAlertNotification(worker.context, weather);
+        AppUtils.showAlertNotification(worker.context, weather);
         completer.set(ListenableWorker.Result.success());
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 public class ClymaBootReceiver extends BroadcastReceiver {
 
@@ -33,7 +34,7 @@ public class ClymaBootReceiver extends BroadcastReceiver {
                 // An "ongoing_icon" value of "0" selects the temperature icon; any other number
                 // selects the condition icon.
                 final boolean useTempIcon = ongoingIcon == 0;
-                com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(context, currentOngoingId, false, useTempIcon);
+                AppUtils.startOngoingNotification(context, currentOngoingId, false, useTempIcon);
             }
         }
     }

@@ -15,6 +15,7 @@ import app.weather.worker.LocationWorkResolver;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 /**
  * A worker for getting the current location.
@@ -41,7 +42,7 @@ public class ClymaLocationWorker extends ListenableWorker {
         // The location id is read under the key "itemId", unlike the "extra-item-id" key used by
         // the notification code.
         int refreshedLocationId = getInputData().getInt("itemId", -1);
-        Coordinates coordinates = com.mirazo.weatheraverager.utils.AppUtils.stringToCoordinates(getInputData().getString("coordinates"));
+        Coordinates coordinates = AppUtils.stringToCoordinates(getInputData().getString("coordinates"));
         String cityName = getInputData().getString("city");
         String countryName = getInputData().getString("country");
 

@@ -20,6 +20,7 @@ import androidx.preference.PreferenceManager;
 
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
@@ -222,7 +223,7 @@ public class ClymaNotificationService extends LifecycleService {
         builder.setCategory(Notification.CATEGORY_STATUS);
 
         builder.setSubText(String.format(Locale.getDefault(), getString(R.string.text_updated_time),
-                com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(weather.getTimeOfUiUpdate(), getApplicationContext())));
+                AppUtils.formatTimeOfDay(weather.getTimeOfUiUpdate(), getApplicationContext())));
         builder.setOngoing(true);
         builder.setShowWhen(false);
         builder.setPriority(Notification.PRIORITY_MIN);

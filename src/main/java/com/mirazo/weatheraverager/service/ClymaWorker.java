@@ -11,6 +11,7 @@ import app.weather.repository.WeatherRepository;
 import app.weather.worker.WeatherWorkResolver;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 /**
  * A worker for getting location & weather.
@@ -35,7 +36,7 @@ public class ClymaWorker extends ListenableWorker {
         // The same input keys as ClymaLocationWorker are read; absent coordinates, city or country
         // arrive as null.
         int itemId = getInputData().getInt("itemId", -1);
-        Coordinates coordinates = com.mirazo.weatheraverager.utils.AppUtils.stringToCoordinates(getInputData().getString("coordinates"));
+        Coordinates coordinates = AppUtils.stringToCoordinates(getInputData().getString("coordinates"));
         String cityName = getInputData().getString("city");
         String countryName = getInputData().getString("country");
 

@@ -22,6 +22,7 @@ import app.weather.model.Coordinates;
 import app.weather.model.QueryOptions;
 import app.weather.model.Weather;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.utils.AppUtils;
 import app.support.AppExecutors;
 import app.support.WeatherUnits;
 import app.support.WidgetResources;
@@ -222,7 +223,7 @@ public class ClymaWidget extends AppWidgetProvider {
         Timestamp timestamp = new Timestamp((long) weather.getTimeOfUiUpdate() * 1000);
         Date date = new Date(timestamp.getTime());
         String formattedDate;
-        boolean isTwentyFourMode = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(context);
+        boolean isTwentyFourMode = AppUtils.is24HourFormat(context);
         // "HH:mm" gives 24-hour time such as 14:05; the other pattern gives 2:05 PM.
         SimpleDateFormat formatter = new SimpleDateFormat(isTwentyFourMode ? "HH:mm" :
                 "h:mm " +
@@ -416,7 +417,7 @@ public class ClymaWidget extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.mirazo.weatheraverager.START_LOADING".equals(action)) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, intent.getAction());
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             int widgetLayout = getWidgetLayout(context, appWidgetId);
             // If no STOP_LOADING arrives, the spinner is cleared after 60 seconds.
@@ -426,7 +427,7 @@ public class ClymaWidget extends AppWidgetProvider {
             Coordinates coords = (Coordinates) intent.getSerializableExtra("extra-coords");
             String city = intent.getStringExtra("extra-city");
             String country = intent.getStringExtra("extra-country");
-            com.mirazo.weatheraverager.utils.AppUtils.startWidgetReload(context, itemId, coords, city, country);
+            AppUtils.startWidgetReload(context, itemId, coords, city, country);
             // The layout carried in the intent takes precedence; the stored layout is only the
             // fallback when the extra is absent.
             widgetLayout = intent.getIntExtra("extra-layout-id", widgetLayout);
@@ -444,8 +445,8 @@ public class ClymaWidget extends AppWidgetProvider {
 
 
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(action)) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
+            AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
             isLoading = false;
             // Loading has ended (or "Tap to stop." was pressed), so the service and its
             // notification go too.

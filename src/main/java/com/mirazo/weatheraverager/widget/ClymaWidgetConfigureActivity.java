@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -160,7 +161,7 @@ public class ClymaWidgetConfigureActivity extends Activity implements WidgetLoca
         // what is24HourFormat returns for this context.
         Timestamp stamp = new Timestamp(timestamp * 1000L);
         Date date = new Date(stamp.getTime());
-        String format = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(this) ? "HH:mm" : "h:mm a";
+        String format = AppUtils.is24HourFormat(this) ? "HH:mm" : "h:mm a";
         SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.getDefault());
         String dateFormatted = formatter.format(date);
         String text = String.format(getResources().getString(R.string.text_updated_time), dateFormatted);

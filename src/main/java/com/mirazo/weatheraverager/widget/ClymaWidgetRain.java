@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.Gson;
+import com.mirazo.weatheraverager.utils.AppUtils;
 import app.support.AppExecutors;
 import app.weather.model.Coordinates;
 import app.weather.model.QueryOptions;
@@ -239,7 +240,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
 
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, intent.getAction());
 
             // The timeout task runs after 60 seconds even if loading finishes sooner; this Handler
             // is on the looper of the thread that receives the broadcast.
@@ -247,7 +248,7 @@ public class ClymaWidgetRain extends AppWidgetProvider {
             Handler handler = new Handler();
             handler.postDelayed(new RainTimeoutTask(this, context, appWidgetId), 60 * 1000);
 
-            com.mirazo.weatheraverager.utils.AppUtils.startWidgetReload(
+            AppUtils.startWidgetReload(
                     context,
                     intent.getIntExtra("extra-item-id", -1),
                     (Coordinates) intent.getSerializableExtra("extra-coords"),
@@ -266,8 +267,8 @@ public class ClymaWidgetRain extends AppWidgetProvider {
 
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
+            AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
             loading = false;
 
             String listenedAction = intent.getAction();

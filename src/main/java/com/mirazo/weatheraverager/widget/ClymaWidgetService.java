@@ -19,6 +19,7 @@ import android.os.IBinder;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import app.support.AppExecutors;
 import app.support.NetworkChangeCallback;
@@ -81,7 +82,7 @@ public class ClymaWidgetService extends Service {
 
 			notifManager.createNotificationChannel(mChannel);
 		}
-		com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(appContext, "Creating monitor...");
+		AppUtils.logWidgetNetwork(appContext, "Creating monitor...");
 		monitor = new ServiceNetworkCallback(this);
 		monitor.register(appContext);
 	}
@@ -142,11 +143,11 @@ public class ClymaWidgetService extends Service {
 		} else { // Coordinates were provided
 			// Create a new network monitor if one was somehow destroyed.
 			if (monitor == null) {
-				com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(appContext, "Monitor was null, creating monitor...");
+				AppUtils.logWidgetNetwork(appContext, "Monitor was null, creating monitor...");
 				monitor = new ServiceNetworkCallback(this);
 				monitor.register(appContext);
 			}
-			com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(appContext, "networkAvailable: " + networkAvailable);
+			AppUtils.logWidgetNetwork(appContext, "networkAvailable: " + networkAvailable);
 			if (networkAvailable) {
 				pendingRetry = null;
 				// Only the current-location entry, with fine location granted, asks for a fresh

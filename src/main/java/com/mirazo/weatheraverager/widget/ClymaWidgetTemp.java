@@ -21,6 +21,7 @@ import androidx.preference.PreferenceManager;
 import com.google.gson.Gson;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,7 +243,7 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, intent.getAction());
             int id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             // If no stop arrives within 60 seconds, the timeout runnable ends the spinner.
             new Handler().postDelayed(new TempWidgetTimeoutRunnable(this, context, id), 60 * 1000); // Timeout after 60 seconds.
@@ -250,7 +251,7 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
             String countryName = intent.getStringExtra("extra-country");
             Coordinates coords = (Coordinates) intent.getSerializableExtra("extra-coords");
             int itemId = intent.getIntExtra("extra-item-id", -1);
-            com.mirazo.weatheraverager.utils.AppUtils.startWidgetReload(context, itemId, coords, cityName, countryName);
+            AppUtils.startWidgetReload(context, itemId, coords, cityName, countryName);
             int layoutId = getLayoutId(context, id);
             // A layout id passed in the intent wins over the one saved for the widget.
             // Only the icon and the spinner change; the rest of the widget stays.
@@ -260,8 +261,8 @@ public class ClymaWidgetTemp extends AppWidgetProvider {
             AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views);
             loadingActive = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
+            AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
             loadingActive = false;
             String action = intent.getAction();
             final int itemId = intent.getIntExtra("extra-item-id", -1);

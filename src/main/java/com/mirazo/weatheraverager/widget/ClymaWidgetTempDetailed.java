@@ -19,6 +19,7 @@ import androidx.preference.PreferenceManager;
 import com.google.gson.Gson;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,13 +243,13 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (START_LOADING.equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, intent.getAction());
             final int id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             // Handler() binds to the current looper; onReceive runs on the main thread, so the
             // timeout fires there after 60 s.
             Handler handler = new Handler();
             handler.postDelayed(new TempDetailedTimeoutRunnable(this, context, id), 60000);
-            com.mirazo.weatheraverager.utils.AppUtils.startWidgetReload(context, intent.getIntExtra("extra-item-id", -1), (Coordinates) intent.getSerializableExtra("extra-coords"), intent.getStringExtra("extra-city"), intent.getStringExtra("extra-country"));
+            AppUtils.startWidgetReload(context, intent.getIntExtra("extra-item-id", -1), (Coordinates) intent.getSerializableExtra("extra-coords"), intent.getStringExtra("extra-city"), intent.getStringExtra("extra-country"));
             int layoutId = getStoredLayoutId(context, id);
             // A layout passed in the intent takes precedence over the stored one.
             // Only the icon and the spinner change; the rest of the widget stays.
@@ -259,8 +260,8 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
             AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(id, views2);
             isLoading = true;
         } else if (STOP_LOADING.equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
+            AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
             isLoading = false;
             final String action = intent.getAction();
             int locId = intent.getIntExtra("extra-item-id", -1);

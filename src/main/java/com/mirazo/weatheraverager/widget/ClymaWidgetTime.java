@@ -31,6 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.Gson;
+import com.mirazo.weatheraverager.utils.AppUtils;
 import app.weather.model.Coordinates;
 import app.weather.model.QueryOptions;
 import app.weather.model.Weather;
@@ -212,7 +213,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.mirazo.weatheraverager.START_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, intent.getAction());
             int appWidgetId = intent.getIntExtra("appWidgetId", 0);
             // The timeout runnable is posted one minute later, presumably so that a load that
             // never sends STOP_LOADING does not leave the widget in the loading state.
@@ -222,7 +223,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             Coordinates coordinates = (Coordinates) intent.getSerializableExtra("extra-coords");
             String cityName = intent.getStringExtra("extra-city");
             String countryName = intent.getStringExtra("extra-country");
-            com.mirazo.weatheraverager.utils.AppUtils.startWidgetReload(context, itemId, coordinates, cityName, countryName);
+            AppUtils.startWidgetReload(context, itemId, coordinates, cityName, countryName);
             int widgetLayout = getWidgetLayout(context,appWidgetId);
             // An explicit layout id in the extras wins; otherwise the saved layout is used, which
             // may be -1 when none is stored. Only the icon and the spinner change, as a partial
@@ -234,8 +235,8 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, intent.getAction());
-            com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
+            AppUtils.logWidgetNetwork(context, intent.getAction());
+            AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
             loading = false;
             intent.getAction();
             int itemId = intent.getIntExtra("extra-item-id", -1);

@@ -44,6 +44,7 @@ import java.util.Locale;
 import com.mirazo.weatheraverager.ClymaApplication;
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import app.viewmodel.WeatherViewModel;
 import app.weather.model.Coordinates;
@@ -212,7 +213,7 @@ public class BackgroundWorkTest {
         saveStale(LONDON, 0, "London", "United Kingdom");
         Weather london = Device.db(() -> repository.getWeather(0));
 
-        com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(app, 0, true, true);
+        AppUtils.startOngoingNotification(app, 0, true, true);
         startedService();
 
         Notification ongoing = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20001);
@@ -225,7 +226,7 @@ public class BackgroundWorkTest {
 
         // The ongoing place is switched: the tap opens the new one.
         saveStale(new Coordinates("48.8566", "2.3522"), 1, "Paris", "France");
-        com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(app, 1, true, true);
+        AppUtils.startOngoingNotification(app, 1, true, true);
         startedService();
         ongoing = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20001);
         assertTrue(ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString().startsWith("Paris"));

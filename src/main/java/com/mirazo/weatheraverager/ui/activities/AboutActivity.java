@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mirazo.weatheraverager.R;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,7 +95,7 @@ public class AboutActivity extends AppCompatActivity {
         // Billing setup starts only after the listeners that report pro state are attached.
         // (The constructor starts it.)
 
-        com.mirazo.weatheraverager.utils.AppUtils.colorSystemBars(this, getWindow(), getIntent().getIntExtra("theme", R.style.DefaultTheme));
+        AppUtils.colorSystemBars(this, getWindow(), getIntent().getIntExtra("theme", R.style.DefaultTheme));
     }
 
     @Override

@@ -68,6 +68,7 @@ import app.billing.BillingManager;
 import com.mirazo.weatheraverager.ui.fragments.HomeFragment;
 import com.mirazo.weatheraverager.ui.fragments.RadarFragment;
 import app.viewmodel.WeatherViewModel;
+import com.mirazo.weatheraverager.utils.AppUtils;
 import com.mirazo.weatheraverager.utils.ConsentTimeoutRunnable;
 import app.support.AppExecutors;
 import app.support.ConsentHandler;
@@ -279,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                com.mirazo.weatheraverager.utils.AppUtils.logError(this, e.getLocalizedMessage());
+                AppUtils.logError(this, e.getLocalizedMessage());
             }
         }
 
@@ -708,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Up
         // 4001 is the request code used for the in-app update flow.
         if (requestCode == 4001) {
             // handle callback
-            com.mirazo.weatheraverager.utils.AppUtils.logError(this, "AppUpdate result code: " + resultCode);
+            AppUtils.logError(this, "AppUpdate result code: " + resultCode);
             Log.i("clyma.main", "AppUpdate result code: " + resultCode);
             if (resultCode == 1) {
                 Toast.makeText(this, R.string.error_update_failed, Toast.LENGTH_SHORT).show();

@@ -77,6 +77,7 @@ import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.AlertsActivity;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
 import com.mirazo.weatheraverager.ui.adapters.HourAdapter;
+import com.mirazo.weatheraverager.utils.AppUtils;
 import com.sofakingforever.stars.AnimatedStarsView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -265,7 +266,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (locations.get(i-1).getItemIdUi() == selectedLocationId) {
                     forecastViewModel.selectLocation(location.getItemIdUi());
                     if (animate) {
-                        com.mirazo.weatheraverager.utils.AppUtils.vibrateTick(getContext());
+                        AppUtils.vibrateTick(getContext());
                         // Clears any pending hide from an earlier swipe so a quick second swipe
                         // does not hide the arrow this one just showed.
                         handler.removeCallbacksAndMessages(null);
@@ -296,7 +297,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 if (locations.get(i+1).getItemIdUi() == selectedLocationId) {
                     forecastViewModel.selectLocation(location.getItemIdUi());
                     if (animate) {
-                        com.mirazo.weatheraverager.utils.AppUtils.vibrateTick(getContext());
+                        AppUtils.vibrateTick(getContext());
                         handler.removeCallbacksAndMessages(null);
                         left.setVisibility(View.VISIBLE);
                         right.setVisibility(View.GONE);
@@ -508,7 +509,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             }
             // currentId still holds the value read before the put above, so on the first run the
             // selected id is used directly.
-            com.mirazo.weatheraverager.utils.AppUtils.startOngoingNotification(requireContext().getApplicationContext(), currentId != -1 ? currentId : selectedLocationId, false, source == 0);
+            AppUtils.startOngoingNotification(requireContext().getApplicationContext(), currentId != -1 ? currentId : selectedLocationId, false, source == 0);
         }
     }
 
@@ -550,7 +551,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                             .titleTextColor(R.color.colorTextCurrentPrimaryLight)
                             .descriptionTextColor(R.color.colorTextCurrentSecondaryLight)
                             .targetCircleColor(R.color.colorDividerDark)
-                            .textTypeface(com.mirazo.weatheraverager.utils.AppUtils.getAppFont(getActivity()))
+                            .textTypeface(AppUtils.getAppFont(getActivity()))
                             .transparentTarget(true),
                         new TapTargetView.Listener() {
                         @Override
@@ -622,11 +623,11 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     mpChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
                     mpChart.getXAxis().setDrawLabels(false);
                     mpChart.getXAxis().setTextColor(Color.WHITE);
-                    mpChart.getXAxis().setTypeface(com.mirazo.weatheraverager.utils.AppUtils.getAppFont(requireContext()));
+                    mpChart.getXAxis().setTypeface(AppUtils.getAppFont(requireContext()));
                     mpChart.getXAxis().setValueFormatter(new ValueFormatter(requireContext()));
                     mpChart.getLegend().setEnabled(false); // show no legend
                     mpChart.getDescription().setEnabled(false); // no description text
-                    mpChart.setNoDataTextTypeface(com.mirazo.weatheraverager.utils.AppUtils.getAppFont(requireContext()));
+                    mpChart.setNoDataTextTypeface(AppUtils.getAppFont(requireContext()));
                     mpChart.setNoDataText(getString(R.string.no_chart_data));
                 }
 
@@ -649,7 +650,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             // A theme passed in the launching intent overrides the stored one, so activities that
             // relaunch this screen can force a theme.
             int theme = getActivity().getIntent().getExtras() != null ? getActivity().getIntent().getExtras().getInt("theme", R.style.DefaultTheme) : preferences.getInt("theme", R.style.DefaultTheme);
-            com.mirazo.weatheraverager.utils.AppUtils.colorSystemBars(getActivity(), statusBarWindow, theme);
+            AppUtils.colorSystemBars(getActivity(), statusBarWindow, theme);
         }
         return rootView;
     }
@@ -881,15 +882,15 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         if (currentWeather.getSunrise() == -1 || currentWeather.getSunrise() == 0 || getContext() == null) {
             todaySunriseText.setText(R.string.label_temp_loading);
         } else {
-            todaySunrisePeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatAmPm(currentWeather.getSunrise(), requireContext()));
-            todaySunriseText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatClock(currentWeather.getSunrise(), requireContext()));
+            todaySunrisePeriodText.setText(AppUtils.formatAmPm(currentWeather.getSunrise(), requireContext()));
+            todaySunriseText.setText(AppUtils.formatClock(currentWeather.getSunrise(), requireContext()));
         }
 
         if (currentWeather.getSunset() == -1 || currentWeather.getSunset() == 0 || getContext() == null) {
             todaySunsetText.setText(R.string.label_temp_loading);
         } else {
-            todaySunsetPeriodText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatAmPm(currentWeather.getSunset(), requireContext()));
-            todaySunsetText.setText(com.mirazo.weatheraverager.utils.AppUtils.formatClock(currentWeather.getSunset(), requireContext()));
+            todaySunsetPeriodText.setText(AppUtils.formatAmPm(currentWeather.getSunset(), requireContext()));
+            todaySunsetText.setText(AppUtils.formatClock(currentWeather.getSunset(), requireContext()));
         }
 
         // show today's summary if we have one
@@ -954,7 +955,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             // An alert whose key matches the one last dismissed for this location stays hidden.
             // The frame is hidden then, whatever it showed before; the translation is reset because
             // dismissing slides it away.
-            if (!com.mirazo.weatheraverager.utils.AppUtils.alertKey(alert).equals(lastDismissed)) {
+            if (!AppUtils.alertKey(alert).equals(lastDismissed)) {
                 alertFrame.setVisibility(View.VISIBLE);
                 alertFrame.setTranslationX(0f);
                 alertTitle.setText(alert.getTitle().trim());
@@ -1033,7 +1034,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     relative = getString(R.string.time_yesterday);
                 } else {
                     // regular time is ok here
-                    String format = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(requireContext()) ? "HH:mm" : "h:mm a";
+                    String format = AppUtils.is24HourFormat(requireContext()) ? "HH:mm" : "h:mm a";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
                     relative = simpleDateFormat.format(date);
                 }
@@ -1042,7 +1043,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // show just now
                     relative = getString(R.string.time_just_now);
                 } else {
-                    String format = com.mirazo.weatheraverager.utils.AppUtils.is24HourFormat(requireContext()) ? "HH:mm" : "h:mm a";
+                    String format = AppUtils.is24HourFormat(requireContext()) ? "HH:mm" : "h:mm a";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
                     relative = simpleDateFormat.format(date);
                 }
@@ -1219,9 +1220,9 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     // point, so the curve agrees with the stated daily range.
                     DataPoint maxPoint = (DataPoint) entries.get(entries.indexOf(Collections.max(entries)));
                     DataPoint minPoint = (DataPoint) entries.get(entries.indexOf(Collections.min(entries)));
-                    if (currentWeather.getMaxTempC() < maxPoint.value && !com.mirazo.weatheraverager.utils.AppUtils.isNotToday(maxPoint.timestamp))
+                    if (currentWeather.getMaxTempC() < maxPoint.value && !AppUtils.isNotToday(maxPoint.timestamp))
                         maxPoint.value = currentWeather.getMaxTempC();
-                    if (currentWeather.getMinTempC() > minPoint.value && !com.mirazo.weatheraverager.utils.AppUtils.isNotToday(minPoint.timestamp))
+                    if (currentWeather.getMinTempC() > minPoint.value && !AppUtils.isNotToday(minPoint.timestamp))
                         minPoint.value = currentWeather.getMinTempC();
                     break;
                 case PRECIP:
@@ -1392,7 +1393,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 // Colour, text size and typeface are applied to every data set in the chart data.
                 chartData.setValueTextColor(typedValue.data);
                 chartData.setValueTextSize(textSize);
-                Typeface customFont = com.mirazo.weatheraverager.utils.AppUtils.getAppFont(requireContext());
+                Typeface customFont = AppUtils.getAppFont(requireContext());
                 chartData.setValueTypeface(customFont);
                 mpChart.setData(chartData);
                 mpChart.invalidate();
@@ -1638,7 +1639,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     chipArray) {
                 if (chip != null && getContext() != null) {
                     chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    chip.setTypeface(com.mirazo.weatheraverager.utils.AppUtils.getAppFont(requireContext()));
+                    chip.setTypeface(AppUtils.getAppFont(requireContext()));
                 }
             }
         }
@@ -1652,7 +1653,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
         topGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         topLayout.setBackground(topGradient);
         // setup ripple color
-        com.mirazo.weatheraverager.utils.AppUtils.animateLayoutChanges(layoutLocationFlex, todayWeatherLayout);
+        AppUtils.animateLayoutChanges(layoutLocationFlex, todayWeatherLayout);
 
         conditionsText.post(new ConditionsParentRunnable(HomeFragment.this));
 
@@ -1681,7 +1682,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
             Weather selected = getSelectedLocation();
             if (selected == null || selected.getWeatherAlerts() == null || selected.getWeatherAlerts().isEmpty()) return;
             if (selected.getWeatherAlerts().size() > 1) Collections.sort(selected.getWeatherAlerts());
-            defaultPreferences.edit().putString("dismissed_alert" + selected.getItemIdUi(), com.mirazo.weatheraverager.utils.AppUtils.alertKey(selected.getWeatherAlerts().get(0))).apply();
+            defaultPreferences.edit().putString("dismissed_alert" + selected.getItemIdUi(), AppUtils.alertKey(selected.getWeatherAlerts().get(0))).apply();
             alertFrame.animate().translationX(alertFrame.getWidth()).withEndAction(() -> alertFrame.setVisibility(View.GONE));
         });
 
@@ -1742,7 +1743,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                     item.setIcon(R.drawable.ic_round_warning).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 }
             } catch (NullPointerException e) {
-                com.mirazo.weatheraverager.utils.AppUtils.logError(getContext(), e.getMessage());
+                AppUtils.logError(getContext(), e.getMessage());
                 Bundle bundle = new Bundle();
                 bundle.putString("location", currentWeather.getCityName() + ", " + currentWeather.getCountryName());
                 if (getContext() != null)
@@ -1866,7 +1867,7 @@ public class HomeFragment extends Fragment implements SharedPreferences.OnShared
                 Intent intent = new Intent(context, appWidgetClass);
                 intent.putExtra("extra-item-id", locationId);
                 intent.setAction("com.mirazo.weatheraverager.ACTION_WIDGET_RELOAD");
-                com.mirazo.weatheraverager.utils.AppUtils.logWidgetNetwork(context, "Sending reload broadcast for " + locationId);
+                AppUtils.logWidgetNetwork(context, "Sending reload broadcast for " + locationId);
                 context.sendBroadcast(intent);
             }
         }

@@ -27,6 +27,7 @@ import com.mirazo.weatheraverager.R;
 
 import androidx.lifecycle.ViewModelProvider;
 import com.google.android.gms.common.util.CollectionUtils;
+import com.mirazo.weatheraverager.utils.AppUtils;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
 import pub.devrel.easypermissions.helper.PermissionHelper;
@@ -198,7 +199,7 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
                 theme = getArguments().getInt("theme", R.style.DefaultTheme);
 
                 // Make window appear light if light theme enabled
-                if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !com.mirazo.weatheraverager.utils.AppUtils.isNightMode(getActivity())))
+                if (theme == R.style.AppTheme || (theme == R.style.DefaultTheme && !AppUtils.isNightMode(getActivity())))
                     if (buildVersion >= Build.VERSION_CODES.M)
                         window.getDecorView().setSystemUiVisibility(window.getDecorView()
                                                                           .getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

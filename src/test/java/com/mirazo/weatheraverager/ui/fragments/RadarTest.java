@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.UrlTileProvider;
 import com.mirazo.weatheraverager.Device;
 import com.mirazo.weatheraverager.R;
 import com.mirazo.weatheraverager.ui.activities.MainActivity;
+import com.mirazo.weatheraverager.utils.AppUtils;
 
 import app.weather.model.Weather;
 import app.weather.repository.WeatherRepository;
@@ -67,7 +68,7 @@ public class RadarTest {
         long last = radar.frames.get(12).timestamp;
         long now = System.currentTimeMillis() / 1000;
         assertTrue(last <= now && last > now - 600);
-        assertEquals(com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(last, activity), radar.timestampLabel.getText().toString());
+        assertEquals(AppUtils.formatTimeOfDay(last, activity), radar.timestampLabel.getText().toString());
         assertEquals(0.18f, radar.frames.get(12).data.getTransparency(), 0);
         assertEquals(1f, radar.frames.get(0).data.getTransparency(), 0);
         String tile = ((UrlTileProvider) radar.frames.get(12).data.getTileProvider()).getTileUrl(1, 2, 9).toString();
@@ -99,7 +100,7 @@ public class RadarTest {
         assertEquals(radar.frames.get(3).data, radar.overlay);
         assertEquals(0.18f, radar.frames.get(3).data.getTransparency(), 0);
         assertEquals(1f, radar.frames.get(12).data.getTransparency(), 0);
-        assertEquals(com.mirazo.weatheraverager.utils.AppUtils.formatTimeOfDay(radar.frames.get(3).timestamp, activity), radar.timestampLabel.getText().toString());
+        assertEquals(AppUtils.formatTimeOfDay(radar.frames.get(3).timestamp, activity), radar.timestampLabel.getText().toString());
     }
 
     @Test
