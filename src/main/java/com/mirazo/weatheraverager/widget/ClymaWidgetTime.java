@@ -99,11 +99,11 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             return remoteViews;
         }
 
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_PREFS_UI", 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_PREFS_UI", Context.MODE_PRIVATE);
         int lastItemId = weather.getItemIdUi();
         // Records which weather item this widget shows, so later updates and reloads can find it
         // by widget id.
-        context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", 0).edit().putInt(String.valueOf(appWidgetId), lastItemId).apply();
+        context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", Context.MODE_PRIVATE).edit().putInt(String.valueOf(appWidgetId), lastItemId).apply();
 
         Intent launchIntent = new Intent(context, MainActivity.class);
         launchIntent.putExtra("extra-item-id", lastItemId);
@@ -204,7 +204,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         // This reads the first element, so an empty array throws before any mapping is removed.
         int appWidgetId = appWidgetIds[0];
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", Context.MODE_PRIVATE);
         for (int widgetId : appWidgetIds) {
             prefs.edit().remove(String.valueOf(widgetId)).apply();
         }
@@ -243,7 +243,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             if (itemId != -1) {
                 // Reverse lookup in "_WIDGET_MAP_CLOCK", as for ACTION_WIDGET_RELOAD: every clock
                 // widget showing the item is redrawn.
-                for (Map.Entry entry : context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", 0).getAll().entrySet()) {
+                for (Map.Entry entry : context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", Context.MODE_PRIVATE).getAll().entrySet()) {
                     if (Integer.valueOf(itemId).equals(entry.getValue())) {
                         loadWeather(itemId, context, new TimeWidgetRefreshIfIdCallback(Integer.parseInt((String) entry.getKey()), context));
                     }
@@ -270,7 +270,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             int itemId = intent.getIntExtra("extra-item-id", -1);
             if (itemId != -1) {
                 // Every clock widget showing the item gets the removed notice over its views.
-                for (Map.Entry entry : context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", 0).getAll().entrySet()) {
+                for (Map.Entry entry : context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", Context.MODE_PRIVATE).getAll().entrySet()) {
                     if (!Integer.valueOf(itemId).equals(entry.getValue())) continue;
                     int widgetId = Integer.parseInt((String) entry.getKey());
                     int widgetLayout = getWidgetLayout(context,widgetId);
@@ -285,7 +285,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
 
             int itemId = intent.getIntExtra("extra-item-id", -1);
             if (itemId != -1) {
-                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", 0);
+                SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", Context.MODE_PRIVATE);
                 ArrayList widgetIds = new ArrayList();
                 // Collects every clock widget mapped to this item, since several widgets can show
                 // the same location, and reloads each one.
@@ -343,7 +343,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
      * reached because contains() has already been checked.
      */
     public static int getWidgetLayout(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_WIDGET", 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_WIDGET", Context.MODE_PRIVATE);
         if (prefs.contains(String.valueOf(appWidgetId))) {
             return prefs.getInt(String.valueOf(appWidgetId), R.layout.clyma_widget_time_center);
         }
@@ -351,14 +351,14 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     }
 
     public static QueryOptions getWidgetStyle(Context context, int appWidgetId) {
-        String json = context.getSharedPreferences(context.getPackageName() + "_WIDGET_STYLES", 0).getString(String.valueOf(appWidgetId), null);
+        String json = context.getSharedPreferences(context.getPackageName() + "_WIDGET_STYLES", Context.MODE_PRIVATE).getString(String.valueOf(appWidgetId), null);
         // When no style is stored yet (e.g. a resize before configuring), an empty style is used:
         // layout colours, no seconds, centred as the configure screen's default.
         return json == null ? new QueryOptions(0, 0, false, true) : new Gson().fromJson(json, QueryOptions.class);
     }
 
     public static void saveWidgetLayout(Context context, int appWidgetId, int layoutId) {
-        context.getSharedPreferences(context.getPackageName() + "_WIDGET", 0).edit().putInt(String.valueOf(appWidgetId), layoutId).apply();
+        context.getSharedPreferences(context.getPackageName() + "_WIDGET", Context.MODE_PRIVATE).edit().putInt(String.valueOf(appWidgetId), layoutId).apply();
     }
 
     /**
@@ -369,7 +369,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Weather weather) {
         int widgetLayout = getWidgetLayout(context, appWidgetId);
         if (weather == null) {
-            int itemId = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", 0).getInt(String.valueOf(appWidgetId), -1);
+            int itemId = context.getSharedPreferences(context.getPackageName() + "_WIDGET_MAP_CLOCK", Context.MODE_PRIVATE).getInt(String.valueOf(appWidgetId), -1);
             if (itemId != -1) {
                 loadWeather(itemId, context, new TimeWidgetUpdateCallback(context, appWidgetId, widgetLayout, appWidgetManager));
             }
