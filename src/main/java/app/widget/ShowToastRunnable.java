@@ -12,8 +12,6 @@ public final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String message = this.message;
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -16,7 +16,6 @@ public final class TempDetailedUpdateCallback implements ClymaWidgetTempDetailed
 
     @Override
     public final void onWeatherLoaded(Weather weather) {
-        Context context = this.context;
         int appWidgetId = this.appWidgetId;
         // Looks up the AppWidgetManager on every call rather than keeping a reference to it.
         ClymaWidgetTempDetailed.updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId, weather);

@@ -18,10 +18,8 @@ public final class WidgetLoadingCallback implements ClymaWidget.WeatherCallback 
 
     @Override
     public final void onWeatherLoaded(Weather weather) {
-        Context context = this.context;
         int appWidgetId = this.appWidgetId;
         int layoutId = this.layoutId;
-        AppWidgetManager appWidgetManager = this.appWidgetManager;
         // Wires the widget's action to START_LOADING with the same weather, id and layout, so the
         // next tap starts a fresh load.
         appWidgetManager.updateAppWidget(appWidgetId, ClymaWidget.buildViews(context, layoutId, appWidgetId, weather, ClymaWidget.createActionIntent(context, "com.mirazo.weatheraverager.START_LOADING", weather, appWidgetId, layoutId), ClymaWidget.getWidgetStyle(context, appWidgetId)));

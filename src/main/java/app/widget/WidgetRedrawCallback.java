@@ -16,7 +16,6 @@ public final class WidgetRedrawCallback implements ClymaWidget.WeatherCallback {
 
     @Override
     public final void onWeatherLoaded(Weather weather) {
-        Context context = this.context;
         int appWidgetId = this.appWidgetId;
         // Looks up the AppWidgetManager on every call.
         ClymaWidget.updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId, weather);

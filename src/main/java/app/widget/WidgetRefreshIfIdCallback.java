@@ -18,7 +18,6 @@ public final class WidgetRefreshIfIdCallback implements ClymaWidget.WeatherCallb
     public final void onWeatherLoaded(Weather weather) {
         // An id of 0 is treated as "no widget" and is skipped.
         if (this.appWidgetId != 0) {
-            Context context = this.context;
             int appWidgetId = this.appWidgetId;
             // Looks up the AppWidgetManager on each call.
             ClymaWidget.updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId, weather);

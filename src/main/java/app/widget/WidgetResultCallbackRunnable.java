@@ -17,7 +17,6 @@ public final class WidgetResultCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
         int itemId = this.itemId;
         ClymaWidget.WeatherCallback weatherCallback = this.callback;
         // Reads from the repository synchronously, so this should run off the main thread.

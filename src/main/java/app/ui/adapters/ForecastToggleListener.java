@@ -37,20 +37,16 @@ public final class ForecastToggleListener implements ForecastAdapter.ExpandListe
 
   @Override
   public final void onExpand() {
-    final ForecastAdapter adapter = this.forecastAdapter;
-    final WeatherViewHolder holder = this.holder;
-    final Weather location = this.location;
-
     // The adapter-level listener is notified before rebinding, so whatever it changes, such as the
     // holder's expanded flag, is read on the next line.
-    adapter.expandListener.onExpand();
+    forecastAdapter.expandListener.onExpand();
 
     // The branch reads the holder's state after the notification, so the layout shown matches the
     // state it has just been toggled to.
     if (holder.expanded) {
-      adapter.bindExpanded(location, holder);
+      forecastAdapter.bindExpanded(location, holder);
     } else {
-      adapter.bindCollapsed(location, holder);
+      forecastAdapter.bindCollapsed(location, holder);
     }
   }
 }

@@ -30,9 +30,6 @@ public final class WidgetLocationClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    final WidgetLocationAdapter adapter = this.adapter;
-    final Weather location = this.location;
-
     // The location captured at bind time is passed, so a recycled row reports the item it was last
     // bound to.
     adapter.selectListener.onLocationSelected(location);

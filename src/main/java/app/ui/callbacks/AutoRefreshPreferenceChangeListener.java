@@ -21,7 +21,6 @@ public final class AutoRefreshPreferenceChangeListener implements Preference.OnP
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        SettingsFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         boolean isEnabled = (Boolean) newValue;
         boolean handled;

@@ -16,7 +16,6 @@ public final class ChartResizeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment fragment = this.fragment;
         ViewGroup.LayoutParams params = fragment.mpChart.getLayoutParams();
         // Run after layout; before that getWidth returns 0.
         params.width = fragment.hourlyScrollView.getWidth();

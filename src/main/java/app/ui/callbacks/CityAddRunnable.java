@@ -29,10 +29,7 @@ public final class CityAddRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment fragment = this.fragment;
-        String name = this.name;
         String alternateName = this.alternateName;
-        Coordinates location = this.location;
         int requestId = this.requestId;
         Objects.requireNonNull(fragment);
         // When both names match, the second name is cleared, so "Paris"/"Paris" is stored and

@@ -25,9 +25,6 @@ public final class CityAlreadyAddedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment fragment = this.fragment;
-        Weather entry = this.entry;
-        String cityName = this.cityName;
         fragment.forecastViewModel.selectLocation(entry.getItemIdUi());
         Toast.makeText(fragment.requireContext(),
                 String.format(Locale.getDefault(),

@@ -20,7 +20,6 @@ public final class ContributorLinkClickListener implements Preference.OnPreferen
     @Override
     public boolean onPreferenceClick(Preference preference) {
         ContributorsActivity.ContributorsPreferenceFragment fragment = this.fragment;
-        Contributor contributor = this.contributor;
         Objects.requireNonNull(fragment);
         // A null or malformed URL still gets parsed; the activity start fails if no app can handle
         // the intent.

@@ -25,12 +25,9 @@ public final class DuplicateCityRemoveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment homeFragment = this.fragment;
-        Weather weather = this.weather;
-        String cityName = this.cityName;
         // The duplicate entry is removed before the toast, and the spinner stops last.
-        homeFragment.forecastViewModel.removeLocation(weather.getItemIdUi());
-        Toast.makeText(homeFragment.requireContext(), String.format(Locale.getDefault(), homeFragment.getString(R.string.city_already_added), cityName), Toast.LENGTH_SHORT).show();
-        homeFragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.forecastViewModel.removeLocation(weather.getItemIdUi());
+        Toast.makeText(fragment.requireContext(), String.format(Locale.getDefault(), fragment.getString(R.string.city_already_added), cityName), Toast.LENGTH_SHORT).show();
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -31,7 +31,6 @@ public final class GeocodeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        LocationSearchFragment fragment = this.fragment;
         try {
             // Up to ten results are requested; this call blocks, so it runs off the UI thread.
             String address = AppUtils.findCountryName(new Geocoder(fragment.requireContext()).getFromLocation(latLng.latitude, latLng.longitude, 10));

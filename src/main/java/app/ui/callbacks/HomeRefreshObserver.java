@@ -13,13 +13,12 @@ public final class HomeRefreshObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        HomeFragment homeFragment = this.fragment;
         // The value must be a non-null Boolean, or unboxing throws.
         Boolean loading = (Boolean)object;
-        Objects.requireNonNull(homeFragment);
+        Objects.requireNonNull(fragment);
         if (loading.booleanValue()) {
-            homeFragment.forecastViewModel.loading.setValue(false);
-            homeFragment.showAddLocation();
+            fragment.forecastViewModel.loading.setValue(false);
+            fragment.showAddLocation();
         }
     }
 

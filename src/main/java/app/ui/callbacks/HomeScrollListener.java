@@ -16,7 +16,6 @@ public final class HomeScrollListener implements ViewTreeObserver.OnScrollChange
 
     @Override
     public final void onScrollChanged() {
-        HomeFragment fragment = this.fragment;
         fragment.updateStatusBarColor();
     }
 }

@@ -16,7 +16,6 @@ public final class HomeTimeMarginUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        HomeFragment fragment = this.fragment;
         ((ConstraintLayout.LayoutParams) fragment.updateTime.getLayoutParams()).setMargins(0, fragment.toolbar.getHeight() + fragment.insetTop, 0, 0);
     }
 }

@@ -31,7 +31,6 @@ public final class IntroInsetsListener
   @Override
   public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets)
   {
-    IntroActivity activity = this.activity;
     int bottomInset = this.bottomInset;
     Objects.requireNonNull(activity);
     // Later insets are added on top of the margins already set, so each call increases the

@@ -27,7 +27,6 @@ public final class IntroNextClickListener
   @Override
   public final void onClick(View view)
   {
-    IntroActivity activity = this.activity;
     // Until permissions are handled, a tap only draws attention to the agreement.
     if (!activity.permissionsHandled)
     {

@@ -16,7 +16,6 @@ public final class IntroNextOrDoneClickListener
   @Override
   public final void onClick(View view)
   {
-    IntroActivity activity = this.activity;
     // Index 1 is the location page, where moving forward needs location access first.
     if (activity.viewPager.getCurrentItem() == 1)
     {

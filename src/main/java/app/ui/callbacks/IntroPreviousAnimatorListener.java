@@ -20,7 +20,6 @@ public final class IntroPreviousAnimatorListener
   @Override
   public final void onAnimationUpdate(ValueAnimator animator)
   {
-    IntroActivity activity = this.activity;
     Objects.requireNonNull(activity);
     // The animated fraction ignores the animator's values, so the scale always runs from 0 to 1.
     float scaleValue = animator.getAnimatedFraction();

@@ -21,7 +21,6 @@ public final class IntroSlideRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        IntroHelloFragment fragment = this.fragment;
         fragment.active = true;
         int oldIndex = fragment.slideIndex;
         // Before the first slide the index is -1, so the old greeting is taken from slot 0.

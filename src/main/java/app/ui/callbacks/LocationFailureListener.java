@@ -19,36 +19,35 @@ public final class LocationFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        HomeFragment homeFragment = this.fragment;
-        Objects.requireNonNull(homeFragment);
+        Objects.requireNonNull(fragment);
         if (exception instanceof ResolvableApiException) {
 
             // Only ask to enable location on every fifth failure; otherwise refresh the saved location
-            int gpsPrompts = homeFragment.preferences.getInt("gps_prompts", 0);
+            int gpsPrompts = fragment.preferences.getInt("gps_prompts", 0);
             // Prompts on attempts 0, 5, 10, and so on. On other attempts it refreshes the location
             // stored under current_location_id.
             if (gpsPrompts % 5 == 0) {
                 try {
                     ResolvableApiException resolvable = (ResolvableApiException) exception;
-                    if (homeFragment.getActivity() != null) {
+                    if (fragment.getActivity() != null) {
                         // Request code 3001 identifies the result that comes back from the
                         // resolution dialog.
-                        resolvable.startResolutionForResult(homeFragment.requireActivity(), 3001);
+                        resolvable.startResolutionForResult(fragment.requireActivity(), 3001);
                     }
                 } catch (IntentSender.SendIntentException ignored) {
                 }
             } else {
-                homeFragment.pendingLocationId = homeFragment.preferences.getInt("current_location_id", -1);
+                fragment.pendingLocationId = fragment.preferences.getInt("current_location_id", -1);
 
-                Weather weather = homeFragment.getLocationById(homeFragment.pendingLocationId);
+                Weather weather = fragment.getLocationById(fragment.pendingLocationId);
                 // When the id is missing or -1, no weather is found and nothing is refreshed.
                 if (weather != null) {
-                    homeFragment.forecastViewModel.refreshWeather(homeFragment.pendingLocationId,
+                    fragment.forecastViewModel.refreshWeather(fragment.pendingLocationId,
                             weather.getCoordinates(), weather.getCityName(), weather.getCountryName());
                 }
             }
             // The counter is incremented on both branches.
-            homeFragment.preferences.edit().putInt("gps_prompts", gpsPrompts + 1).apply();
+            fragment.preferences.edit().putInt("gps_prompts", gpsPrompts + 1).apply();
         }
     }
 

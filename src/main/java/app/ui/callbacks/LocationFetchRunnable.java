@@ -23,10 +23,9 @@ public final class LocationFetchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LocationSearchFragment locationSearchFragment = this.fragment;
-        Task<Location> task = locationSearchFragment.locationClient.getLastLocation();
-        FragmentActivity activity = locationSearchFragment.requireActivity();
-        LocationResultListener listener = new LocationResultListener(locationSearchFragment);
+        Task<Location> task = fragment.locationClient.getLastLocation();
+        FragmentActivity activity = fragment.requireActivity();
+        LocationResultListener listener = new LocationResultListener(fragment);
         // Register the success listener and bind it to the activity's lifecycle
         // Binding to the activity stops the listener from firing after the activity is gone.
         task.addOnSuccessListener(activity, listener);

@@ -25,9 +25,6 @@ public final class LocationGeocodeTask implements Runnable {
 
     @Override
     public final void run() {
-        LocationSearchFragment fragment = this.fragment;
-        Location location = this.location;
-        Coordinates entry = this.entry;
         Objects.requireNonNull(fragment);
         // The user may have left the screen by now; a retry finds the fragment detached too.
         if (fragment.getContext() == null) return;

@@ -18,8 +18,7 @@ public final class LocationRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment homeFragment = this.fragment;
-        Task<Location> task = homeFragment.locationClient.getLastLocation();
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationSuccessListener(homeFragment));
+        Task<Location> task = fragment.locationClient.getLastLocation();
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationSuccessListener(fragment));
     }
 }

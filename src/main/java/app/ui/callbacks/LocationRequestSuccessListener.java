@@ -20,8 +20,6 @@ public final class LocationRequestSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        HomeFragment homeFragment = this.fragment;
-        LocationRequest locationRequest = this.locationRequest;
-        homeFragment.locationClient.requestLocationUpdates(locationRequest, new HomeLocationCallback(homeFragment), Looper.getMainLooper());
+        fragment.locationClient.requestLocationUpdates(locationRequest, new HomeLocationCallback(fragment), Looper.getMainLooper());
     }
 }

@@ -17,7 +17,6 @@ public final class LocationResultCallback implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object object) {
-        HomeFragment fragment = this.fragment;
         Location result = (Location) object;
         // A null location gets an error toast on the UI thread and nothing is saved.
         if (result == null) {

@@ -27,9 +27,8 @@ public final class LocationResultListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object object) {
-        LocationSearchFragment locationSearchFragment = this.fragment;
         Location location = (Location) object;
-        Objects.requireNonNull(locationSearchFragment);
+        Objects.requireNonNull(fragment);
 
         if (location == null) {
             LocationRequest locationRequest = AppUtils.singleFixRequest();
@@ -37,27 +36,27 @@ public final class LocationResultListener implements OnSuccessListener {
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(locationRequest);
 
-            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(locationSearchFragment.requireActivity())
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(fragment.requireActivity())
                     .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build());
-            ResolutionFailureListener failureListener = new ResolutionFailureListener(locationSearchFragment);
+            ResolutionFailureListener failureListener = new ResolutionFailureListener(fragment);
             Task<LocationSettingsResponse> t = task;
             Objects.requireNonNull(t);
             Executor executor = TaskExecutors.MAIN_THREAD;
             // A failure goes to the resolution handler, and a success starts updates for the same
             // request.
             t.addOnFailureListener(executor, failureListener);
-            t.addOnSuccessListener(executor, new LocationUpdateCallback(locationSearchFragment, locationRequest));
+            t.addOnSuccessListener(executor, new LocationUpdateCallback(fragment, locationRequest));
         } else {
-            locationSearchFragment.editor.putBoolean("gps_added", true).apply();
-            locationSearchFragment.lottieAnimationView.cancelAnimation();
-            locationSearchFragment.lottieAnimationView.setScale(3.0f);
-            locationSearchFragment.lottieAnimationView.setAnimation(R.raw.lottie_location_search);
-            locationSearchFragment.lottieAnimationView.playAnimation();
+            fragment.editor.putBoolean("gps_added", true).apply();
+            fragment.lottieAnimationView.cancelAnimation();
+            fragment.lottieAnimationView.setScale(3.0f);
+            fragment.lottieAnimationView.setAnimation(R.raw.lottie_location_search);
+            fragment.lottieAnimationView.playAnimation();
             // The search animation loops until it is stopped elsewhere.
-            locationSearchFragment.lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
+            fragment.lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
             // Resets the geocode retry counter before a fresh save.
-            locationSearchFragment.geocodeRetries = 0;
-            locationSearchFragment.saveGpsLocation(location);
+            fragment.geocodeRetries = 0;
+            fragment.saveGpsLocation(location);
         }
     }
 

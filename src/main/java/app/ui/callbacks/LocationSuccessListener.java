@@ -28,7 +28,6 @@ public final class LocationSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        HomeFragment homeFragment = this.fragment;
         Location location = (Location) obj;
         if (location == null) {
             // No last known location: check the location settings, then request updates
@@ -36,17 +35,17 @@ public final class LocationSuccessListener implements OnSuccessListener {
             ArrayList arrayList = new ArrayList();
             arrayList.add(createLocationRequest);
             LocationSettingsRequest dVar = new LocationSettingsRequest.Builder().addLocationRequest(createLocationRequest).build();
-            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(homeFragment.requireContext()).checkLocationSettings(dVar);
-            LocationFailureListener failureListener = new LocationFailureListener(homeFragment);
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(fragment.requireContext()).checkLocationSettings(dVar);
+            LocationFailureListener failureListener = new LocationFailureListener(fragment);
             Executor executor = TaskExecutors.MAIN_THREAD;
             task.addOnFailureListener(executor, failureListener);
-            task.addOnSuccessListener(executor, new LocationRequestSuccessListener(homeFragment, createLocationRequest));
+            task.addOnSuccessListener(executor, new LocationRequestSuccessListener(fragment, createLocationRequest));
             return;
         }
         // The stored current location id, or -1 if none is saved, is recorded before saving, so
         // the save reuses that id.
-        homeFragment.pendingLocationId = homeFragment.preferences.getInt("current_location_id", -1);
-        homeFragment.geocodeRetries = 0;
-        homeFragment.saveLocation(location, homeFragment.pendingLocationId);
+        fragment.pendingLocationId = fragment.preferences.getInt("current_location_id", -1);
+        fragment.geocodeRetries = 0;
+        fragment.saveLocation(location, fragment.pendingLocationId);
     }
 }

@@ -20,8 +20,6 @@ public final class LocationUpdateCallback implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object object) {
-        LocationSearchFragment fragment = this.fragment;
-        LocationRequest locationRequest = this.locationRequest;
         // Updates are delivered on the main looper, so the callback may touch views.
         fragment.locationClient.requestLocationUpdates(locationRequest, new GpsLocationCallback(fragment), Looper.getMainLooper());
     }

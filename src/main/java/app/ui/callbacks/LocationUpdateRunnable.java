@@ -18,9 +18,8 @@ public final class LocationUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment homeFragment = this.fragment;
-        Task<Location> task = homeFragment.locationClient.getLastLocation();
-        LocationResultCallback callback = new LocationResultCallback(homeFragment);
+        Task<Location> task = fragment.locationClient.getLastLocation();
+        LocationResultCallback callback = new LocationResultCallback(fragment);
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
     }
 }

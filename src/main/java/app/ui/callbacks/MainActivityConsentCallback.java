@@ -14,7 +14,6 @@ public final class MainActivityConsentCallback
 
   public final void onConsentStatus(ConsentStatus status, boolean hasResult)
   {
-    MainActivity activity = this.activity;
     if (hasResult)
     {
       // hasResult true sets the flag exactly when the status equals NON_PERSONALIZED.

@@ -21,7 +21,6 @@ public final class MainRateDeferClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    MainActivity activity = this.activity;
     Objects.requireNonNull(activity);
     // Unlike the never option, this leaves rated unset, so the prompt can appear again.
     FirebaseAnalytics.getInstance(activity).logEvent("rate_defer", null);

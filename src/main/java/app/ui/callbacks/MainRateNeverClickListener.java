@@ -21,7 +21,6 @@ public final class MainRateNeverClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    MainActivity activity = this.activity;
     Objects.requireNonNull(activity);
     FirebaseAnalytics.getInstance(activity).logEvent("rate_never", null);
     // Setting rated stops the rating prompt from being shown again.

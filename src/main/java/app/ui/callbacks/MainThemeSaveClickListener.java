@@ -18,7 +18,6 @@ public final class MainThemeSaveClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    MainActivity activity = this.activity;
     int currentTheme = activity.currentTheme;
     // This keeps the active theme and undoes a pending unapplied choice.
     activity.prefsEditor.putInt("theme", currentTheme).apply();

@@ -32,10 +32,6 @@ public final class OngoingLocationDialogListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsFragment fragment = this.fragment;
-        Map locationIds = this.locationIds;
-        Preference preference = this.preference;
-        List labels = this.labels;
         Objects.requireNonNull(fragment);
         // Rows without a mapped location id do nothing.
         if (locationIds.containsKey(which)) {

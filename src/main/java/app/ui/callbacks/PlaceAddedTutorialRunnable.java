@@ -14,7 +14,6 @@ public final class PlaceAddedTutorialRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment fragment = this.fragment;
         fragment.showTapTutorial();
     }
 }

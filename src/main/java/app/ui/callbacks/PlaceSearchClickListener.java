@@ -19,7 +19,6 @@ public final class PlaceSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LocationSearchFragment fragment = this.fragment;
         if (EasyPermissions.hasPermissions(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             fragment.launchAutocomplete();
         } else {

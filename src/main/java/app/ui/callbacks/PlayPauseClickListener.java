@@ -17,7 +17,6 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RadarFragment fragment = this.fragment;
         fragment.playing = !fragment.playing;
         if (fragment.playing) {
             fragment.imageButtonPlayPause.setImageResource(R.drawable.ic_pause);

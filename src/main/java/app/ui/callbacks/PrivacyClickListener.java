@@ -20,14 +20,13 @@ implements Preference.OnPreferenceClickListener {
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        SettingsFragment settingsFragment = this.fragment;
-        Objects.requireNonNull(settingsFragment);
-        Intent intent = new Intent(settingsFragment.getContext(), PrivacyActivity.class);
+        Objects.requireNonNull(fragment);
+        Intent intent = new Intent(fragment.getContext(), PrivacyActivity.class);
         // Forwards every extra from the host activity's intent.
-        intent.putExtras(settingsFragment.requireActivity().getIntent());
-        intent.putExtra("theme", settingsFragment.theme);
-        settingsFragment.startActivity(intent);
-        FirebaseAnalytics.getInstance(settingsFragment.requireContext()).logEvent("privacy_click", null);
+        intent.putExtras(fragment.requireActivity().getIntent());
+        intent.putExtra("theme", fragment.theme);
+        fragment.startActivity(intent);
+        FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("privacy_click", null);
         return true;
     }
 

@@ -20,7 +20,6 @@ public final class RadarWindowInsetsListener implements View.OnApplyWindowInsets
 
     @Override // android.view.View.OnApplyWindowInsetsListener
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        RadarFragment fragment = this.fragment;
         // push the app bar below the status bar
         int systemWindowInsetTop = windowInsets.getSystemWindowInsetTop();
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) fragment.appBarLayout.getLayoutParams();

@@ -21,7 +21,6 @@ public final class RateAppListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ClymaBottomSheetFragment fragment = this.fragment;
         // Without a context there is no package name to build the link, so nothing happens and the
         // sheet stays open.
         if (fragment.getContext() != null) {

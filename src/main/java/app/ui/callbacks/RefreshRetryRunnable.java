@@ -14,7 +14,6 @@ public final class RefreshRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment homeFragment = this.fragment;
         try {
             long delay = HomeFragment.retryDelay;
             Thread.sleep(delay);
@@ -24,6 +23,6 @@ public final class RefreshRetryRunnable implements Runnable {
             e.printStackTrace();
         }
         // Refreshes even when the sleep was interrupted.
-        homeFragment.refreshData();
+        fragment.refreshData();
     }
 }

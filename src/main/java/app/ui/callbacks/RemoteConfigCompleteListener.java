@@ -32,8 +32,6 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
 
   @Override
   public final void onComplete(Task<Boolean> task) {
-    final MainActivity activity = this.activity;
-
     boolean success = task.isSuccessful();
     if (success) {
       Log.i("clyma.main", "RC fetch successful");

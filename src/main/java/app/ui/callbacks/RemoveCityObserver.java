@@ -24,22 +24,21 @@ public final class RemoveCityObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        HomeFragment homeFragment = this.fragment;
         Integer locationId = (Integer) obj;
         // The last remaining location can never be removed, so a single-location list skips the
         // dialog entirely.
-        if (homeFragment.locations.size() > 1 && locationId.intValue() != -1) {
-            AppUtils.vibrateTick(homeFragment.getContext());
-            Weather locationById = homeFragment.getLocationById(locationId);
+        if (fragment.locations.size() > 1 && locationId.intValue() != -1) {
+            AppUtils.vibrateTick(fragment.getContext());
+            Weather locationById = fragment.getLocationById(locationId);
             // A missing location still gets a dialog, with an empty name in the message.
             String cityName = locationById != null ? locationById.getCityName() : "";
-            AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.getContext());
-            builder.setMessage(String.format(Locale.getDefault(), homeFragment.getString(R.string.remove_city), cityName));
-            builder.setPositiveButton(R.string.yes, new HomeLocationRemoveListener(homeFragment, locationId));
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+            builder.setMessage(String.format(Locale.getDefault(), fragment.getString(R.string.remove_city), cityName));
+            builder.setPositiveButton(R.string.yes, new HomeLocationRemoveListener(fragment, locationId));
             builder.setNegativeButton(R.string.no, NoOpDialogListener.INSTANCE);
             builder.create().show();
             // Reset the selection so the dialog is not shown again
-            homeFragment.forecastViewModel.pendingLocationId.setValue(-1);
+            fragment.forecastViewModel.pendingLocationId.setValue(-1);
         }
     }
 }

@@ -15,7 +15,6 @@ public final class SelectedItemObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        HomeFragment fragment = this.fragment;
         int itemId = (Integer) obj;
         // -1 means nothing is selected and is ignored, so it is never saved.
         if (itemId != -1) {

@@ -18,15 +18,14 @@ public final class SettingsInsetsListener implements View.OnApplyWindowInsetsLis
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        SettingsFragment settingsFragment = this.fragment;
         int systemWindowInsetTop = windowInsets.getSystemWindowInsetTop();
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) settingsFragment.toolbar.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.toolbar.getLayoutParams();
         // The left, right and bottom margins are kept as they are.
         layoutParams.setMargins(layoutParams.leftMargin, systemWindowInsetTop, layoutParams.rightMargin, layoutParams.bottomMargin);
         // The bottom nav heights come from arguments; without arguments the container is left
         // unadjusted.
-        if (settingsFragment.getArguments() != null) {
-            settingsFragment.adjustContainerInsets(settingsFragment.getArguments().getInt("bottomNavHeight"), settingsFragment.getArguments().getInt("bottomNavContainerHeight"));
+        if (fragment.getArguments() != null) {
+            fragment.adjustContainerInsets(fragment.getArguments().getInt("bottomNavHeight"), fragment.getArguments().getInt("bottomNavContainerHeight"));
         }
         // The insets are returned unconsumed, so child views still receive them.
         return windowInsets;

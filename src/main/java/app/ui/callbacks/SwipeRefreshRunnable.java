@@ -12,8 +12,6 @@ public final class SwipeRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment fragment = this.fragment;
-
         SwipeRefreshLayout swipeLayout = fragment.swipeRefreshLayout;
         if (swipeLayout.isRefreshing()) {
             // Posting delays the start until the layout's next message loop pass.

@@ -21,7 +21,6 @@ public final class TapLeftTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
-        HomeFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // performClick keeps click handling and accessibility events working for a view that
         // handles touches itself.

@@ -18,13 +18,12 @@ public final class TapRightTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        HomeFragment homeFragment = this.fragment;
-        Objects.requireNonNull(homeFragment);
+        Objects.requireNonNull(fragment);
         // Calling performClick keeps accessibility click handling working for the view.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP)
         view.performClick();
-        homeFragment.gestureDetector.side = SideGestureDetector.Side.RIGHT;
-        return homeFragment.gestureDetector.onTouchEvent(motionEvent);
+        fragment.gestureDetector.side = SideGestureDetector.Side.RIGHT;
+        return fragment.gestureDetector.onTouchEvent(motionEvent);
     }
 
     public TapRightTouchListener(HomeFragment fragment) {

@@ -14,10 +14,9 @@ public final class ThunderstormCheckRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        HomeFragment homeFragment = this.fragment;
         // The comparison is exact and case-sensitive.
-        if (homeFragment.currentConditions.equals("thunderstorm")) {
-            homeFragment.startLightningAnimation();
+        if (fragment.currentConditions.equals("thunderstorm")) {
+            fragment.startLightningAnimation();
         }
     }
 }

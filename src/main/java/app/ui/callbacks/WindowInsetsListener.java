@@ -20,7 +20,6 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
 
     @Override
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        HomeFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // Top inset goes in insetTop and bottom inset in insetBottom; both are reused as
         // the margins below.
