@@ -78,7 +78,6 @@ public final class GeocodeTask implements Runnable {
             }
             e.printStackTrace();
         } catch (IndexOutOfBoundsException e) {
-            e.getMessage();
             callback.onFailure();
             e.printStackTrace();
         }

@@ -36,7 +36,6 @@ import app.widget.WidgetRefreshIfIdCallback;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -487,8 +486,6 @@ public class ClymaWidget extends AppWidgetProvider {
                     requestWeather(itemId, context, new WidgetRedrawCallback(context, widgetid));
                 }
             }
-        } else {
-            intent.getAction();
         }
         // Passes the intent on so the standard update, delete and options callbacks still run
         // after the custom actions.
@@ -498,7 +495,6 @@ public class ClymaWidget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
                          int[] appWidgetIds) {
-        Arrays.toString(appWidgetIds);
         // There may be multiple widgets active, so update all of them
         for (int appWidgetId : appWidgetIds) {
             // Null weather makes each widget load fresh weather for its mapped item.

@@ -19,7 +19,6 @@ import com.mirazo.weatheraverager.ui.activities.MainActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -353,7 +352,6 @@ public class ClymaWidgetRain extends AppWidgetProvider {
     }
 
     @Override public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Arrays.toString(appWidgetIds);
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId, null);
         }

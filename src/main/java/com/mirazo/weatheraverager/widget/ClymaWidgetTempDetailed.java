@@ -23,7 +23,6 @@ import com.mirazo.weatheraverager.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -326,8 +325,6 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
                     loadWeather(locId, context, new TempDetailedUpdateCallback(context, widgetId));
                 }
             }
-        } else {
-            intent.getAction();
         }
         // Lets the base class dispatch the standard widget broadcasts to onUpdate, onDeleted and
         // onAppWidgetOptionsChanged.
@@ -336,7 +333,6 @@ public class ClymaWidgetTempDetailed extends AppWidgetProvider {
 
     @Override
     public void onUpdate(final Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Arrays.toString(appWidgetIds);
         for (final int widgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, widgetId, null);
         }

@@ -23,7 +23,6 @@ import androidx.preference.PreferenceManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
@@ -238,7 +237,6 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             AppUtils.logWidgetNetwork(context, intent.getAction());
             AppUtils.logWidgetNetwork(context, "stop source: " + intent.getStringExtra("source"));
             loading = false;
-            intent.getAction();
             int itemId = intent.getIntExtra("extra-item-id", -1);
             if (itemId != -1) {
                 // Reverse lookup in "_WIDGET_MAP_CLOCK", as for ACTION_WIDGET_RELOAD: every clock
@@ -300,8 +298,6 @@ public class ClymaWidgetTime extends AppWidgetProvider {
                     loadWeather(itemId, context, new TimeWidgetRefreshCallback(context, widgetId));
                 }
             }
-        } else {
-            intent.getAction();
         }
         // Always passed to the base class, so the standard widget broadcasts still reach onUpdate,
         // onDeleted and onAppWidgetOptionsChanged.
@@ -314,7 +310,6 @@ public class ClymaWidgetTime extends AppWidgetProvider {
      **/
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 
-        Arrays.toString(appWidgetIds);
 
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId, null);
