@@ -172,9 +172,9 @@ public class ClymaWidgetTime extends AppWidgetProvider {
         remoteViews.setViewVisibility(R.id.widget_imageview_refresh, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.widget_progress_bar, View.GONE);
         if (!(appWidgetId == 0 || appWidgetId == -1)) {
-            android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
         } else {
-            android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, ClymaWidgetTime.class)), remoteViews);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, ClymaWidgetTime.class)), remoteViews);
         }
         if (msg != null) {
             new Handler(Looper.getMainLooper()).post(new TimeToastRunnable(context, msg));
@@ -231,7 +231,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
             remoteViews.setViewVisibility(R.id.widget_imageview_refresh, View.GONE);
             remoteViews.setViewVisibility(R.id.widget_progress_bar, View.VISIBLE);
-            android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
             loading = true;
         } else if ("com.mirazo.weatheraverager.STOP_LOADING".equals(intent.getAction())) {
             AppUtils.logWidgetNetwork(context, intent.getAction());
@@ -263,7 +263,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
             String monthAndDay = dateFormat.format(date);
             remoteViews.setTextViewText(R.id.widget_day, day);
             remoteViews.setTextViewText(R.id.widget_date, monthAndDay);
-            android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
         } else if ("com.mirazo.weatheraverager.ACTION_WIDGET_REMOVE".equals(intent.getAction())) {
             int itemId = intent.getIntExtra("extra-item-id", -1);
             if (itemId != -1) {
@@ -274,7 +274,7 @@ public class ClymaWidgetTime extends AppWidgetProvider {
                     int widgetLayout = getWidgetLayout(context,widgetId);
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), widgetLayout);
                     remoteViews.setViewVisibility(R.id.layout_widget_removed, View.VISIBLE);
-                    android.appwidget.AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, remoteViews);
+                    AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, remoteViews);
                 }
             }
         } else if ("com.mirazo.weatheraverager.ACTION_WIDGET_RELOAD".equals(intent.getAction())) {
